@@ -1,0 +1,20 @@
+package app.ad.render
+
+import app.ad.model.AdLoadRecord
+import kotlin.jvm.functions.Function0
+
+class AdLoadAction(
+    private val adapter: AdSession,
+    private val response: AdLoadRecord
+) : Function0<Unit> {
+    /**
+     * Runs the VAST step with the bid's adm markup before finishing the load for this record.
+     */
+    override fun invoke() {
+        adapter.vastProcessor.process(
+            response.requestAdResponse.bid_response.adm,
+            response.requestAdResponse
+        )
+        adapter.finishLoad(response)
+    }
+}

@@ -1,0 +1,21 @@
+package app.ad.render
+
+import app.media.vast.model.VastCompanion
+import io.privonor.wave.api.shared.placement.v1.Placement
+import kotlin.jvm.functions.Function2
+
+class CompanionCallback(
+    private val adapter: AdSession
+) : Function2<Placement, VastCompanion, Unit> {
+
+    /**
+     * Records the companion for the placement and marks its local file, which can be null when the
+     * companion had no URL.
+     */
+    override fun invoke(placement: Placement, companion: VastCompanion) {
+        val metadata =
+            adapter.metadataRepository
+        metadata.saveCompanion(placement, companion)
+        adapter.metadataRepository.markDownloadedFile(companion.localPath)
+    }
+}

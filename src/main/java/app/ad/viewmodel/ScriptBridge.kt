@@ -1,0 +1,16 @@
+package app.ad.viewmodel
+
+import app.sdk.core.ad.mraid.AdViewModel
+import android.webkit.JavascriptInterface
+
+class ScriptBridge(
+    private val viewModel: AdViewModel,
+) {
+    /**
+     * Page script calls this on a background thread; a null argument is passed on unchanged.
+     */
+    @JavascriptInterface
+    fun onClick(clickTrackers: String?) {
+        viewModel.evaluateScript(clickTrackers)
+    }
+}

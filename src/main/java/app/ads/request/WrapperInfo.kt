@@ -1,0 +1,42 @@
+package app.ads.request
+
+import app.executor.ExecutorPriority
+import app.executor.TaskExecutor
+
+class WrapperInfo constructor(val prefs: PrefRepository, val executor: TaskExecutor) {
+
+    /**
+     * Starts at defaults; the observer schedules a persist task on every assignment.
+     */
+    var wrapper: Pair<String, String> by ("native" to "1.0.2").let { initialWrapper ->
+        WrapperObserver(
+            initialWrapper,
+            initialWrapper,
+            this
+        )
+    }
+
+    /**
+     * Loading runs asynchronously, so reads right after construction may still see the defaults,
+     * and an explicit assignment can be overwritten by the loaded values.
+     */
+    init {
+        // Restore the stored wrapper name and version in the background
+        @Suppress("LeakingThis")
+        executor.execute(ExecutorPriority.Default) {
+            loadWrapper()
+        }
+    }
+
+    private fun loadWrapper() {
+        val wrapperName = prefs
+            .getPrefs()
+            .getString("io.privonor.wave.WRAPPER_NAME", null) ?: "native"
+        val wrapperVersion = prefs
+            .getPrefs()
+            .getString("io.privonor.wave.WRAPPER_VERSION", null) ?: "1.0.2"
+        // Assigning the loaded values triggers a sync task, but it writes only changed fields.
+        wrapper = wrapperName to wrapperVersion
+    }
+
+}

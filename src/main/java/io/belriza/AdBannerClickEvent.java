@@ -1,0 +1,119 @@
+package io.belriza;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Reported when a banner ad has been clicked.
+ */
+public class AdBannerClickEvent implements HasCustomDimensions {
+    /**
+     * All state lives in this shared event base; each setter writes to it and returns this so
+     * calls can be chained.
+     */
+    private final UserEventBase base;
+
+    /**
+     * Reported when a banner ad has been clicked.
+     *
+     * @param adSdkName Name of the ad SDK.
+     */
+    public AdBannerClickEvent(@Nullable String adSdkName, @Nullable String adNetwork, @Nullable String adPlacement) {
+        // Each of the three ad dimensions is stored even when it is null.
+        UserEventBase eventBase = new UserEventBase(UserEvent.AD_BANNER_CLICK);
+        eventBase.putDimension(AdParams.AD_SDK_NAME, adSdkName);
+        eventBase.putDimension(AdParams.AD_NETWORK, adNetwork);
+        eventBase.putDimension(AdParams.AD_PLACEMENT, adPlacement);
+        this.base = eventBase;
+    }
+
+    /**
+     * Reported when a banner ad has been clicked.
+     *
+     * @param adSdkName Name of the ad SDK.
+     * @param count     Number of events.
+     */
+    public AdBannerClickEvent(@Nullable String adSdkName, @Nullable String adNetwork, @Nullable String adPlacement, double count) {
+        // Uses the full constructor with a 0.0 value, which the count then overrides as a COUNT
+        // unit.
+        UserEventBase eventBase = new UserEventBase(UserEvent.AD_BANNER_CLICK, null, null, null, 0.0, null, null, null);
+        eventBase.putDimension(AdParams.AD_SDK_NAME, adSdkName);
+        eventBase.putDimension(AdParams.AD_NETWORK, adNetwork);
+        eventBase.putDimension(AdParams.AD_PLACEMENT, adPlacement);
+        eventBase.setValue(count, Unit.COUNT);
+        this.base = eventBase;
+    }
+
+    /**
+     * See {@link UserEventBase#setCount(double)}
+     *
+     * @param count Parameter of {@link UserEventBase#setCount(double)}
+     * @return This instance of AdBannerClickEvent
+     */
+    @NonNull
+    public AdBannerClickEvent setCount(double count) {
+        // Replaces any count given to the constructor.
+        base.setCount(count);
+        return this;
+    }
+
+    /**
+     * See {@link HasCustomDimensions#setDimension1(String)}
+     *
+     * @param value value of the dimension
+     * @return This instance of AdBannerClickEvent
+     */
+    @Override
+    @NonNull
+    public AdBannerClickEvent setDimension1(@NonNull String value) {
+        base.setDimension1(value);
+        return this;
+    }
+
+    /**
+     * See {@link HasCustomDimensions#setDimension2(String)}
+     *
+     * @param value value of the dimension
+     * @return This instance of AdBannerClickEvent
+     */
+    @Override
+    @NonNull
+    public AdBannerClickEvent setDimension2(@NonNull String value) {
+        base.setDimension2(value);
+        return this;
+    }
+
+    /**
+     * See {@link HasCustomDimensions#setDimension3(String)}
+     *
+     * @param value value of the dimension
+     * @return This instance of AdBannerClickEvent
+     */
+    @Override
+    @NonNull
+    public AdBannerClickEvent setDimension3(@NonNull String value) {
+        base.setDimension3(value);
+        return this;
+    }
+
+    /**
+     * Validates fields of this event.
+     *
+     * @throws InvalidFieldException when validation didn't pass for the value.
+     */
+    @Override
+    public void validate() throws InvalidFieldException {
+        // Call this before build() to catch values that fail validation.
+        base.validate();
+    }
+
+    /**
+     * Builds the {@link PublishableUserEvent}
+     * @return {@link PublishableUserEvent}
+     */
+    @Override
+    @NonNull
+    public PublishableUserEvent build() {
+        return base.build();
+    }
+}

@@ -1,0 +1,9 @@
+package io.privonor.wave.sdk.banner
+
+/**
+ * Where a banner is placed, either top or bottom.
+ */
+enum class PrivonorBannerPosition {
+    TOP,
+    BOTTOM;
+}
