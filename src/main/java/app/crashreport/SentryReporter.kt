@@ -12,7 +12,7 @@ import app.crashreport.model.ErrorMessage
 import app.crashreport.model.SentryClient
 import app.device.info.DeviceInfoCollector
 import app.device.info.Logger
-import app.core.AdjoeWaveSdk
+import wave.core.internal.di.ServiceLocator as AdjoeWaveSdk
 import app.network.HttpClient
 import app.ads.request.MetadataRepository
 import app.ads.request.PrefRepository

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import app.executor.TaskExecutor
 import app.device.info.Logger
 import app.report.event.ErrorLevel
-import app.sdk.core.runtime.SdkRuntime
+import wave.core.internal.di.ServiceLocator as SdkRuntime
 import app.companion.mraid.MraidScriptLoader
 import ad.mraid.view.MraidWebViewClient
 import ad.mraid.view.WebViewFactory

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.ad.viewmodel.AdViewModel
 import app.companion.mraid.MraidScriptLoader
-import app.di.ServiceLocator
+import wave.core.internal.di.ServiceLocator
 import app.mraid.MraidViewModel
 
 class MraidViewModelFactory(private val activity: BaseMraidActivity) :

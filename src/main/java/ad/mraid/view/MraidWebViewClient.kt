@@ -14,7 +14,7 @@ import app.device.info.Logger
 import app.mraid.MraidEngine
 import app.mraid.PageFinishedAction
 import app.report.event.ErrorLevel
-import app.sdk.PrivonorWaveSdk
+import wave.core.internal.di.ServiceLocator as PrivonorWaveSdk
 import io.privonor.wave.R
 import java.net.URLEncoder
 

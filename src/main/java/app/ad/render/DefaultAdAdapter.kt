@@ -2,7 +2,7 @@ package app.ad.render
 
 import app.ad.model.AdLoadRecord
 import app.error.ErrorInfo
-import app.ad.render.adapter.AdapterInfo
+import wave.core.internal.common.util.AdapterInfo
 import app.ad.render.adapter.BaseAdAdapter
 import android.content.Context
 import io.privonor.wave.api.shared.placement.v1.PlacementType
@@ -32,7 +32,7 @@ class DefaultAdAdapter : BaseAdAdapter<AdapterInfo>() {
         val message = "Ad with placementId: ${cacheableAdResponse.placementId} is not supported"
         callback.invoke(
             cacheableAdResponse.requestAdResponse.placement.type,
-                PrivonorResults.Fail<AdLoadRecord>(ErrorInfo(message))
+                PrivonorResults.Fail(ErrorInfo(message))
         )
     }
 

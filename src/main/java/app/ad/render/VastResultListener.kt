@@ -1,6 +1,6 @@
 package app.ad.render
 
-import app.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import app.ad.model.AdLoadRecord
 import app.media.vast.processing.VastCallback
 import app.media.vast.model.VastAd
@@ -58,7 +58,7 @@ internal class VastResultListener(
                             Logger.debug("downloadMedia: video file exist")
                             videoFilePath = mediaFile.absolutePath
                         } else {
-                            videoFilePath = SdkCore.getMediaDownloader().download(
+                            videoFilePath = SdkCore.httpClient().downloadFile(
                                     mediaUrl,
                                     videoFileName
                             )
@@ -110,7 +110,7 @@ internal class VastResultListener(
                         } else {
                             // The download runs asynchronously, so the companion may be saved
                             // after finishLoad below has already run.
-                            SdkCore.getMediaDownloader().downloadAsync(
+                            SdkCore.httpClient().enqueueRequest(
                                 url,
                                     CompanionDownloadCallback(
                                         SdkCore,

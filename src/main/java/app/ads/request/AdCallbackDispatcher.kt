@@ -32,7 +32,7 @@ class AdCallbackDispatcher(private val executor: TaskExecutor) {
         executor.post {
             when (adResponse.placement.type) {
 
-                PlacementType.INTERSTITIAL, PlacementType.REWARDVIDEO ->
+                PlacementType.VIDEO_INTERSTITIAL, PlacementType.VIDEO_REWARDED ->
                     getShowListener(adResponse.placement.type)?.onShow()
 
                 // No listener registered for the placement id means the event is dropped.
@@ -88,8 +88,8 @@ class AdCallbackDispatcher(private val executor: TaskExecutor) {
     }
 
     fun getShowListener(type: PlacementType): PrivonorAdShowListener? = when (type) {
-        PlacementType.INTERSTITIAL -> showListener
-        PlacementType.REWARDVIDEO -> rewardedShowListener
+        PlacementType.VIDEO_INTERSTITIAL -> showListener
+        PlacementType.VIDEO_REWARDED -> rewardedShowListener
         PlacementType.BANNER -> null
     }
 
@@ -99,8 +99,8 @@ class AdCallbackDispatcher(private val executor: TaskExecutor) {
      */
     fun clearListener(type: PlacementType, placementId: String?) {
         when (type) {
-            PlacementType.INTERSTITIAL -> showListener = null
-            PlacementType.REWARDVIDEO -> rewardedShowListener = null
+            PlacementType.VIDEO_INTERSTITIAL -> showListener = null
+            PlacementType.VIDEO_REWARDED -> rewardedShowListener = null
             PlacementType.BANNER -> bannerListeners.remove(placementId)
         }
     }

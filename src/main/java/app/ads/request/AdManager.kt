@@ -158,7 +158,7 @@ class AdManager(
                 }
             }
             // the ad is expired, already showed or not ready ... mark it as used and expire the ad
-            metadataRepository.markAdReady(placementId, type, cachedAdResponse.requestId)
+            metadataRepository.markAdReady(placementId, cachedAdResponse.requestId, type)
             // A record that is only blocked by its ad status, or by canShow, is marked without
             // notifying the show listener and without an auto reload.
             expireAd(
@@ -180,7 +180,7 @@ class AdManager(
     ) {
         // Everything below runs inside the privacy callback, so the listener and cache are only
         // touched after a decision is made.
-        privacyManager.getPrivacyDecision(context, placementId, type) { allowed ->
+        privacyManager.requestConsent(context, placementId, type) { allowed ->
             if (allowed) {
                 when (type) {
                     // For rewarded placements the listener must be a non-null
@@ -193,22 +193,22 @@ class AdManager(
                         listener?.onError(
                             ErrorInfo("Please call PrivonorWave.showBannerAd method to show banner")
                         )
-                        return@getPrivacyDecision
+                        return@requestConsent
                     }
                 }
                 // allowed
                 // check invalid connection
                 if (!NetworkChecker.isNetworkAvailable(context)) {
                     // delay call back
-                    notifyRepository.notifyShowError(
-                        error = ErrorInfo("No Internet Connection"),
+                    notifyRepository.notifyError(
+                        exception = ErrorInfo("No Internet Connection"),
                         type = type,
                         placementId = placementId,
-                        deferredPlacementAction = DeferredPlacementAction(this, type, placementId)
+                        done = DeferredPlacementAction(this, type, placementId)
                     )
                     // The network is checked before loadFromCache so an offline attempt does not
                     // mark or expire the cached ad.
-                    return@getPrivacyDecision
+                    return@requestConsent
                 }
 
                 // check for ad validation
@@ -222,11 +222,11 @@ class AdManager(
                         .getAdapter(adResponse?.let { AdValidator.getAdvancedBidding(it) } ?: AdvancedBidding.UNSUPPORTED)
                         .show(context, placementId, type)
                 } else {
-                    notifyRepository.notifyShowError(
-                        error = ErrorInfo("Ad is not available"),
+                    notifyRepository.notifyError(
+                        exception = ErrorInfo("Ad is not available"),
                         type = type,
                         placementId = placementId,
-                        deferredPlacementAction = DeferredPlacementTask(this, type, placementId)
+                        done = DeferredPlacementTask(this, type, placementId)
                     )
                 }
             }
@@ -406,7 +406,7 @@ class AdManager(
                             requestAdResponse.vungle != null &&
                                 requestAdResponse.vungle.placement_id.isNotEmpty()
 
-                        AdvancedBidding.FACEBOOK ->
+                        AdvancedBidding.META ->
                             requestAdResponse.meta != null &&
                                 requestAdResponse.meta.placement_id.isNotEmpty()
 
@@ -459,10 +459,7 @@ class AdManager(
                                 "\nSessionID = ${manager.metadataRepository.getSession().id}, " +
                                 "\nUserID = ${manager.metadataRepository.getUser().id}, " +
                                 "\nExternalUserID = ${manager.metadataRepository.getUser().ext?.external_user_id}, " +
-                                "\nDeviceID = ${manager.metadataRepository.deviceProvider.buildDevice(
-                                    manager.metadataRepository.getDeviceSource(),
-                                    manager.metadataRepository.getDeviceSettings()
-                                ).ifa}, " +
+                                "\nDeviceID = ${manager.metadataRepository.getGoogleAdvertiserId()}, " +
                                 "\nAuctionID = ${bid_response.id}, " +
                                 "\nCampaignID = ${bid_response.cid}, " +
                                 "\nCreativeID = ${bid_response.crid}" +
@@ -474,7 +471,7 @@ class AdManager(
                         .getAdapter(AdValidator.getAdvancedBidding(requestAdResponse))
                         .load(
                             cache,
-                            AdLoadObserverAdapter(manager, observer)
+                            AdLoadResultLambda(manager, observer)
                         )
                     // The result comes later through AdLoadObserverAdapter, which wraps the same
                     // observer that clears the loading flag.
@@ -564,7 +561,7 @@ class AdManager(
             // The adapter's success carries the AdLoadRecord, which is reduced here to its
             // placement id so the result matches PrivonorResults<String>.
             val onSuccess = { _: PlacementType, adThing: PrivonorResults<*> ->
-                val adHandler = AdObserverAdapter(observer)
+                val adHandler = AdLoadObserverAdapter(observer)
                 when (adThing) {
                     is PrivonorResults.Fail<*> -> {
                         manager.deliverResult(
@@ -592,7 +589,7 @@ class AdManager(
         }
 
         private fun doClearBilling(manager: AdManager) {
-            manager.billingRepository.clear()
+            manager.billingRepository.scheduleRetry()
         }
     }
 }

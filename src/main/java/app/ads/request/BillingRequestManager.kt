@@ -1,7 +1,7 @@
 package app.ads.request
 
 import app.crashreport.SentryReporter
-import app.ads.sdk.di.SdkContainer
+import wave.core.internal.di.ServiceLocator as SdkContainer
 import ad.errors.ErrorInfo
 import app.executor.TaskExecutor
 import a.a.a.network.HttpClient

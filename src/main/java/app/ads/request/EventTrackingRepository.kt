@@ -1,7 +1,7 @@
 package app.ads.request
 
 import android.webkit.URLUtil
-import app.ads.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import app.ads.crashreport.model.Severity
 import app.ads.executor.TaskExecutor
 import app.ads.http.HttpCallback

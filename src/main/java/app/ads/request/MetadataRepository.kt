@@ -6,7 +6,7 @@ import android.os.Build
 import android.text.format.DateUtils
 import androidx.annotation.WorkerThread
 import androidx.core.content.pm.PackageInfoCompat
-import app.ads.sdk.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import app.ads.sdk.crashreport.level.ErrorLevel
 import app.ads.sdk.model.AdFormat
 import app.ads.sdk.model.AdLoadRecord

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import app.common.StringSource
-import app.sdk.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 
 /**
  * Typed wrapper over one private preferences file, opened lazily on first access.

@@ -6,7 +6,7 @@ import app.crashreport.level.ErrorLevel
 import app.device.info.Logger
 import app.device.info.UniqueSet
 import app.error.ErrorInfo
-import app.sdk.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import com.squareup.wire.GrpcCall
 import io.privonor.wave.api.s2s_wrapper.service.v1.ClickRequest
 import io.privonor.wave.api.s2s_wrapper.service.v1.ClickResponse

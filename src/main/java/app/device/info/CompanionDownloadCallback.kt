@@ -1,6 +1,6 @@
 package app.device.info
 
-import app.sdk.core.runtime.SdkRuntime
+import wave.core.internal.di.ServiceLocator as SdkRuntime
 import app.vast.model.VastCompanion
 import io.privonor.wave.api.shared.placement.v1.Placement
 import java.io.IOException

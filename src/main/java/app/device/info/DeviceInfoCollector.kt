@@ -43,7 +43,7 @@ import io.privonor.wave.api.third_party.iab.openrtb.v2.DeviceType
 import java.util.Locale
 
 import app.ad.util.Hashing
-import app.core.SdkRuntime
+import wave.core.internal.di.ServiceLocator as SdkRuntime
 import app.crashreport.model.ErrorLevel
 import app.crashreport.report
 

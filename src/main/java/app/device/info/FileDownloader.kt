@@ -1,6 +1,6 @@
 package app.device.info
 
-import app.sdk.core.runtime.SdkRuntime
+import wave.core.internal.di.ServiceLocator as SdkRuntime
 import android.content.Context
 import android.util.Log
 import java.io.IOException

@@ -1,6 +1,6 @@
 package app.device.info
 
-import app.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build

@@ -1,6 +1,6 @@
 package app.device.info
 
-import app.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import io.privonor.wave.api.shared.placement.v1.Placement
 import okhttp3.Call
 import okhttp3.Callback

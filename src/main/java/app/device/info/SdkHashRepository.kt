@@ -1,6 +1,6 @@
 package app.device.info
 
-import app.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import android.content.Context
 import app.ads.request.PrefRepository
 import app.crashreport.EventLevels

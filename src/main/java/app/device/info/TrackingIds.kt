@@ -1,6 +1,6 @@
 package app.device.info
 
-import app.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import android.os.Build
 import app.crashreport.EventLevels
 import io.privonor.wave.api.shared.timestamp.v1.Timestamp

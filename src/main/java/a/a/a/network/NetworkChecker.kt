@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import app.wave.sdk.core.WaveSdk
+import wave.core.internal.di.ServiceLocator as WaveSdk
 import app.device.info.Logger
 import app.report.event.ErrorLevel
 

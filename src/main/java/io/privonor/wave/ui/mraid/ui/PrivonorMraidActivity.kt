@@ -2,7 +2,7 @@ package io.privonor.wave.ui.mraid.ui
 
 import sdk.core.internal.binding.MraidActivityBinding
 import sdk.core.internal.common.view.ViewUtils
-import sdk.core.internal.di.SdkServices
+import wave.core.internal.di.ServiceLocator as SdkServices
 import app.device.info.Logger
 import sdk.core.internal.reporting.model.ErrorLevel
 import sdk.core.internal.tasks.TaskExecutor

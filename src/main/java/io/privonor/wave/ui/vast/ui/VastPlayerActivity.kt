@@ -20,7 +20,7 @@ import sdk.core.internal.ads.AdInfo
 import sdk.core.internal.callbacks.notifyShowFailed
 import sdk.core.internal.common.utils.CommonUtils
 import sdk.core.internal.databinding.ActivityVideoPlayerBinding
-import sdk.core.internal.di.ServiceLocator
+import wave.core.internal.di.ServiceLocator
 import sdk.core.internal.exceptions.ErrorInfo
 import sdk.core.internal.exceptions.InvalidStateException
 import sdk.core.internal.reporting.model.Severity
