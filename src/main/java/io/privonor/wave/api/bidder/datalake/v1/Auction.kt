@@ -73,8 +73,7 @@ public class Auction(
     val result = mutableListOf<String>()
     result += """id=${sanitize(id)}"""
     result += """imp_id=${sanitize(imp_id)}"""
-    return
-        result.joinToString(prefix = "Auction{", separator = ", ", postfix = "}")
+    return result.joinToString(prefix = "Auction{", separator = ", ", postfix = "}")
   }
 
   public companion object {

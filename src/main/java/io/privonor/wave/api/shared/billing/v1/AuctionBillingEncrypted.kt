@@ -17,7 +17,7 @@ import okio.ByteString
  * Proto2 message whose billing fields arrive as opaque bytes; price and both margins are required,
  * so decode fails when any of them is absent, while burl may be null.
  */
-internal class AuctionBillingEncrypted(
+class AuctionBillingEncrypted(
   burl: ByteString? = null,
   price: ByteString,
   margin_on_dsp: ByteString,

@@ -18,7 +18,7 @@ import okio.ByteString
  * Proto2 price record; raw, margin and margined are required doubles, and currency is the only
  * optional field.
  */
-internal class Price(
+class Price(
   raw: Double,
   margin: Double,
   margined: Double,

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -74,7 +75,7 @@ public class Experiment(
     val result = mutableListOf<String>()
     // The name goes through Internal.sanitize so separators inside it cannot be confused with the
     // surrounding braces and commas.
-    result += """name=${Internal.sanitize(name)}"""
+    result += """name=${sanitize(name)}"""
     result += """group=$group"""
     return result.joinToString(prefix = "Experiment{", separator = ", ", postfix = "}")
   }
@@ -121,8 +122,8 @@ public class Experiment(
         // If tag 2 only held an unknown group number, group stays null and this throws as a
         // missing field.
         return Experiment(
-          name = name ?: throw Internal.missingRequiredFields(name, "name"),
-          group = group ?: throw Internal.missingRequiredFields(group, "group"),
+          name = name ?: throw missingRequiredFields(name, "name"),
+          group = group ?: throw missingRequiredFields(group, "group"),
           unknownFields = unknownFields
         )
       }

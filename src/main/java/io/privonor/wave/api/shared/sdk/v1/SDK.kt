@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -75,8 +76,8 @@ class SDK(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """hash=${Internal.sanitize(hash)}"""
-    result += """version=${Internal.sanitize(version)}"""
+    result += """hash=${sanitize(hash)}"""
+    result += """version=${sanitize(version)}"""
     result += """version_code=$version_code"""
     return result.joinToString(prefix = "SDK{", separator = ", ", postfix = "}")
   }
@@ -131,9 +132,9 @@ class SDK(
         }
         // Throws when any required field was absent from the input, even if the others were read.
         return SDK(
-          hash = hash ?: throw Internal.missingRequiredFields(hash, "hash"),
-          version = version ?: throw Internal.missingRequiredFields(version, "version"),
-          version_code = version_code ?: throw Internal.missingRequiredFields(version_code,
+          hash = hash ?: throw missingRequiredFields(hash, "hash"),
+          version = version ?: throw missingRequiredFields(version, "version"),
+          version_code = version_code ?: throw missingRequiredFields(version_code,
               "version_code"),
           unknownFields = unknownFields
         )

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -54,7 +55,7 @@ class Session(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """id=${Internal.sanitize(id)}"""
+    result += """id=${sanitize(id)}"""
     return result.joinToString(prefix = "Session{", separator = ", ", postfix = "}")
   }
 
@@ -96,7 +97,7 @@ class Session(
         }
         // Input without tag 1 throws instead of building a Session with a missing id.
         return Session(
-          id = id ?: throw Internal.missingRequiredFields(id, "id"),
+          id = id ?: throw missingRequiredFields(id, "id"),
           unknownFields = unknownFields
         )
       }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
 import io.privonor.wave.api.shared.app.v1.App
 import io.privonor.wave.api.shared.user.v1.User
 import io.privonor.wave.api.third_party.iab.openrtb.v2.BidRequest.Device
@@ -170,7 +170,7 @@ class BidRequest(
           }
         }
         return BidRequest(
-          app = app ?: throw Internal.missingRequiredFields(app, "app"),
+          app = app ?: throw missingRequiredFields(app, "app"),
           device = device,
           regs = regs,
           user = user,

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import io.privonor.wave.api.shared.bidding.v1.BidderInfo
 import io.privonor.wave.api.shared.billing.v1.AuctionBillingEncrypted
 import io.privonor.wave.api.third_party.iab.openrtb.v2.APIFramework
@@ -218,22 +219,22 @@ class BidResponse(
         val result = mutableListOf<String>()
         // Strings pass through Internal.sanitize so separators inside values do not break the
         // braces-and-commas layout.
-        result += """id=${Internal.sanitize(id)}"""
-        result += """adm=${Internal.sanitize(adm)}"""
+        result += """id=${sanitize(id)}"""
+        result += """adm=${sanitize(adm)}"""
         // Optional fields appear only when set, so a message with only required fields prints just
         // those six entries.
-        if (cid != null) result += """cid=${Internal.sanitize(cid)}"""
-        if (crid != null) result += """crid=${Internal.sanitize(crid)}"""
+        if (cid != null) result += """cid=${sanitize(cid)}"""
+        if (crid != null) result += """crid=${sanitize(crid)}"""
         if (api != null) result += """api=$api"""
         if (protocol != null) result += """protocol=$protocol"""
         if (exp != null) result += """exp=$exp"""
-        result += """bid_id=${Internal.sanitize(bid_id)}"""
-        result += """imp_id=${Internal.sanitize(imp_id)}"""
+        result += """bid_id=${sanitize(bid_id)}"""
+        result += """imp_id=${sanitize(imp_id)}"""
         result += """bidder=$bidder"""
         result += """billing=$billing"""
         if (ext != null) result += """ext=$ext"""
-        if (bundle != null) result += """bundle=${Internal.sanitize(bundle)}"""
-        if (language != null) result += """language=${Internal.sanitize(language)}"""
+        if (bundle != null) result += """bundle=${sanitize(bundle)}"""
+        if (language != null) result += """language=${sanitize(language)}"""
         if (w != null) result += """w=$w"""
         if (h != null) result += """h=$h"""
         // With only id "a" set among the optional-free fields the output starts as
@@ -360,17 +361,17 @@ class BidResponse(
                 // Required fields are checked only after the whole message is read, so a missing
                 // one throws here even when every optional field decoded fine.
                 return BidResponse(
-                    id = id ?: throw Internal.missingRequiredFields(id, "id"),
-                    adm = adm ?: throw Internal.missingRequiredFields(adm, "adm"),
+                    id = id ?: throw missingRequiredFields(id, "id"),
+                    adm = adm ?: throw missingRequiredFields(adm, "adm"),
                     cid = cid,
                     crid = crid,
                     api = api,
                     protocol = protocol,
                     exp = exp,
-                    bid_id = bid_id ?: throw Internal.missingRequiredFields(bid_id, "bid_id"),
-                    imp_id = imp_id ?: throw Internal.missingRequiredFields(imp_id, "imp_id"),
-                    bidder = bidder ?: throw Internal.missingRequiredFields(bidder, "bidder"),
-                    billing = billing ?: throw Internal.missingRequiredFields(billing, "billing"),
+                    bid_id = bid_id ?: throw missingRequiredFields(bid_id, "bid_id"),
+                    imp_id = imp_id ?: throw missingRequiredFields(imp_id, "imp_id"),
+                    bidder = bidder ?: throw missingRequiredFields(bidder, "bidder"),
+                    billing = billing ?: throw missingRequiredFields(billing, "billing"),
                     ext = ext,
                     bundle = bundle,
                     language = language,

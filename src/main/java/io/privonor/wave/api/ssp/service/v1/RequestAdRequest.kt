@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import io.privonor.wave.api.shared.sdk.v1.SDK
 import io.privonor.wave.api.shared.sdk.v1.Session
 import io.privonor.wave.api.shared.ua.v1.UA
@@ -118,8 +119,8 @@ class RequestAdRequest(
         result += """bid_request=$bid_request"""
         result += """sdk=$sdk"""
         result += """session=$session"""
-        result += """placement_config_id=${Internal.sanitize(placement_config_id)}"""
-        result += """request_id=${Internal.sanitize(request_id)}"""
+        result += """placement_config_id=${sanitize(placement_config_id)}"""
+        result += """request_id=${sanitize(request_id)}"""
         if (ext != null) result += """ext=$ext"""
         if (ua != null) result += """ua=$ua"""
         if (wrapper != null) result += """wrapper=$wrapper"""
@@ -220,11 +221,11 @@ class RequestAdRequest(
                 // Throws if any REQUIRED field was absent from the input, so a partial payload
                 // never yields an instance.
                 return RequestAdRequest(
-                    bid_request = bid_request ?: throw Internal.missingRequiredFields(bid_request, "bid_request"),
-                    sdk = sdk ?: throw Internal.missingRequiredFields(sdk, "sdk"),
-                    session = session ?: throw Internal.missingRequiredFields(session, "session"),
-                    placement_config_id = placement_config_id ?: throw Internal.missingRequiredFields(placement_config_id, "placement_config_id"),
-                    request_id = request_id ?: throw Internal.missingRequiredFields(request_id, "request_id"),
+                    bid_request = bid_request ?: throw missingRequiredFields(bid_request, "bid_request"),
+                    sdk = sdk ?: throw missingRequiredFields(sdk, "sdk"),
+                    session = session ?: throw missingRequiredFields(session, "session"),
+                    placement_config_id = placement_config_id ?: throw missingRequiredFields(placement_config_id, "placement_config_id"),
+                    request_id = request_id ?: throw missingRequiredFields(request_id, "request_id"),
                     ext = ext,
                     ua = ua,
                     wrapper = wrapper,

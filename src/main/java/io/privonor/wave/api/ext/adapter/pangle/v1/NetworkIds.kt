@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -71,9 +72,9 @@ class NetworkIds(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """appid=${Internal.sanitize(appid)}"""
+    result += """appid=${sanitize(appid)}"""
     // placementid is omitted from the text when null rather than printed as null.
-    if (placementid != null) result += """placementid=${Internal.sanitize(placementid)}"""
+    if (placementid != null) result += """placementid=${sanitize(placementid)}"""
     return result.joinToString(prefix = "NetworkIds{", separator = ", ", postfix = "}")
   }
 
@@ -116,7 +117,7 @@ class NetworkIds(
         // A message with no tag 1 fails to decode because appid is required; a missing placementid
         // stays null.
         return NetworkIds(
-          appid = appid ?: throw Internal.missingRequiredFields(appid, "appid"),
+          appid = appid ?: throw missingRequiredFields(appid, "appid"),
           placementid = placementid,
           unknownFields = unknownFields
         )

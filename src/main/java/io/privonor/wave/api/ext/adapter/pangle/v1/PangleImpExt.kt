@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
 import io.privonor.wave.api.third_party.iab.openrtb.v2.SKAdNetworkRequest
 import okio.ByteString
 
@@ -136,8 +136,8 @@ class PangleImpExt(
         // Both adtype and networkids are required, so a message lacking either one, or whose
         // adtype was unrecognized, throws here.
         return PangleImpExt(
-          adtype = adtype ?: throw Internal.missingRequiredFields(adtype, "adtype"),
-          networkids = networkids ?: throw Internal.missingRequiredFields(networkids,
+          adtype = adtype ?: throw missingRequiredFields(adtype, "adtype"),
+          networkids = networkids ?: throw missingRequiredFields(networkids,
               "networkids"),
           skadn = skadn,
           unknownFields = unknownFields

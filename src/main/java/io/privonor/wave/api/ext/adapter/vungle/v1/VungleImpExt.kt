@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax.PROTO_2
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import io.privonor.wave.api.third_party.iab.openrtb.v2.SKAdNetworkRequest
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
@@ -65,7 +66,7 @@ class VungleImpExt(
       val result = mutableListOf<String>()
       // The token goes through Internal.sanitize so that separators inside it cannot break the
       // Vungle{...} layout.
-      result += """bid_token=${Internal.sanitize(bid_token)}"""
+      result += """bid_token=${sanitize(bid_token)}"""
       return result.joinToString(prefix = "Vungle{", separator = ", ", postfix = "}")
     }
 
@@ -113,7 +114,7 @@ class VungleImpExt(
             }
           }
           return Vungle(
-            bid_token = bid_token ?: throw Internal.missingRequiredFields(bid_token, "bid_token"),
+            bid_token = bid_token ?: throw missingRequiredFields(bid_token, "bid_token"),
             unknownFields = unknownFields
           )
         }
@@ -209,7 +210,7 @@ class VungleImpExt(
         }
         // Decoding fails when vungle is absent; skadn is optional and stays null.
         return VungleImpExt(
-          vungle = vungle ?: throw Internal.missingRequiredFields(vungle, "vungle"),
+          vungle = vungle ?: throw missingRequiredFields(vungle, "vungle"),
           skadn = skadn,
           unknownFields = unknownFields
         )

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax.PROTO_2
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -64,7 +65,7 @@ class VungleImpVideoExt(
     result += """skip=$skip"""
     // videotype is sanitized and shown only when present; the required Int fields are always
     // shown.
-    if (videotype != null) result += """videotype=${Internal.sanitize(videotype)}"""
+    if (videotype != null) result += """videotype=${sanitize(videotype)}"""
     result += """rewarded=$rewarded"""
     return result.joinToString(prefix = "VungleImpVideoExt{", separator = ", ", postfix = "}")
   }
@@ -125,9 +126,9 @@ class VungleImpVideoExt(
           }
         }
         return VungleImpVideoExt(
-          skip = skip ?: throw Internal.missingRequiredFields(skip, "skip"),
+          skip = skip ?: throw missingRequiredFields(skip, "skip"),
           videotype = videotype,
-          rewarded = rewarded ?: throw Internal.missingRequiredFields(rewarded, "rewarded"),
+          rewarded = rewarded ?: throw missingRequiredFields(rewarded, "rewarded"),
           unknownFields = unknownFields
         )
       }

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -53,7 +54,7 @@ class IosExt(
     val result = mutableListOf<String>()
     // The value is passed through sanitize before being put in the string, rather than inserted
     // raw like other messages' fields.
-    result += """idfv=${Internal.sanitize(idfv)}"""
+    result += """idfv=${sanitize(idfv)}"""
     return result.joinToString(prefix = "IosExt{", separator = ", ", postfix = "}")
   }
 
@@ -96,7 +97,7 @@ class IosExt(
         // A missing idfv raises the library's missing-required-fields error instead of building a
         // message with a null field.
         return IosExt(
-          idfv = idfv ?: throw Internal.missingRequiredFields(idfv, "idfv"),
+          idfv = idfv ?: throw missingRequiredFields(idfv, "idfv"),
           unknownFields = unknownFields
         )
       }

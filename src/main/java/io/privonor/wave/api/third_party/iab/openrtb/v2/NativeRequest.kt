@@ -82,7 +82,7 @@ class NativeRequest(
     )
     // The list is copied on construction, so later changes to the caller's list do not reach this
     // message. The cached hashCode depends on that.
-    val assets: List<Asset> = assets.immutableCopyOf("assets")
+    val assets: List<Asset> = immutableCopyOf("assets", assets)
 
     /**
      * Types and supported tracking methods for an impression.
@@ -92,7 +92,7 @@ class NativeRequest(
         adapter = "io.privonor.wave.api.third_party.iab.openrtb.v2.NativeRequest${'$'}EventTrackers#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    val eventtrackers: List<EventTrackers> = eventtrackers.immutableCopyOf("eventtrackers")
+    val eventtrackers: List<EventTrackers> = immutableCopyOf("eventtrackers", eventtrackers)
 
     // One native asset. id is required. At most one of title, img, video or data_ may be set; an
     // asset with none of them set is allowed here.
@@ -189,7 +189,7 @@ class NativeRequest(
             val len: Int,
             unknownFields: ByteString = ByteString.EMPTY
         ) : AndroidMessage<Title, Nothing>(ADAPTER, unknownFields) {
-            fun copy(len: Int = this.len, unknownFields: ByteString = this.unknownFields()) = Title(len, unknownFields)
+            fun copy(len: Int = this.len, unknownFields: ByteString = this.unknownFields) = Title(len, unknownFields)
 
             /**
              * Equality compares unknownFields too, so two messages that differ only in
@@ -198,7 +198,7 @@ class NativeRequest(
             override fun equals(other: Any?): Boolean {
                 if (other === this) return true
                 if (other !is Title) return false
-                if (unknownFields() != other.unknownFields()) return false
+                if (unknownFields != other.unknownFields) return false
                 if (len != other.len) return false
                 return true
             }
@@ -210,7 +210,7 @@ class NativeRequest(
                 // recomputed on each call.
                 var result = hashCode
                 if (result == 0) {
-                    result = unknownFields().hashCode()
+                    result = unknownFields.hashCode()
                     // Each field folds in as result * 37 + field. For example, empty unknownFields
                     // has hash 1, so len = 5 gives 1 * 37 + 5 = 42.
                     result = result * 37 + len.hashCode()
@@ -241,7 +241,7 @@ class NativeRequest(
                     null
                 ) {
                     override fun encodedSize(value: Title): Int {
-                        var size = value.unknownFields().size
+                        var size = value.unknownFields.size
                         size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.len)
                         return size
                     }
@@ -251,7 +251,7 @@ class NativeRequest(
                     // encode round trip.
                     override fun encode(writer: ProtoWriter, value: Title) {
                         ProtoAdapter.INT32.encodeWithTag(writer, 1, value.len)
-                        writer.writeBytes(value.unknownFields())
+                        writer.writeBytes(value.unknownFields)
                     }
 
                     override fun decode(reader: ProtoReader): Title {
@@ -331,7 +331,7 @@ class NativeRequest(
             /**
              * Copied as immutable, so mimes, equals and hashCode cannot drift after construction.
              */
-            val mimes: List<String> = mimes.immutableCopyOf("mimes")
+            val mimes: List<String> = immutableCopyOf("mimes", mimes)
 
             fun copy(
                 type: ImageAssetType? = this.type,
@@ -340,13 +340,13 @@ class NativeRequest(
                 wmin: Int? = this.wmin,
                 hmin: Int? = this.hmin,
                 mimes: List<String> = this.mimes,
-                unknownFields: ByteString = this.unknownFields()
+                unknownFields: ByteString = this.unknownFields
             ) = Image(type, w, h, wmin, hmin, mimes, unknownFields)
 
             override fun equals(other: Any?): Boolean {
                 if (other === this) return true
                 if (other !is Image) return false
-                if (unknownFields() != other.unknownFields()) return false
+                if (unknownFields != other.unknownFields) return false
                 if (type != other.type) return false
                 if (w != other.w) return false
                 if (h != other.h) return false
@@ -359,7 +359,7 @@ class NativeRequest(
             override fun hashCode(): Int {
                 var result = hashCode
                 if (result == 0) {
-                    result = unknownFields().hashCode()
+                    result = unknownFields.hashCode()
                     result = result * 37 + (type?.hashCode() ?: 0)
                     result = result * 37 + (w?.hashCode() ?: 0)
                     result = result * 37 + (h?.hashCode() ?: 0)
@@ -397,7 +397,7 @@ class NativeRequest(
                     null
                 ) {
                     override fun encodedSize(value: Image): Int {
-                        var size = value.unknownFields().size
+                        var size = value.unknownFields.size
                         size += ImageAssetType.ADAPTER.encodedSizeWithTag(1, value.type)
                         size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.w)
                         size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.h)
@@ -416,7 +416,7 @@ class NativeRequest(
                         ProtoAdapter.INT32.encodeWithTag(writer, 4, value.wmin)
                         ProtoAdapter.INT32.encodeWithTag(writer, 5, value.hmin)
                         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 6, value.mimes)
-                        writer.writeBytes(value.unknownFields())
+                        writer.writeBytes(value.unknownFields)
                     }
 
                     override fun decode(reader: ProtoReader): Image {
@@ -490,13 +490,13 @@ class NativeRequest(
             fun copy(
                 type: DataAssetType = this.type,
                 len: Int? = this.len,
-                unknownFields: ByteString = this.unknownFields()
+                unknownFields: ByteString = this.unknownFields
             ) = Data(type, len, unknownFields)
 
             override fun equals(other: Any?): Boolean {
                 if (other === this) return true
                 if (other !is Data) return false
-                if (unknownFields() != other.unknownFields()) return false
+                if (unknownFields != other.unknownFields) return false
                 if (type != other.type) return false
                 if (len != other.len) return false
                 return true
@@ -505,7 +505,7 @@ class NativeRequest(
             override fun hashCode(): Int {
                 var result = hashCode
                 if (result == 0) {
-                    result = unknownFields().hashCode()
+                    result = unknownFields.hashCode()
                     result = result * 37 + type.hashCode()
                     result = result * 37 + (len?.hashCode() ?: 0)
                     hashCode = result
@@ -535,7 +535,7 @@ class NativeRequest(
                     null
                 ) {
                     override fun encodedSize(value: Data): Int {
-                        var size = value.unknownFields().size
+                        var size = value.unknownFields.size
                         size += DataAssetType.ADAPTER.encodedSizeWithTag(1, value.type)
                         size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.len)
                         return size
@@ -544,7 +544,7 @@ class NativeRequest(
                     override fun encode(writer: ProtoWriter, value: Data) {
                         DataAssetType.ADAPTER.encodeWithTag(writer, 1, value.type)
                         ProtoAdapter.INT32.encodeWithTag(writer, 2, value.len)
-                        writer.writeBytes(value.unknownFields())
+                        writer.writeBytes(value.unknownFields)
                     }
 
                     override fun decode(reader: ProtoReader): Data {
@@ -590,13 +590,13 @@ class NativeRequest(
             img: Image? = this.img,
             video: BidRequest.Imp.Video? = this.video,
             data_: Data? = this.data_,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
         ) = Asset(id, required, title, img, video, data_, unknownFields)
 
         override fun equals(other: Any?): Boolean {
             if (other === this) return true
             if (other !is Asset) return false
-            if (unknownFields() != other.unknownFields()) return false
+            if (unknownFields != other.unknownFields) return false
             if (id != other.id) return false
             if (required != other.required) return false
             if (title != other.title) return false
@@ -609,7 +609,7 @@ class NativeRequest(
         override fun hashCode(): Int {
             var result = hashCode
             if (result == 0) {
-                result = unknownFields().hashCode()
+                result = unknownFields.hashCode()
                 result = result * 37 + id.hashCode()
                 result = result * 37 + (required?.hashCode() ?: 0)
                 result = result * 37 + (title?.hashCode() ?: 0)
@@ -649,7 +649,7 @@ class NativeRequest(
                 null
             ) {
                 override fun encodedSize(value: Asset): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.id)
                     // required, aurlsupport, durlsupport and privacy use UINT32. A negative Int is
                     // written as its unsigned 32-bit form (for example, -1 becomes 4294967295) and
@@ -669,7 +669,7 @@ class NativeRequest(
                     Image.ADAPTER.encodeWithTag(writer, 4, value.img)
                     BidRequest.Imp.Video.ADAPTER.encodeWithTag(writer, 5, value.video)
                     Data.ADAPTER.encodeWithTag(writer, 6, value.data_)
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: ProtoReader): Asset {
@@ -753,18 +753,18 @@ class NativeRequest(
          * The tracking methods keep their wire order, which is the order of preference. The list
          * is copied as immutable.
          */
-        val methods: List<EventTrackingMethod> = methods.immutableCopyOf("methods")
+        val methods: List<EventTrackingMethod> = immutableCopyOf("methods", methods)
 
         fun copy(
             event: EventType = this.event,
             methods: List<EventTrackingMethod> = this.methods,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
         ) = EventTrackers(event, methods, unknownFields)
 
         override fun equals(other: Any?): Boolean {
             if (other === this) return true
             if (other !is EventTrackers) return false
-            if (unknownFields() != other.unknownFields()) return false
+            if (unknownFields != other.unknownFields) return false
             if (event != other.event) return false
             if (methods != other.methods) return false
             return true
@@ -773,7 +773,7 @@ class NativeRequest(
         override fun hashCode(): Int {
             var result = hashCode
             if (result == 0) {
-                result = unknownFields().hashCode()
+                result = unknownFields.hashCode()
                 result = result * 37 + event.hashCode()
                 result = result * 37 + methods.hashCode()
                 hashCode = result
@@ -801,7 +801,7 @@ class NativeRequest(
                 null
             ) {
                 override fun encodedSize(value: EventTrackers): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     size += EventType.ADAPTER.encodedSizeWithTag(1, value.event)
                     size += EventTrackingMethod.ADAPTER.asRepeated().encodedSizeWithTag(2, value.methods)
                     return size
@@ -810,7 +810,7 @@ class NativeRequest(
                 override fun encode(writer: ProtoWriter, value: EventTrackers) {
                     EventType.ADAPTER.encodeWithTag(writer, 1, value.event)
                     EventTrackingMethod.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.methods)
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: ProtoReader): EventTrackers {
@@ -872,7 +872,7 @@ class NativeRequest(
         durlsupport: Int? = this.durlsupport,
         eventtrackers: List<EventTrackers> = this.eventtrackers,
         privacy: Int? = this.privacy,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ) = NativeRequest(
         ver,
         layout,
@@ -893,7 +893,7 @@ class NativeRequest(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is NativeRequest) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (ver != other.ver) return false
         if (layout != other.layout) return false
         if (adunit != other.adunit) return false
@@ -915,7 +915,7 @@ class NativeRequest(
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (ver?.hashCode() ?: 0)
             result = result * 37 + (layout?.hashCode() ?: 0)
             result = result * 37 + (adunit?.hashCode() ?: 0)
@@ -976,7 +976,7 @@ class NativeRequest(
             null
         ) {
             override fun encodedSize(value: NativeRequest): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.ver)
                 size += LayoutId.ADAPTER.encodedSizeWithTag(2, value.layout)
                 size += AdUnitId.ADAPTER.encodedSizeWithTag(3, value.adunit)
@@ -1012,7 +1012,7 @@ class NativeRequest(
                 ProtoAdapter.UINT32.encodeWithTag(writer, 12, value.durlsupport)
                 EventTrackers.ADAPTER.asRepeated().encodeWithTag(writer, 13, value.eventtrackers)
                 ProtoAdapter.UINT32.encodeWithTag(writer, 14, value.privacy)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): NativeRequest {

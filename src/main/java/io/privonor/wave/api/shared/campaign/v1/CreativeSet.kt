@@ -1,0 +1,92 @@
+package io.privonor.wave.api.shared.campaign.v1
+
+import android.os.Parcelable
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import kotlin.DeprecationLevel
+import kotlin.jvm.JvmField
+import okio.ByteString
+
+/**
+ * Creative set of a campaign; no field of it is read or written by the SDK, so known fields stay
+ * in unknownFields.
+ */
+class CreativeSet(
+  unknownFields: ByteString = ByteString.EMPTY,
+) : AndroidMessage<CreativeSet, Nothing>(ADAPTER, unknownFields) {
+  @Deprecated(
+    message = "Shouldn't be used in Kotlin",
+    level = DeprecationLevel.HIDDEN,
+  )
+  override fun newBuilder(): Nothing = throw AssertionError()
+
+  override fun equals(other: Any?): Boolean {
+    if (other === this) return true
+    if (other !is CreativeSet) return false
+    if (unknownFields != other.unknownFields) return false
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = super.hashCode
+    if (result == 0) {
+      result = unknownFields.hashCode()
+      super.hashCode = result
+    }
+    return result
+  }
+
+  override fun toString(): String {
+    val result = mutableListOf<String>()
+    return result.joinToString(prefix = "CreativeSet{", separator = ", ", postfix = "}")
+  }
+
+  fun copy(
+    unknownFields: ByteString = this.unknownFields,
+  ): CreativeSet = CreativeSet(unknownFields)
+
+  companion object {
+    @JvmField
+    val ADAPTER: ProtoAdapter<CreativeSet> = object : ProtoAdapter<CreativeSet>(
+      FieldEncoding.LENGTH_DELIMITED,
+      CreativeSet::class,
+      "type.googleapis.com/shared.campaign.v1.CreativeSet",
+      Syntax.PROTO_2,
+      null
+    ) {
+      override fun encodedSize(value: CreativeSet): Int {
+        var size = value.unknownFields.size
+        return size
+      }
+
+      override fun encode(writer: ProtoWriter, value: CreativeSet) {
+        writer.writeBytes(value.unknownFields)
+      }
+
+      override fun decode(reader: ProtoReader): CreativeSet {
+        val unknownFields = reader.forEachTag { tag ->
+          when (tag) {
+            else -> reader.readUnknownField(tag)
+          }
+        }
+        return CreativeSet(
+          unknownFields = unknownFields
+        )
+      }
+
+      override fun redact(value: CreativeSet): CreativeSet = value.copy(
+        unknownFields = ByteString.EMPTY
+      )
+    }
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<CreativeSet> = AndroidMessage.newCreator(ADAPTER)
+
+    private const val serialVersionUID: Long = 0L
+  }
+}
