@@ -520,9 +520,9 @@ class AdManager(
                 advanced_bidding = AdvancedBidding.PRIVONOR
             )
             val billing = AuctionBillingEncrypted(
-                iv = ByteString.EMPTY,
-                key = ByteString.EMPTY,
-                transfer_id = ByteString.EMPTY
+                price = ByteString.EMPTY,
+                margin_on_dsp = ByteString.EMPTY,
+                margin_on_publisher = ByteString.EMPTY
             )
 
             // exp = 3600 makes the mocked ad valid for one hour under loadFromCache.
@@ -530,8 +530,8 @@ class AdManager(
                 id = "mockedID",
                 adm = adm,
                 bidder = bidderInfo,
-                auction_billing = billing,
-                api_framework = APIFramework.MRAID_2,
+                billing = billing,
+                api = APIFramework.MRAID_2,
                 exp = 3600,
                 bid_id = "bidID",
                 imp_id = "imp_id"
@@ -539,7 +539,7 @@ class AdManager(
 
             // The mocked ad is always an interstitial, whatever the caller wants.
             val placementType = PlacementType.VIDEO_INTERSTITIAL
-            val reward = Reward(value = 5.5f, item = "Points")
+            val reward = Reward(amount = 5.5f, item = "Points")
             val placement = Placement(
                 id = placementId,
                 type = placementType,
