@@ -101,7 +101,7 @@ class AdRequester(
         // The advertising id is refreshed into both the in-memory cache and shared preferences
         // before the device is built. A failed lookup only logs a warning and leaves the stored id
         // unchanged.
-        metadataRepository.deviceUtil.getAdvertisingId().also { result ->
+        metadataRepository.deviceUtil.advertisingId().also { result ->
             if (result.isNullOrEmpty()) {
                 Logger.warn("Unable to refresh GAID")
             } else {
@@ -115,7 +115,7 @@ class AdRequester(
         }
 
         // creating bid request
-        val device: BidRequest.Device = metadataRepository.deviceUtil.getDevice(
+        val device: BidRequest.Device = metadataRepository.deviceUtil.buildDevice(
             metadataRepository.getGoogleAdvertiserId(),
             metadataRepository.getUserAnswerToDataPrivacy(),
         )
@@ -190,7 +190,7 @@ class AdRequester(
 
         // creating request with extra data
         val requestId = UUID.randomUUID().toString()
-        val sdk = metadataRepository.createSdk(metadataRepository.sdkUtil.getVersion())
+        val sdk = metadataRepository.createSdk()
         val session = metadataRepository.getSession()
         val adapterType = PrivonorAdaptersType.MINTEGRAL
         val mGExt =
@@ -247,7 +247,7 @@ class AdRequester(
                 if (bidToken.isNullOrEmpty() || appId.isNullOrEmpty()) null
                 else {
                     MetaRequestAdExt(
-                        ortb_bid_token = bidToken,
+                        bid_token = bidToken,
                         app_id = appId,
                     )
                 }
@@ -268,9 +268,9 @@ class AdRequester(
                 else {
                     PangleRequestAdExt(
                         network_ids = NetworkIds(
-                            app_id = pangleAdapterInfo.appId,
+                            appid = pangleAdapterInfo.appId,
                         ),
-                        bidder_token = pangleToken,
+                        buyeruid = pangleToken,
                     )
                 }
             } else null
@@ -285,8 +285,8 @@ class AdRequester(
         )
 
         val wrapper = Wrapper(
-            framework = wrapperRepository.wrapper.first,
-            framework_data = wrapperRepository.wrapper.second,
+            type = wrapperRepository.wrapper.first,
+            version = wrapperRepository.wrapper.second,
         )
         val requestAdRequest = RequestAdRequest(
             bid_request = bidRequest,
