@@ -9,11 +9,11 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.missingRequiredFields
+import io.privonor.wave.api.shared.billing.v1.AuctionBillingEncrypted
+import io.privonor.wave.api.shared.timestamp.v1.Timestamp
+import io.privonor.wave.api.shared.tracking_parameters.v1.TrackingParameters
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
-import io.privonor.wave.api.shared.billing.v1.AuctionBillingEncrypted
-import io.privonor.wave.api.shared.tracking_parameters.v1.TrackingParameters
-import io.privonor.wave.api.shared.timestamp.v1.Timestamp
 import okio.ByteString
 
 /**

@@ -10,9 +10,9 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.missingRequiredFields
 import com.squareup.wire.internal.sanitize
+import io.privonor.wave.api.shared.timestamp.v1.Timestamp
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
-import io.privonor.wave.api.shared.timestamp.v1.Timestamp
 import okio.ByteString
 
 /**

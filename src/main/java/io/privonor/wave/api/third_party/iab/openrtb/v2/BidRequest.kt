@@ -9,9 +9,9 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
+import io.privonor.wave.api.shared.geo.v1.Geo
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
-import io.privonor.wave.api.shared.geo.v1.Geo
 import okio.ByteString
 
 /**
