@@ -1,10 +1,17 @@
 package ad.mraid.view
 
 import android.os.Parcelable
+import android.os.Parcel
 import kotlinx.android.parcel.Parcelize
 
 /**
  * Stateless placeholder state; as an object it carries no fields to parcel.
  */
 @Parcelize
-object EmptyParcelable : Parcelable, ViewState
+object EmptyParcelable : Parcelable, ViewState {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<EmptyParcelable> {
+        override fun createFromParcel(source: Parcel) = EmptyParcelable
+        override fun newArray(size: Int) = arrayOfNulls<EmptyParcelable>(size)
+    }
+}

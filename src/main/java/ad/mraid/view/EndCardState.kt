@@ -1,11 +1,19 @@
 package ad.mraid.view
 
 import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * Parcelize generates the CREATOR, so the lint warning does not apply.
+ * The CREATOR is written out below, as the parcelize plugin does not run in this build.
  */
 @SuppressLint("ParcelCreator")
 @Parcelize
-object EndCardState : ViewState
+object EndCardState : ViewState {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<EndCardState> {
+        override fun createFromParcel(source: Parcel) = EndCardState
+        override fun newArray(size: Int) = arrayOfNulls<EndCardState>(size)
+    }
+}

@@ -1,6 +1,8 @@
 package ad.mraid.view
 
 import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -8,4 +10,10 @@ import kotlinx.android.parcel.Parcelize
  */
 @SuppressLint("ParcelCreator")
 @Parcelize
-object MraidEventType : ViewState
+object MraidEventType : ViewState {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<MraidEventType> {
+        override fun createFromParcel(source: Parcel) = MraidEventType
+        override fun newArray(size: Int) = arrayOfNulls<MraidEventType>(size)
+    }
+}

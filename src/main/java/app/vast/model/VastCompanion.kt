@@ -71,12 +71,13 @@ class VastCompanion(
 
     companion object {
         @JvmField
-        val ADAPTER: JsonAdapter<VastCompanion> = object : JsonAdapter<VastCompanion>() {
+        val ADAPTER: JsonAdapter<VastCompanion> = object : JsonAdapter<VastCompanion> {
             override fun toJson(value: VastCompanion): JSONObject {
                 return JSONObject().apply {
                     // JSONObject.put with a null value drops the key, so null fields are simply
                     // absent from the output.
                     put("staticResource", value.staticResource)
+                    put("staticMimeType", value.staticMimeType)
                     put("htmlResource", value.htmlResource)
                     put("clickThrough", value.clickThrough)
                     put("clickTracking", value.clickTracking)
@@ -96,6 +97,7 @@ class VastCompanion(
                     // resource comes back as empty rather than null. Null input gives null.
                     VastCompanion(
                         staticResource = optString("staticResource"),
+                        staticMimeType = optString("staticMimeType"),
                         htmlResource = optString("htmlResource"),
                         clickThrough = optString("clickThrough"),
                         iframeResource = optString("iframeResource"),

@@ -75,7 +75,7 @@ class VastMediaFile(
 
     companion object {
         @JvmField
-        val ADAPTER: JsonAdapter<VastMediaFile> = object : JsonAdapter<VastMediaFile>() {
+        val ADAPTER: JsonAdapter<VastMediaFile> = object : JsonAdapter<VastMediaFile> {
             // put with a null value drops the key, so null string fields leave no entry.
             override fun toJson(value: VastMediaFile): JSONObject {
                 return JSONObject().apply {

@@ -473,7 +473,7 @@ class VastPlayerActivity : BaseMraidActivity() {
         // only once currentMs is strictly greater than the delay.
         if (currentMs <= delay) {
             CommonUtils.setVisible(binding.countdownClose)
-            binding.countdownClose.updateCountdownProgress(currentMs, delay, label = "")
+            binding.countdownClose.updateProgress(currentMs, delay, text = "")
         } else {
             stopCountdown()
             CommonUtils.setVisible(view)

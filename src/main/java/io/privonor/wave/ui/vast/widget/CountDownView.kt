@@ -43,6 +43,9 @@ class CountDownView : FrameLayout {
         progressBarView?.startAnimation(animation)
     }
 
+    fun updateProgress(progress: Int, maxProgress: Int, text: String? = null) =
+        updateProgress(this, progress, maxProgress, progressText = text)
+
     companion object {
 
         @JvmStatic
