@@ -99,8 +99,9 @@ object ServiceLocator {
 
     @Synchronized
     fun initialize(context: Context) {
-        if (initialized) return
         val app = context.applicationContext as Application
+        // Once per application: a process has one, a test host a new one per test.
+        if (initialized && application === app) return
         application = app
         val settings = app.packageManager
             .getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData ?: Bundle()
