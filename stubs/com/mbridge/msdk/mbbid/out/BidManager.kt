@@ -2,11 +2,13 @@
 package com.mbridge.msdk.mbbid.out
 
 import android.content.Context
+import com.mbridge.msdk.out.MBridgeSDKFactory
 
 class BidManager {
     companion object {
-        /** A buyer uid made from the app it runs in. */
+        /** A buyer uid made from the app id and key the SDK was initialized with; empty before that. */
         @JvmStatic
-        fun getBuyerUid(context: Context): String = "mintegral-buyer-${context.packageName}"
+        fun getBuyerUid(context: Context): String =
+            MBridgeSDKFactory.getMBridgeSDK().ids?.let { (appId, appKey) -> "mintegral-buyer-$appId-$appKey" }.orEmpty()
     }
 }
