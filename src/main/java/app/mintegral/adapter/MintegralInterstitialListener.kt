@@ -3,6 +3,7 @@ package app.mintegral.adapter
 import ad.cache.AdLoadRecord
 import ad.errors.ErrorInfo
 import ad.errors.TaggedException
+import app.ads.sdk.adapter.mintegral.MintegralAdapter
 import app.device.info.Logger
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
 import com.mbridge.msdk.out.MBridgeIds

@@ -3,6 +3,7 @@ package app.mintegral.adapter
 import ad.cache.AdLoadRecord
 import ad.errors.ErrorInfo
 import ad.errors.TaggedException
+import app.ads.sdk.adapter.mintegral.MintegralAdapter
 import app.device.info.Logger
 import app.vast.model.MraidEvent
 import com.mbridge.msdk.out.MBridgeIds
@@ -65,7 +66,7 @@ internal class MintegralRewardedVideoListener(
      */
     override fun onVideoLoadFail(ids: MBridgeIds?, message: String?) {
         adapter.notifyLoadFailed(cacheableAdResponse, ErrorInfo(
-            message = "Failed to load Mintegral Rewarded Ad"
+            "Failed to load Mintegral Rewarded Ad"
         ), adapter.trackError(cacheableAdResponse,
             TaggedException(
                 "", message
