@@ -3,14 +3,16 @@ package app.banner
 import ad.errors.ErrorInfo
 import android.app.Activity
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
-import app.ad.render.view.ViewHelpers
+import app.ad.render.ViewHelpers
 import app.device.info.Logger
 import app.executor.TaskExecutor
 import app.json.toPx
+import app.util.tryOptional
 import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
 import io.privonor.wave.sdk.banner.ui.PrivonorBannerLayout
@@ -27,6 +29,8 @@ internal class BannerViewHandler constructor(private val executor: TaskExecutor)
 
     fun getBannerViewHolder(placementId: String): BannerViewHolder? = bannerViewMap[placementId]
 
+    fun holders(): MutableMap<String, BannerViewHolder> = bannerViewMap
+
     fun attachBannerView(placementId: String) {
         Logger.printDebug(
             "BannerViewHandler#handleAdapterBannerView: handling banner for: $placementId"
@@ -37,6 +41,19 @@ internal class BannerViewHandler constructor(private val executor: TaskExecutor)
             return@attachBannerView
         }
 
+        bannerViewMap[placementId]?.run {
+            tryOptional {
+                // Existing layout params are kept, and the configured size is the fallback; set
+                // before addView, which would otherwise give the view MATCH_PARENT params.
+                // Gravity is set only on FrameLayout params.
+                bannerView?.layoutParams = (bannerView?.layoutParams ?: FrameLayout.LayoutParams(
+                    config.bannerSize.width.toPx(),
+                    config.bannerSize.height.toPx()
+                )).apply {
+                    (this as? FrameLayout.LayoutParams)?.gravity = ViewHelpers.toGravity(config.bannerPosition)
+                }
+            }
+        }
         // The container is cleared so that it holds at most one banner view.
         data.bannerContainer.removeAllViews()
         data.bannerView?.run {
@@ -47,18 +64,6 @@ internal class BannerViewHandler constructor(private val executor: TaskExecutor)
         // This blocks until the main thread applies the stored state. Because the default is GONE,
         // a newly attached banner stays hidden until makeBannerVisible.
         scheduleVisibility(placementId)
-        bannerViewMap[placementId]?.run {
-            tryOptional {
-                // Existing layout params are kept, and the configured size is the fallback.
-                // Gravity is set only on FrameLayout params.
-                bannerView?.layoutParams = (bannerView?.layoutParams ?: FrameLayout.LayoutParams(
-                    config.bannerSize.width.toPx(),
-                    config.bannerSize.height.toPx()
-                )).apply {
-                    (this as? FrameLayout.LayoutParams)?.gravity = ViewHelpers.toGravity(config.bannerPosition)
-                }
-            }
-        }
     }
 
     fun hasHostActivity(placementId: String): Boolean {
@@ -73,19 +78,20 @@ internal class BannerViewHandler constructor(private val executor: TaskExecutor)
 
     fun destroyBanner(placementId: String) {
         if (!bannerViewMap.containsKey(placementId)) return
-        val future = executor.submitToMainThread {
-            removeBannerEntry(placementId)
-        }
         // This blocks the caller until the entry has been removed on the main thread.
-        future.get()
+        runOnMain { removeBannerEntry(placementId) }
     }
 
     fun scheduleVisibility(placementId: String) {
-        val future = executor.submitToMainThread {
-            applyVisibility(placementId)
-        }
+        runOnMain { applyVisibility(placementId) }
+    }
 
-        future.get()
+    /**
+     * Runs the task on the main thread and waits for it; on the main thread itself it runs at
+     * once, as waiting there for a posted task would never end.
+     */
+    private fun runOnMain(task: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task() else executor.submitToMainThread(task).get()
     }
 
     @MainThread
@@ -129,9 +135,7 @@ internal class BannerViewHandler constructor(private val executor: TaskExecutor)
     ) {
         // This waits for the holder to exist, so the config and activity set below land on it.
         if (!bannerViewMap.containsKey(placementId)) {
-            executor.submitToMainThread {
-                createBannerHolder(placementId, bannerContainer, activity, config)
-            }.get()
+            runOnMain { createBannerHolder(placementId, bannerContainer, activity, config) }
         }
         bannerViewMap[placementId]?.apply {
             this.config = config

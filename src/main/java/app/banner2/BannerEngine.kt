@@ -26,8 +26,7 @@ internal class BannerEngine(private val context: Context, private val executor: 
 
     @SuppressLint("SetJavaScriptEnabled")
     fun getOrCreateWebView(placementId: String, onComplete: (WebView) -> Unit) {
-        // ConcurrentHashMap.contains looks up values, not keys
-        if (views.contains(placementId)) return onComplete(views[placementId]?.webView!!)
+        if (views.containsKey(placementId)) return onComplete(views[placementId]?.webView!!)
         // The WebView is built and registered on the main thread; get() blocks the caller until
         // onComplete has run.
         executor.submitToMainThread {

@@ -4,12 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import wave.core.internal.common.util.ActivityFinder
-import wave.core.internal.banner.BannerAdHolder
-import wave.core.internal.banner.BannerManager
-import wave.core.internal.banner.ViewHandler
+import ad.errors.ErrorInfo
+import app.ad.render.ViewHelpers
+import app.banner.BannerManager
+import app.banner.BannerViewHandler
+import app.banner.BannerViewHolder
 import wave.core.internal.di.ServiceLocator
-import wave.core.internal.error.ErrorInfo
 import io.privonor.wave.R
 import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.PrivonorWave
@@ -32,7 +32,7 @@ class PrivonorBannerLayout : FrameLayout {
     private val getBannerAdHandler: BannerManager
         get() = bannerAdHandlerLazy.value
 
-    private val getViewHandler: ViewHandler
+    private val getViewHandler: BannerViewHandler
         get() = viewHandlerLazy.value
 
     constructor(context: Context) : super(context) {
@@ -75,12 +75,12 @@ class PrivonorBannerLayout : FrameLayout {
         // Without a placementId from XML, nothing is attached here. setBannerPlacementId must be
         // called later.
         placementId?.let {
-            val activity = ActivityFinder.findActivity(context)
+            val activity = ViewHelpers.findActivity(context)
 
-            val holder = BannerAdHolder(
+            val holder = BannerViewHolder(
                 placementId = it,
-                viewContainer = this,
-                activity = activity,
+                bannerContainer = this,
+                bannerHostActivity = activity,
             )
 
             // An existing holder for the same placement is kept. A second layout with the same ID
@@ -94,7 +94,7 @@ class PrivonorBannerLayout : FrameLayout {
             // The config uses the size read from XML. A later setBannerSize call affects only load
             // and setBannerPlacementId.
             val privonorBannerConfig = PrivonorBannerConfig(bannerSize = bannerSizeLayout)
-            getViewHandler.attach(activity, it, privonorBannerConfig, this)
+            getViewHandler.showBannerInActivity(activity, it, privonorBannerConfig, this)
         }
     }
 
@@ -112,11 +112,11 @@ class PrivonorBannerLayout : FrameLayout {
         // A null or blank ID is reported only to the listener passed in this call.
         if (localPlacementId.isNullOrBlank()) {
             // if placementId is null, make sure you have set placementId on the xml layout file
-            listener?.onBannerAdLoadFailed(ErrorInfo(errorMessage = "Please make sure you set placementId in the xml layout of setBannerPlacementId(placementId)"))
+            listener?.onBannerAdLoadFailed(ErrorInfo("Please make sure you set placementId in the xml layout of setBannerPlacementId(placementId)"))
             return
         }
         val privonorBannerConfig = PrivonorBannerConfig(bannerSize = bannerSizeLayout)
-        val activity = ActivityFinder.findActivity(context)
+        val activity = ViewHelpers.findActivity(context)
         // With no Activity found from the context, the load is skipped silently and no listener is
         // notified.
         if (activity == null) {
@@ -124,9 +124,6 @@ class PrivonorBannerLayout : FrameLayout {
         }
         // Call BannerAdHandler to load banner ad from network from loaded placement
         getBannerAdHandler.loadAd(
-            activity, localPlacementId, privonorBannerConfig, listener
-        )
-        PrivonorWave.loadBannerAd(
             activity, localPlacementId, privonorBannerConfig, listener
         )
     }
@@ -139,12 +136,12 @@ class PrivonorBannerLayout : FrameLayout {
         // The new ID replaces any earlier one. Later calls to show and to auto-refresh use it.
         this.placementId = bannerPlacementId
         val context = context
-        val activity = ActivityFinder.findActivity(context)
+        val activity = ViewHelpers.findActivity(context)
 
-        val holder = BannerAdHolder(
+        val holder = BannerViewHolder(
             placementId = bannerPlacementId,
-            viewContainer = this,
-            activity = activity,
+            bannerContainer = this,
+            bannerHostActivity = activity,
         )
 
         getViewHandler.holders().let {
@@ -156,7 +153,7 @@ class PrivonorBannerLayout : FrameLayout {
         val privonorBannerConfig = PrivonorBannerConfig(bannerSize = bannerSizeLayout)
         // Attaches with the current bannerSizeLayout, so call setBannerSize before this if you
         // need a different size.
-        getViewHandler.attach(
+        getViewHandler.showBannerInActivity(
             activity,
             bannerPlacementId,
             privonorBannerConfig,

@@ -1,0 +1,48 @@
+package app.ad.render
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import android.view.Gravity
+import app.crashreport.ErrorReporter
+import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
+import io.privonor.wave.sdk.banner.PrivonorBannerPosition
+
+/**
+ * View and ad helpers shared by the banner renderers and the consent pages.
+ */
+internal class ViewHelpers {
+    companion object {
+        fun toGravity(position: PrivonorBannerPosition): Int = when (position) {
+            PrivonorBannerPosition.TOP -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
+            PrivonorBannerPosition.BOTTOM -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+        }
+
+        /** The activity a view's context wraps, or null for an application context. */
+        tailrec fun findActivity(context: Context?): Activity? = when (context) {
+            is Activity -> context
+            is ContextWrapper -> findActivity(context.baseContext)
+            else -> null
+        }
+
+        object AdValidator {
+            /** Opens the link in the app that handles it (the browser for a web page). */
+            fun openUrl(context: Context, url: String) {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+
+            /** An ad served through the S2S wrapper carries the wrapper's view and click URLs. */
+            fun isS2sAd(adResponse: RequestAdResponse) = adResponse.bid_response.ext?.privonor_ext != null
+
+            fun reportError(reporter: ErrorReporter, tag: String, error: Exception, adResponse: RequestAdResponse, url: String) =
+                reporter.captureException(tag, error, adResponse, url, tag, error.message)
+
+            fun reportMessage(reporter: ErrorReporter, tag: String, message: String, adResponse: RequestAdResponse) =
+                reporter.captureMessage(tag, message, adResponse, emptyMap())
+        }
+    }
+}
