@@ -2,7 +2,7 @@ package app.ads.vungle
 
 import ad.cache.AdLoadRecord
 import android.widget.FrameLayout
-import app.ad.render.view.ViewHelpers
+import app.ad.render.ViewHelpers
 import app.json.toPx
 import com.vungle.warren.BannerAdConfig
 import com.vungle.warren.Banners

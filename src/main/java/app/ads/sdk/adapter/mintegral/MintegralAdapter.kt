@@ -104,7 +104,7 @@ class MintegralAdapter(val context: Context) : BaseAdAdapter<MintegralAdapterInf
 
     fun trackError(cacheableAdResponse: AdLoadRecord, exception: TaggedException): Exception = exception.also {
         ServiceLocator.errorReporter.captureError(
-            "Mintegral load failed", it, additionalTags = mapOf("placement.id" to cacheableAdResponse.placementId)
+            "MINTEGRAL_LOAD_ERROR", it, additionalTags = mapOf("placement.id" to cacheableAdResponse.placementId)
         )
     }
 
