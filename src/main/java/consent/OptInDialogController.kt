@@ -12,7 +12,7 @@ import android.webkit.WebView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.crashreport.SentryReporter
-import app.device.info.FileLocator
+import app.device.info.FileNameResolver as FileLocator
 import app.device.info.Logger
 import app.executor.TaskExecutor
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -2,6 +2,7 @@ package ad.cache
 
 import app.vast.model.VastAd
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
+import app.util.tryOptional
 import org.json.JSONObject
 
 /**

@@ -7,7 +7,7 @@ class ErrorInfo(msg: String = "SdkError", e: Exception? = null, @JvmField var ta
    */
   override fun getLocalizedMessage(): String? {
     val message = StringBuilder()
-    message.append("Error Message: ").append(super.getMessage())
+    message.append("Error Message: ").append(super.message)
             .append(" \n")
     message.append(this.cause?.message)
     return message.toString()

@@ -3,7 +3,7 @@ package app.crashreport
 import app.report.event.SentryClient
 import app.ads.request.MetadataRepository
 import app.ads.request.UserIdProvider
-import app.util.DeviceUtil
+import app.device.info.DeviceInfoCollector as DeviceUtil
 import app.device.info.Logger
 import app.device.info.TrackingIds
 import app.util.tryOptional
@@ -100,11 +100,11 @@ class DeviceInfoCollector(
             paths.any { File(it).exists() }
         } ?: false
 
-        // The explicit non-null type makes a null result throw here instead of later.
+        // A device without an ANDROID_ID reports an empty one.
         val androidId: String = Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
-        )
+        ) ?: ""
 
         tryOptional {
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -232,11 +232,10 @@ class DeviceInfoCollector(
             }
 
         /**
-         * Percent from level and scale, e.g. 45 of 50 gives 90.0. With both at -1 the result is
-         * 100.0, and a scale of 0 gives Infinity or NaN, since this is floating-point division.
+         * Percent from level and scale, e.g. 45 of 50 gives 90.0; null without a known scale.
          */
         override val batteryLevel
-            get() = (levelValue * 100).toDouble() / scaleValue
+            get() = if (scaleValue > 0) (levelValue * 100).toDouble() / scaleValue else null
 
         override val release
             get() = "1.0.2"
@@ -266,7 +265,7 @@ class DeviceInfoCollector(
          * Empty string when no advertiser id is known.
          */
         override val platform: String
-            get() = collector.metadataRepository.googleAdvertiserId ?: ""
+            get() = collector.metadataRepository.getGoogleAdvertiserId() ?: ""
 
         override val bootTime: String?
             get() {
@@ -383,7 +382,7 @@ class DeviceInfoCollector(
             get() = "production"
 
         override val userId: String
-            get() = collector.userRepository.userId
+            get() = collector.userRepository.userIdLazy.value
     }
 
     companion object {

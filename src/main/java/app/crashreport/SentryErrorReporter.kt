@@ -60,10 +60,6 @@ internal class SentryErrorReporter(private val sentryRepository: SentryReporter)
             tags.putAll(map)
 
 
-        sentryRepository.captureError(
-            key = key,
-            throwable = exception,
-            map = tags,
-        )
+        sentryRepository.captureError(key, exception, tags = tags)
     }
 }

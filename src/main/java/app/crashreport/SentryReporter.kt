@@ -1,19 +1,22 @@
 package app.crashreport
 
 import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import app.ad.render.util.AdValidator
-import app.crashreport.model.CachedHash
-import app.crashreport.model.CachedResponse
-import app.crashreport.model.ErrorEvent
-import app.crashreport.model.ErrorLevel
-import app.crashreport.model.ErrorMessage
-import app.crashreport.model.SentryClient
+import app.report.event.SentryHashCache as CachedHash
+import app.report.event.CachedResponse
+import app.report.event.ErrorEvent
+import app.report.event.ErrorLevel
+import app.report.event.SentryMessage as ErrorMessage
+import app.report.event.SentryClient
+import app.crashreport.DeviceInfoCollector as SentryClientBuilder
 import app.device.info.DeviceInfoCollector
 import app.device.info.Logger
 import app.core.AdjoeWaveSdk
-import app.network.HttpClient
+import a.a.a.network.HttpClient
 import app.ads.request.MetadataRepository
 import app.ads.request.PrefRepository
 import app.ads.request.UserIdProvider
@@ -27,15 +30,16 @@ class SentryReporter(
     val deviceUtil: DeviceInfoCollector,
     val executor: TaskExecutor,
     val httpCall: HttpClient,
-    val sharedPrefRepository: PrefRepository
+    val sharedPrefRepository: PrefRepository,
+    val reportUrl: String = reportUrlSetting(application)
 ) {
 
     var sentryClient: SentryClient = SentryClientBuilder(
-        application = application,
-        deviceUtil = deviceUtil,
-        metadataRepository = metadataRepository,
-        userIdProvider = userRepository
-    ).build()
+        application,
+        deviceUtil,
+        metadataRepository,
+        userRepository
+    ).collectDeviceInfo()
 
     val pendingReports = ConcurrentLinkedDeque<ErrorReport>()
 
@@ -50,8 +54,8 @@ class SentryReporter(
     }
 
     fun loadCachedResponse() {
-        val json = sharedPrefRepository.sharedPreferences.getString(KEY_CACHE_RESPONSE, null) ?: return
-        cachedResponse = AdValidator.parse(CachedResponse, json)
+        val json = sharedPrefRepository.getPrefs().getString(KEY_CACHE_RESPONSE, null) ?: return
+        cachedResponse = AdValidator.parse(CachedResponse.adapter, json)
     }
 
     fun isReportingEnabled(): Boolean {
@@ -83,12 +87,12 @@ class SentryReporter(
         }
 
         val key = listOf(KEY_CACHE_HASH, hash).joinToString("_")
-        val json = sharedPrefRepository.sharedPreferences.getString(key, null) ?: return true
-        val cached = AdValidator.parse(CachedHash, json) ?: return true
+        val json = sharedPrefRepository.getPrefs().getString(key, null) ?: return true
+        val cached = AdValidator.parse(CachedHash.adapter, json) ?: return true
 
         // A stored hash that has not expired blocks resending the same event; an expired entry is
         // dropped so the next send re-caches it.
-        if (!isExpired(cached.timestamp, cached.ttl)) {
+        if (!isExpired(cached.createdAt, cached.timeout)) {
             return false
         }
         sharedPrefRepository.remove(key)
@@ -96,14 +100,14 @@ class SentryReporter(
     }
 
     fun buildHeaders(report: ErrorReport): Map<String, String> {
-        val sdk = metadataRepository.defaultSdk()
-        val appVersionCode = metadataRepository.app.version_code
+        val sdk = metadataRepository.createSdk()
+        val appVersionCode = metadataRepository.getApp().version_code
 
         return buildMap {
             put("x-privonor-sdk-hash", sdk.hash)
             put("x-privonor-sdk-version", sdk.version_code.toString())
             put("x-privonor-err-message-hash", AdValidator.hash(report.msg))
-            put("x-privonor-user-id", userRepository.userId)
+            put("x-privonor-user-id", userRepository.userIdLazy.value)
             put("x-privonor-android-version", Build.VERSION.SDK_INT.toString())
             appVersionCode?.let {
                 put("x-privonor-app-version-code", it.toString())
@@ -125,7 +129,7 @@ class SentryReporter(
 
                 // Removes every per-hash entry, since each key is KEY_CACHE_HASH joined with "_"
                 // and the hash.
-                sharedPrefRepository.sharedPreferences.all
+                sharedPrefRepository.getPrefs().all
                     .filterKeys { it.startsWith(KEY_CACHE_HASH) }
                     .keys.forEach { sharedPrefRepository.remove(it) }
             }
@@ -143,30 +147,29 @@ class SentryReporter(
                 val errorEvent = ErrorEvent(
                     sentryClient,
                     report.level,
-                    emptyList(),
+                    emptyList<Any>(),
                     ErrorMessage(report.msg),
                     report.t
                 )
                 if (report.tags.isNotEmpty()) {
                     errorEvent.tags?.putAll(report.tags)
                 }
-                val json = errorEvent.toJson()
-                // The hash is computed from the serialized stringSource rather than the full event
-                // JSON, so events that differ only in other fields share one hash.
-                val hash = errorEvent.stringSource?.let { it.serializer.toJson(it) }?.toString()
-                    ?.let { AdValidator.hash(it) }
+                val json = errorEvent.toJsonString()
+                // The hash is computed from the serialized exception chain rather than the full
+                // event JSON, so events that differ only in other fields share one hash.
+                val hash = errorEvent.exception?.toJsonString()?.let { AdValidator.hash(it) }
 
                 if (isHashAllowed(hash)) {
-                    val response = httpCall.execute(
+                    val response = httpCall.sendRequest(
                         "POST",
-                        String.format(SENTRY_CRASH_URL, hash ?: ""),
+                        String.format(reportUrl, hash ?: ""),
                         json,
                         buildHeaders(report)
                     )
                     if (response.isSuccessful) {
                         response.body?.string().let { str ->
                             if (!str.isNullOrBlank()) {
-                                AdValidator.parse(CachedResponse, str)?.apply {
+                                AdValidator.parse(CachedResponse.adapter, str)?.apply {
                                     storeResponse(this, hash)
                                 }
                             }
@@ -184,13 +187,13 @@ class SentryReporter(
 
     // Drops the report just handled and continues with the next queued one, if any.
     fun sendNextReport() {
-        // The queue head is the report just sent, so it is removed here; when called from
-        // sendReport(null) on an empty deque, remove() throws NoSuchElementException.
-        pendingReports.remove()
-        if (pendingReports.isEmpty()) {
-            return
-        }
-        sendReport(pendingReports.peek())
+        // The queue head is the report just sent, so it is removed here (nothing on an empty
+        // deque); the lock keeps this in step with captureError's enqueue.
+        val next = synchronized(pendingReports) {
+            pendingReports.poll()
+            pendingReports.peek()
+        } ?: return
+        sendReport(next)
     }
 
     fun isExpired(timestamp: Long, ttlSeconds: Long): Boolean {
@@ -203,8 +206,9 @@ class SentryReporter(
         msg: String,
         t: Throwable,
         level: ErrorLevel = ErrorLevel.ERROR,
-        additionalTags: Map<String, String> = emptyMap()
+        tags: Map<String, String> = emptyMap()
     ) {
+        val additionalTags = tags
         try {
             // Checked before queuing, so nothing is enqueued while reporting is switched off.
             if (!isReportingEnabled()) return
@@ -213,7 +217,7 @@ class SentryReporter(
             // Tags about the app are added only when the SDK is initialized; otherwise only the
             // caller's tags are sent.
             val moreTags = if (sdk.isInitialized) {
-                buildMap {
+                buildMap<String, String> {
                     putAll(additionalTags)
                     put("app.bundle_id", sdk.getContext().packageName)
                     put("app.version", sdk.sdkInfo.version)
@@ -232,16 +236,25 @@ class SentryReporter(
                 tags = moreTags
             )
 
-            pendingReports.add(report)
-
             // Only start sending when no other report is in flight.
-            if (pendingReports.size <= 1) {
+            val first = synchronized(pendingReports) {
+                pendingReports.add(report)
+                pendingReports.size == 1
+            }
+            if (first) {
                 sendReport(report)
             }
         } catch (e: Exception) {
             Logger.error(e)
         }
     }
+
+    fun report(
+        tag: String,
+        error: Throwable,
+        level: ErrorLevel = ErrorLevel.ERROR,
+        extra: Map<String, String> = emptyMap()
+    ) = captureError(tag, error, level, extra)
 
     data class ErrorReport(
         val msg: String,
@@ -255,6 +268,17 @@ class SentryReporter(
         const val KEY_CACHE_HASH = "io.privonor.wave.SENTRY_HASH"
 
         private const val SENTRY_CRASH_URL = "https://prod.privonor-programmatic.com/frontend-error/v0/sentry/stacktraces/%s"
+
+        /**
+         * The report address (with %s for the event hash) from the app's manifest meta-data
+         * io.privonor.wave.ERROR_REPORT_URL, else the default one.
+         */
+        fun reportUrlSetting(context: Context): String = try {
+            context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                .metaData?.getString("io.privonor.wave.ERROR_REPORT_URL")
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        } ?: SENTRY_CRASH_URL
     }
 
 

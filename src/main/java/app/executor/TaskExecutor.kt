@@ -8,7 +8,7 @@ import java.util.concurrent.Future
 /**
  * Routes work onto IO, Default or main-thread executors and delivers Callable results back.
  */
-internal class TaskExecutor {
+class TaskExecutor {
 
     /**
      * Default tasks share one thread, so they run one at a time in submission order.
@@ -46,6 +46,15 @@ internal class TaskExecutor {
             ExecutorPriority.MainThread -> mainThreadExecutor.value.execute(command)
         }
     }
+
+    fun execute(priority: ExecutorPriority = ExecutorPriority.IO, task: Runnable) = execute2(priority, task)
+
+    fun post(block: () -> Unit) {
+        submitToMainThread { block() }
+    }
+
+    fun <T> submit(priority: ExecutorPriority, task: Callable<T>, callback: (PrivonorResults<T>) -> Unit) =
+        executeAndObserve(priority, command = task, callback = callback)
 
     fun <T> executeAndObserve(
         triggerOn: ExecutorPriority = ExecutorPriority.IO,
@@ -116,9 +125,13 @@ internal class TaskExecutor {
         /**
          * One process-wide instance, built on first access; lazy runs its initializer only once.
          */
-        private val instance by lazy { TaskExecutor() }
+        @get:JvmName("instanceValue")
+        val instance by lazy { TaskExecutor() }
         fun getInstance(): TaskExecutor {
             return instance
         }
+
+        fun <T> execute(executor: TaskExecutor, task: Callable<T>, callback: (PrivonorResults<T>) -> Unit) =
+            executor.executeAndObserve(command = task, callback = callback)
     }
 }

@@ -1,6 +1,6 @@
 package app.ad.render
 
-import app.ad.model.AdLoadRecord
+import ad.cache.AdLoadRecord
 import kotlin.jvm.functions.Function0
 
 class AdLoadAction(

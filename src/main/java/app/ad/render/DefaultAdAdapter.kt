@@ -1,7 +1,7 @@
 package app.ad.render
 
-import app.ad.model.AdLoadRecord
-import app.error.ErrorInfo
+import ad.cache.AdLoadRecord
+import ad.errors.ErrorInfo
 import app.ad.render.adapter.AdapterInfo
 import app.ad.render.adapter.BaseAdAdapter
 import android.content.Context

@@ -1,6 +1,6 @@
 package app.ad.render
 
-import app.ad.model.AdFormat
+import ad.cache.AdFormat
 import app.device.info.Logger
 import io.privonor.wave.api.shared.placement.v1.Placement
 import io.privonor.wave.api.third_party.iab.openrtb.v2.PrivonorExt

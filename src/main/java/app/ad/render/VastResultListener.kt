@@ -1,12 +1,12 @@
 package app.ad.render
 
 import app.core.SdkCore
-import app.ad.model.AdLoadRecord
+import ad.cache.AdLoadRecord
 import app.media.vast.processing.VastCallback
 import app.media.vast.model.VastAd
 import app.media.vast.model.VastCompanion
 import app.ad.render.adapter.validation.AdValidator
-import app.crashreport.model.ErrorLevel
+import app.report.event.ErrorLevel
 import app.device.info.CompanionDownloadCallback
 import app.device.info.Logger
 import android.webkit.MimeTypeMap

@@ -8,7 +8,7 @@ import io.privonor.wave.sdk.PrivonorImpressionDataListener
 import io.privonor.wave.sdk.PrivonorRewardedAdShowListener
 import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import java.util.concurrent.ConcurrentHashMap
-import app.ads.executor.TaskExecutor
+import app.executor.TaskExecutor
 
 /**
  * Routes ad lifecycle events to the listener for the placement type: banners per placement id,

@@ -7,7 +7,7 @@ import app.ads.sdk.adapter.bidding.AdValidator
 import ad.cache.AdLoadRecord
 import app.crashreport.SentryReporter
 import ad.errors.ErrorInfo
-import app.ads.sdk.executor.CallbackRunner
+import app.executor.ThreadBoundValue as CallbackRunner
 import app.executor.TaskExecutor
 import app.device.info.Logger
 import a.a.a.network.NetworkChecker

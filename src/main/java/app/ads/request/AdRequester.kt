@@ -6,10 +6,10 @@ import app.ads.sdk.adapter.meta.MetaAdapter
 import app.ads.sdk.adapter.mintegral.MintegralAdapter
 import app.ads.sdk.adapter.pangle.PangleAdapter
 import app.ads.sdk.adapter.vungle.VungleAdapter
-import app.ads.sdk.error.ErrorInfo
-import app.ads.sdk.executor.ExecutorType
-import app.ads.sdk.executor.TaskExecutor
-import app.ads.sdk.model.AdLoadRecord
+import ad.errors.ErrorInfo
+import app.executor.ExecutorPriority as ExecutorType
+import app.executor.TaskExecutor
+import ad.cache.AdLoadRecord
 import app.device.info.Logger
 
 import com.bytedance.sdk.openadsdk.TTAdSdk

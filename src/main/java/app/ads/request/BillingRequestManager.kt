@@ -11,7 +11,7 @@ import a.a.a.network.RetryModel
 import app.device.info.Logger
 import app.device.info.TrackingIds
 import app.device.info.UniqueSet
-import app.ads.sdk.util.tryOptional
+import app.util.tryOptional
 import com.squareup.wire.GrpcCall
 import io.privonor.wave.api.billing_tracker.service.v1.BillingTrackerServiceClient
 import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
@@ -35,7 +35,7 @@ class BillingRequestManager(
      * Runs the pending-request pass on the executor, off the caller's thread.
      */
     fun scheduleRetry() {
-        executor.execute2(Runnable {
+        executor.execute2(command = Runnable {
             retryPendingBurls(this)
         })
     }
@@ -64,9 +64,8 @@ class BillingRequestManager(
                     }
                     // A blocking call is acceptable here because this runs on the executor thread.
                     requestManager.billingTrackerServiceClient.Notify().executeBlocking(request)
-                    // After any success the whole set of in-flight ids is emptied, not just this
-                    // one.
-                    requestManager.uniqueAd.clear()
+                    // After a success this id is no longer in flight.
+                    requestManager.uniqueAd.remove(request.tracking.auction.id)
                     requestManager.removePendingRequest(request)
                 } catch (e: Exception) {
                     val requestId = request.tracking.auction.id
@@ -77,7 +76,7 @@ class BillingRequestManager(
                     var retry = sharedPrefs.get<Int>(requestId, 0) ?: 0
                     Logger.instance.printError("onFailure: failed to call pending burl", e)
                     requestManager.sentryRepository.captureError(
-                        "FAIL_PENDING_BURL", e, props = mapOf(
+                        "FAIL_PENDING_BURL", e, tags = mapOf(
                             "retry" to retry.toString(),
                             "placement.id" to (request.tracking.placement?.id ?: ""),
                             "placement.type" to (request.tracking.placement?.type?.name ?: ""),
@@ -98,7 +97,7 @@ class BillingRequestManager(
     fun sendBurl(adResponse: RequestAdResponse) {
         val metaData = metadataRepository.buildTrackingParameters(adResponse)
         val notifyRequest = NotifyRequest(
-            TrackingIds.instance.buildTimestamp(),
+            TrackingIds.buildTimestamp(),
             metaData,
             adResponse.bid_response.billing
         )
@@ -118,7 +117,7 @@ class BillingRequestManager(
             override fun onFailure(grpcCall: GrpcCall<NotifyRequest, Unit>, ioException: IOException) {
                 Logger.instance.printError("onFailure: failed to call burl", ioException)
                 sentryRepository.captureError(
-                    "FAIL_BURL", ioException, props = mapOf(
+                    "FAIL_BURL", ioException, tags = mapOf(
                         "placement.id" to adResponse.placement.id,
                         "placement.type" to adResponse.placement.type.name,
                         "bidder.name" to adResponse.bid_response.bidder.name
@@ -132,7 +131,7 @@ class BillingRequestManager(
 
             override fun onSuccess(grpcCall: GrpcCall<NotifyRequest, Unit>, t: Unit) {
                 Logger.instance.printInfo("onSuccess: burl is called")
-                uniqueAd.clear()
+                uniqueAd.remove(adResponse.bid_response.id)
             }
         }
         val retryRequest = NotifyRetryRequest(notifyRequest, shouldRetry, callback)
@@ -144,7 +143,7 @@ class BillingRequestManager(
         GrpcCall.Callback<NotifyRequest, Unit>?,
     ) : RetryModel<NotifyRequest, Unit>(
         request,
-        call = { billingTrackerServiceClient.Notify() },
+        grpcCall = { billingTrackerServiceClient.Notify() },
         shouldRetry = shouldRetry,
         callback = callback
     )
@@ -162,7 +161,7 @@ class BillingRequestManager(
         // The key is cleared rather than stored empty, so the contains check in retryPendingBurls
         // returns early.
         if (requests.isEmpty()) {
-            sharedPref.clear("io.privonor.wave.BILLING_REQUEST")
+            sharedPref.remove("io.privonor.wave.BILLING_REQUEST")
             return
         }
         sharedPref.put(
@@ -188,7 +187,7 @@ class BillingRequestManager(
         requests.remove(notifyRequest)
         savePendingRequests(requests)
         // The request's retry counter is cleared along with the request itself.
-        sharedPref.clear(notifyRequest.tracking.auction.id)
+        sharedPref.remove(notifyRequest.tracking.auction.id)
     }
 
     private fun reportDuplicateAuction(
@@ -200,9 +199,9 @@ class BillingRequestManager(
         // Duplicates are reported under the FAIL_BURL tag with an ErrorInfo cause instead of a
         // thrown exception.
         sentryRepository.captureError(
-            "FAIL_BURL", cause = ErrorInfo(
+            "FAIL_BURL", ErrorInfo(
                 "duplicate auction ids"
-            ), props = mapOf(
+            ), tags = mapOf(
                 "placement.id" to placementId,
                 "placement.type" to placementType.toString(),
                 "bidder.name" to bidderName,

@@ -2,11 +2,11 @@ package app.ads.request
 
 import android.webkit.URLUtil
 import app.ads.core.SdkCore
-import app.ads.crashreport.model.Severity
-import app.ads.executor.TaskExecutor
+import app.report.event.ErrorLevel as Severity
+import app.executor.TaskExecutor
 import app.ads.http.HttpCallback
-import app.ads.http.HttpClient
-import app.ads.media.vast.model.MraidEvent
+import a.a.a.network.HttpClient
+import app.vast.model.MraidEvent
 import app.ads.render.validation.AdValidator
 import app.device.info.Logger
 import app.device.info.TrackingIds
@@ -89,12 +89,14 @@ class EventTrackingRepository(
                 return TrackRequest(
                         eventName,
                         tracking.urls,
-                        TrackingIds.newId(),
+                        TrackingIds.buildTimestamp(),
                         params,
                         rewardAmount,
                         TrackRequest.Extras(click, show)
                 )
         }
+
+        fun trackWithDefaults(tracking: MraidEvent, adResponse: RequestAdResponse) = track(tracking, adResponse)
 
         fun track(
                 tracking: MraidEvent,
@@ -181,7 +183,7 @@ class EventTrackingRepository(
                         if (URLUtil.isValidUrl(u)) {
                                 val cb = HttpCallback()
                                 val req = Request.Builder().method("GET", null).url(u).build()
-                                httpCall.client().newCall(req).enqueue(cb)
+                                httpCall.getClient().newCall(req).enqueue(cb)
                         }
                 }
         }

@@ -7,17 +7,18 @@ import android.text.format.DateUtils
 import androidx.annotation.WorkerThread
 import androidx.core.content.pm.PackageInfoCompat
 import app.ads.sdk.core.SdkCore
-import app.ads.sdk.crashreport.level.ErrorLevel
-import app.ads.sdk.model.AdFormat
-import app.ads.sdk.model.AdLoadRecord
+import app.report.event.ErrorLevel
+import ad.cache.AdFormat
+import ad.cache.AdLoadRecord
 import app.ad.render.AdapterManager
-import app.ads.sdk.render.json.JsonMapper
-import app.ads.sdk.util.AdKeys
+import app.ad.render.util.AdValidator
+import app.device.info.CacheKeys as AdKeys
 import app.device.info.DeviceInfoCollector
 import app.device.info.Logger
 import app.device.info.SdkHashRepository
 import io.privonor.wave.api.shared.app.v1.App
 import io.privonor.wave.api.shared.app.v1.InstallationSource
+import io.privonor.wave.api.shared.placement.v1.Placement
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.api.shared.sdk.v1.SDK
 import io.privonor.wave.api.shared.sdk.v1.Session
@@ -42,16 +43,18 @@ class MetadataRepository(
      * Built once on first use; the version code falls back to 0 and the installer to null when the
      * package manager calls fail.
      */
+    @get:JvmName("lazyApp")
     private val app: App by lazy {
         App(
-            sdkUtil.sdkHash,
-            context.packageName,
+            ver = sdkUtil.getAppVersion(),
+            bundle = context.packageName,
+            id = sdkUtil.getSdkHash(),
             version_code = tryOptional {
                 PackageInfoCompat.getLongVersionCode(
                     sdkUtil.context.packageManager.getPackageInfo(sdkUtil.context.packageName, 0)
                 )
             } ?: 0L,
-            installer = tryOptional {
+            installation_source = tryOptional {
                 // API 30 and up exposes the full install source; package source needs API 33, so
                 // it is null on 30–32.
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -77,6 +80,7 @@ class MetadataRepository(
     /**
      * Created once per instance, so the session id is fixed for this repository's lifetime.
      */
+    @get:JvmName("lazySession")
     private val session: Session by lazy { Session(
         userRepository.userSessionId
     ) }
@@ -95,7 +99,7 @@ class MetadataRepository(
         val lastCheckTimestamp = sharedPref.get<Long>("io.privonor.wave.MEDIA_CACHE_CHECKED_TIMESTAMP") ?: -1L
 
         // -1 means no check has been stored yet
-        if (DateUtils.isToday(if (lastCheckTimestamp == -1L) System.currentTimeMillis() else lastCheckTimestamp)) {
+        if (lastCheckTimestamp != -1L && DateUtils.isToday(lastCheckTimestamp)) {
             return
         }
 
@@ -145,6 +149,9 @@ class MetadataRepository(
 
         // A missing stored code is treated as the current one, so a fresh install skips cleaning.
         // Only a stored code differing from 100020 triggers clearing.
+        if (oldCode == null) {
+            sharedPref.put("io.privonor.wave.PRIVONOR_VERSION_CODE", 100020L)
+        }
         if ((oldCode ?: 100020L) != 100020L) {
             // Set new SDK Version Code value before cleaning
             sharedPref.put("io.privonor.wave.PRIVONOR_VERSION_CODE", 100020L)
@@ -192,11 +199,11 @@ class MetadataRepository(
         val externalId = userRepository.sharedPref.get<String>("io.privonor.wave.EXTERNAL_USER_ID")
 
         return User(
-            user_id = userId,
+            id = userId,
             yob = yob?.takeIf { it> -1 },
             gender = buildGender,
             ext = User.Ext(
-                force_personalized_ads = if (answerToDataPrivacy == false) 0 else 1,
+                consent = if (answerToDataPrivacy == false) 0 else 1,
                 external_user_id = externalId
             )
         )
@@ -211,21 +218,28 @@ class MetadataRepository(
         // getAdResponse reads.
         val key = arrayOf(
             cacheableAdResponse.placementId,
-            cacheableAdResponse.response.placement.type.toString()
+            cacheableAdResponse.adResponse.placement.type.toString()
         ).joinToString("_")
         // The in-memory copy is kept even when serialization or the write fails, so the false
         // result means only that it was not persisted.
         cache[key] = cacheableAdResponse
 
         return tryOptional {
-            sharedPref.put(key, cacheableAdResponse.serialize())
+            sharedPref.put(key, cacheableAdResponse.toJsonString())
             true
         } ?: false
     }
 
-    fun getAutoReloadCount() = cache["io.privonor.wave.AUTO_RELOAD_COUNT_KEY"] as? Int
-        ?: sharedPref.get<Int>("io.privonor.wave.AUTO_RELOAD_COUNT_KEY")
-            ?.also { cache["io.privonor.wave.AUTO_RELOAD_COUNT_KEY"] = it } ?: 0
+    var autoReloadCount: Int
+        get() = cache["io.privonor.wave.AUTO_RELOAD_COUNT_KEY"] as? Int
+            ?: sharedPref.get<Int>("io.privonor.wave.AUTO_RELOAD_COUNT_KEY")
+                ?.also { cache["io.privonor.wave.AUTO_RELOAD_COUNT_KEY"] = it } ?: 0
+        set(value) = store("io.privonor.wave.AUTO_RELOAD_COUNT_KEY", value)
+
+    fun isAutoReloadEnabled() = getBoolean("io.privonor.wave.AUTO_RELOAD_ENABLED", false)
+
+    fun getBoolean(key: String, default: Boolean) = cache[key] as? Boolean
+        ?: sharedPref.get<Boolean>(key, default)?.also { cache[key] = it } ?: default
 
     fun getApp() = app
 
@@ -234,7 +248,7 @@ class MetadataRepository(
      * compares against.
      */
     fun createSdk(sdkId: String? = null) = SDK(
-        sdk_id = sdkId ?: sdkUtil.sdkId,
+        hash = sdkId ?: sdkUtil.getSdkHash(),
         version = "1.0.2",
         version_code = 100020L
     )
@@ -246,7 +260,7 @@ class MetadataRepository(
         return cache[key] as? AdLoadRecord ?: tryOptional {
             val str = sharedPref.get<String>(key)
             if (str != null) {
-                val v = JsonMapper.decode(AdLoadRecord, str)
+                val v = AdValidator.parse(AdLoadRecord.ADAPTER, str)
                 if (null != v) {
                     cache[key] = v
                 }
@@ -263,7 +277,7 @@ class MetadataRepository(
             val str = sharedPref.get<String>(key)
             // Unlike getAdResponse, an empty stored string is treated as absent here.
             if (!str.isNullOrEmpty()) {
-                val v = JsonMapper.decode(AdFormat, str)
+                val v = AdValidator.parse(AdFormat.ADAPTER, str)
                 if (null != v) {
                     cache[key] = v
                 }
@@ -287,28 +301,28 @@ class MetadataRepository(
             id = adResponse.bid_response.id,
             bid_id = adResponse.bid_response.bid_id,
             imp_id = adResponse.bid_response.imp_id,
-            exchange = adResponse.bid_response.bidder.name
+            bidder_name = adResponse.bid_response.bidder.name
         ),
         session = getSession(),
         user = getUser(),
         device = deviceUtil.buildDevice(
-            googleAdvertiserId = getGoogleAdvertiserId(),
-            userAnswerToDataPrivacy = getUserAnswerToDataPrivacy()
+            requestedAdvertisingId = getGoogleAdvertiserId(),
+            allowsLimitedTracking = getUserAnswerToDataPrivacy()
         ),
         campaign = TrackingParameters.Campaign(
             id = adResponse.bid_response.cid,
-            cr = adResponse.bid_response.crid,
+            creative_id = adResponse.bid_response.crid,
             language = adResponse.bid_response.language,
-            bundle = adResponse.bid_response.bundle
+            app_bundle = adResponse.bid_response.bundle
         ),
         app = getApp(),
         placement = adResponse.placement,
-        is_test = adResponse.is_test_user,
+        is_test_user = adResponse.is_test_user,
         experiment = adResponse.experiment,
         extra = adResponse.extra,
         realistic_testing = adResponse.realistic_testing,
         wrapper = Wrapper(
-            name = wrapperRepository.wrapper.first,
+            type = wrapperRepository.wrapper.first,
             version = wrapperRepository.wrapper.second
         ),
         sdk = createSdk(),
@@ -319,11 +333,17 @@ class MetadataRepository(
         // preferences.
         cache.clear()
         sharedPref.removeAll(
-            AdKeys.responseKey(placementId, type.toString()),
-            AdKeys.adKey(placementId, type.toString()),
-            AdKeys.statusKey(placementId, type.toString(), requestId),
-            AdKeys.promptKey(placementId, type.toString())
+            AdKeys.key(placementId, type.toString()),
+            AdKeys.companionKey(placementId, type.toString()),
+            AdKeys.adStatusKey(placementId, type.toString(), requestId),
+            AdKeys.installPromptKey(placementId, type.toString())
         )
+    }
+
+    fun saveInstallPrompt(placement: Placement, installPrompt: AdFormat) {
+        val key = AdKeys.installPromptKey(placement.id, placement.type.toString())
+        cache[key] = installPrompt
+        sharedPref.put(key, installPrompt)
     }
 
     fun markDownloadedFile(path: String?) {
@@ -402,6 +422,6 @@ class MetadataRepository(
          * Shared by every instance in the process, so clearing it in one instance drops values
          * cached by all of them; values also persist in sharedPref, which stays the durable copy.
          */
-        private val cache = ConcurrentHashMap<String, Any>()
+        val cache = ConcurrentHashMap<String, Any>()
     }
 }

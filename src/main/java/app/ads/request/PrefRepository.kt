@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import app.common.StringSource
+import ad.cache.StringSource
 import app.sdk.SdkCore
 
 /**
@@ -24,6 +24,16 @@ class PrefRepository(private val context: Context) {
     fun getPrefs(): SharedPreferences {
         return prefs.value
     }
+
+    /**
+     * The stored value under key, or default when it is absent or of another type.
+     */
+    inline fun <reified T> get(key: String, default: T? = null): T? =
+        getPrefs().all[key] as? T ?: default
+
+    fun contains(key: String) = getPrefs().contains(key)
+
+    fun store(key: String, value: Any?) = put(key, value)
 
     @SuppressLint("ApplySharedPref")
     fun put(key: String, value: Any?) {
@@ -50,8 +60,8 @@ class PrefRepository(private val context: Context) {
                     @Suppress("UNCHECKED_CAST")
                     putStringSet(key, value as Set<String>)
                 }
-                is StringSource -> {
-                    putString(key, value.asString())
+                is StringSource<*> -> {
+                    putString(key, value.toJsonString())
                 }
                 else -> {
                     // Null also lands here, so put never stores or clears a null; use remove for
@@ -82,7 +92,7 @@ class PrefRepository(private val context: Context) {
                     SdkCore.sentryRepository().captureError(
                         "Error removing keys",
                         Exception(),
-                        extras = mapOf("keys" to keys.joinToString(";"))
+                        tags = mapOf("keys" to keys.joinToString(";"))
                     )
                 } else if (Log.isLoggable("PrivonorWave", Log.INFO)) {
                     Log.i("PrivonorWave", "Please make sure you call PrivonorWave.initialize(applicationContext);")

@@ -2,10 +2,10 @@ package app.ads.request
 
 import androidx.annotation.WorkerThread
 import app.crashreport.SentryReporter
-import app.crashreport.level.ErrorLevel
+import app.report.event.ErrorLevel
 import app.device.info.Logger
 import app.device.info.UniqueSet
-import app.error.ErrorInfo
+import ad.errors.ErrorInfo
 import app.sdk.SdkCore
 import com.squareup.wire.GrpcCall
 import io.privonor.wave.api.s2s_wrapper.service.v1.ClickRequest
@@ -44,11 +44,11 @@ class S2STracker(
         try {
             // Add returns false for an auction id already seen, so a repeated view is reported
             // instead of sent twice.
-            if (!uniqueAd.add(adResponse.bid_response.id)) {
+            if (!uniqueAd.offer(adResponse.bid_response.id)) {
                 sentryRepository.captureError(
                     "FAIL_S2S_VIEW",
                     ErrorInfo("duplicate auction ids"),
-                    extras = mapOf(
+                    tags = mapOf(
                         "placement.id" to adResponse.placement.id,
                         "placement.type" to adResponse.placement.type.toString(),
                         "bidder.name" to adResponse.bid_response.bidder.name,
@@ -76,7 +76,7 @@ class S2STracker(
                             sentryRepository.captureError(
                                 "FAIL_S2S_VIEW",
                                 exception,
-                                extras = mapOf(
+                                tags = mapOf(
                                     "placement.id" to adResponse.placement.id,
                                     "placement.type" to adResponse.placement.type.name,
                                     "bidder.name" to adResponse.bid_response.bidder.name,

@@ -3,13 +3,20 @@ package app.ads.request
 import java.util.UUID
 
 class UserIdProvider constructor(private val prefRepository: PrefRepository) {
+    val sharedPref get() = prefRepository
+    val prefs get() = prefRepository
+
     /**
-     * Both lazies are unused by getUserId, which reads preferences on every call.
+     * The user id read once; uuidFactory gives this process's session id.
      */
-    private val userIdLazy = lazy { getUserId() }
+    val userIdLazy = lazy { getUserId() }
     private val uuidFactory = lazy(UserIdFactory.instance)
 
-    // Returns the stored user id, creating and storing a random one on first use
+    val userSessionId: String get() = uuidFactory.value
+
+    // Returns the stored user id, creating and storing a random one on first use; synchronized so
+    // two first calls cannot create two ids.
+    @Synchronized
     fun getUserId(): String {
         return prefRepository
             .getPrefs()

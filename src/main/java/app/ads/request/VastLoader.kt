@@ -1,7 +1,7 @@
 package app.ads.request
 
-import app.ads.executor.ExecutorPriority
-import app.ads.executor.TaskExecutor
+import app.executor.ExecutorPriority
+import app.executor.TaskExecutor
 import app.ads.media.vast.callback.VastCallback
 import app.ads.media.vast.parser.VastParser
 import app.ads.media.vast.parser.VastSource

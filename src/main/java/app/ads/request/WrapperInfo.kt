@@ -8,7 +8,7 @@ class WrapperInfo constructor(val prefs: PrefRepository, val executor: TaskExecu
     /**
      * Starts at defaults; the observer schedules a persist task on every assignment.
      */
-    var wrapper: Pair<String, String> by ("native" to "1.0.2").let { initialWrapper ->
+    var wrapper: Pair<String, String> by ("native" to "1.0.2").let<Pair<String, String>, WrapperObserver> { initialWrapper ->
         WrapperObserver(
             initialWrapper,
             initialWrapper,

@@ -44,8 +44,7 @@ import java.util.Locale
 
 import app.ad.util.Hashing
 import app.core.SdkRuntime
-import app.crashreport.model.ErrorLevel
-import app.crashreport.report
+import app.report.event.ErrorLevel
 
 class DeviceInfoCollector(context: Context) {
 
@@ -273,7 +272,7 @@ class DeviceInfoCollector(context: Context) {
             }
             // Only the manifest's requested permissions are checked here, not whether they are
             // granted. A failure, such as a package without requested permissions, yields false.
-            packageInfo.requestedPermissions.contains(permissionStr)
+            packageInfo.requestedPermissions?.contains(permissionStr) == true
         } ?: false
     }
 
@@ -331,7 +330,7 @@ class DeviceInfoCollector(context: Context) {
                         when {
                             // Cellular is tested before Wi-Fi. A network carrying both transports
                             // is therefore resolved through the cellular path.
-                            hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> ConnectionTypeResolver.resolve(appContext)
+                            hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetworkTypeDetector.detectConnectionType(appContext)
                             hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectionType.WIFI
                             else -> ConnectionType.CONNECTION_UNKNOWN
                         }
@@ -341,7 +340,7 @@ class DeviceInfoCollector(context: Context) {
             } else {
                 activeNetworkInfo?.run {
                     when (type) {
-                        ConnectivityManager.TYPE_MOBILE -> ConnectionTypeResolver.resolve(appContext)
+                        ConnectivityManager.TYPE_MOBILE -> NetworkTypeDetector.detectConnectionType(appContext)
                         ConnectivityManager.TYPE_WIFI -> ConnectionType.WIFI
                         else -> ConnectionType.CONNECTION_UNKNOWN
                     }
@@ -372,11 +371,8 @@ class DeviceInfoCollector(context: Context) {
     private inline fun <T> tryOptional(ignoredExceptions: List<Class<*>>, block: () -> T): T? = try {
         block()
     } catch (e: Exception) {
-        // The check is true when any listed class is not assignable to the thrown exception's
-        // class. With a single SecurityException entry, a thrown SecurityException or a superclass
-        // of it goes unreported, while a subclass of SecurityException or any unrelated exception
-        // is reported.
-        if (ignoredExceptions.any { !e.javaClass.isAssignableFrom(it) }) {
+        // An exception of a listed class (or a subclass) goes unreported; any other is reported.
+        if (ignoredExceptions.none { it.isInstance(e) }) {
             if (SdkRuntime.isInitialized()) {
                 SdkRuntime.errorReporter().report("TRY_OPTIONAL", e, ErrorLevel.WARNING)
             } else if (Log.isLoggable("PrivonorWave", Log.INFO)) {

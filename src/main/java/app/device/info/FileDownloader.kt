@@ -25,11 +25,7 @@ object FileDownloader {
             return
         }
         // A non-blank URL requires a non-null file name, or this throws.
-        val (fileName, fileExistAlready) = FileNameResolver.resolve(
-            context = context,
-            fileName = file!!,
-            directory = "",
-        )
+        val (fileName, fileExistAlready) = FileNameResolver.locateFile(context, file!!, "")
         // An existing file is returned synchronously without a request unless ignoreExists forces
         // a new download.
         if (fileExistAlready && !ignoreExists) {

@@ -23,6 +23,34 @@ internal object Logger {
     fun logThrowable(t: Throwable?, tag: String = "PrivonorWave") {
     }
 
+    val instance get() = this
+
+    fun log(msg: String) = logInfo(msg)
+
+    fun info(msg: String) = logInfo(msg)
+
+    fun i(msg: String) = logInfo(msg)
+
+    fun debug(msg: String, t: Throwable? = null) = printDebug(msg, t)
+
+    fun d(msg: String, t: Throwable? = null) = printDebug(msg, t)
+
+    fun warn(msg: String, t: Throwable? = null) = printWarning(msg, t)
+
+    fun warning(msg: String, t: Throwable? = null) = printWarning(msg, t)
+
+    fun w(msg: String, t: Throwable? = null) = printWarning(msg, t)
+
+    fun error(msg: String, t: Throwable? = null) = logError(msg, t)
+
+    fun error(t: Throwable) = logThrowable(t)
+
+    fun e(msg: String, t: Throwable? = null) = logError(msg, t)
+
+    fun logException(t: Throwable) = logThrowable(t)
+
+    fun printError(tr: Throwable) = printError(tr.message ?: tr.toString(), tr)
+
     fun printInfo(msg: String) {
         // The default level for a tag is INFO, so this prints unless the tag's level is raised
         // through a system property.
@@ -33,12 +61,12 @@ internal object Logger {
 
     fun printError(
         msg: String,
-        tr: Throwable
+        tr: Throwable? = null
     ) {
         // The message and stack trace are also written at info level before the error entry, so
         // the failure appears twice when INFO is loggable.
         printInfo(msg)
-        printInfo(tr.stackTraceToString())
+        tr?.let { printInfo(it.stackTraceToString()) }
         Log.e("PrivonorWave", msg, tr)
     }
 }

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.crashreport.EventLevels
+import app.report.event.ErrorLevel
 import io.privonor.wave.api.third_party.iab.openrtb.v2.ConnectionType
 
 internal object NetworkTypeDetector {
@@ -32,12 +32,12 @@ internal object NetworkTypeDetector {
             }
         }catch (e: Exception) {
             val optionalExceptions = listOf(SecurityException::class.java)
-            // Skipped only when the exception's class is assignable from every listed type
-            if (optionalExceptions.any { !e.javaClass.isAssignableFrom(it) }) {
+            // Skipped only when the exception is of a listed type
+            if (optionalExceptions.none { it.isInstance(e) }) {
                 val sdk = SdkCore.instance
                 // Reported only after the SDK is initialized; before that, only a hint is logged.
                 if (sdk.isInitialized()) {
-                    sdk.errorReporter().captureError("TRY_OPTIONAL", e, EventLevels.ErrorLevel.WARNING)
+                    sdk.errorReporter().captureError("TRY_OPTIONAL", e, ErrorLevel.WARNING)
                 } else {
                     Logger.printInfo("Please make sure you call PrivonorWave.initialize(applicationContext);")
                 }

@@ -21,7 +21,7 @@ internal class PlayerController(
         Logger.printWarning("PrivonorDownloader#onFailure: Error Downloading html template", e)
         SdkCore.instance.errorReporter().captureError(
             "FAIL_DOWNLOAD_SECOND_ENDCARD_TEMPLATE",
-            e, extras = mapOf(
+            e, tags = mapOf(
                 "placement.id" to placement.id,
                 "placement.type" to placement.type.name,
             )
@@ -34,7 +34,7 @@ internal class PlayerController(
      */
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
-            response.body()?.let { body ->
+            response.body?.let { body ->
                 body.byteStream()?.use { inputStream ->
                     Logger.printVerbose("PrivonorDownloader#onResponse: caching second end card template")
                     callback(placement, SdkCore.instance.fileCache().saveStream(fileName, inputStream))

@@ -3,7 +3,7 @@ package app.device.info
 import app.core.SdkCore
 import android.content.Context
 import app.ads.request.PrefRepository
-import app.crashreport.EventLevels
+import app.report.event.ErrorLevel
 
 class SdkHashRepository(
     val context: Context,
@@ -27,7 +27,7 @@ class SdkHashRepository(
             val sdk = SdkCore.instance
             // Reported only after the SDK is initialized; before that, only a hint is logged.
             if (sdk.isInitialized()) {
-                sdk.errorReporter().captureError("TRY_OPTIONAL", e, EventLevels.ErrorLevel.WARNING)
+                sdk.errorReporter().captureError("TRY_OPTIONAL", e, ErrorLevel.WARNING)
             } else {
                 Logger.printInfo("Please make sure you call PrivonorWave.initialize(applicationContext);")
             }

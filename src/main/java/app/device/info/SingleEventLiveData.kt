@@ -89,7 +89,7 @@ class SingleEventLiveData<T> : MediatorLiveData<T>() {
 
     class SingleEventObserver<T>(val observer: Observer<in T>) : Observer<T> {
         val pending = AtomicBoolean(false)
-        override fun onChanged(value: T?) {
+        override fun onChanged(value: T) {
             // compareAndSet clears the flag atomically, so a repeat onChanged for the same value,
             // such as on reactivation, is swallowed.
             if (pending.compareAndSet(true, false)) {

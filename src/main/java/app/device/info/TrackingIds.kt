@@ -2,7 +2,7 @@ package app.device.info
 
 import app.core.SdkCore
 import android.os.Build
-import app.crashreport.EventLevels
+import app.report.event.ErrorLevel
 import io.privonor.wave.api.shared.timestamp.v1.Timestamp
 import java.time.format.DateTimeFormatter
 import java.util.GregorianCalendar
@@ -21,7 +21,7 @@ internal object TrackingIds {
         Logger.printDebug("tryOptional WARNING", e)
         val sdk = SdkCore.instance
         if (sdk.isInitialized()) {
-            sdk.errorReporter().captureError("TRY_OPTIONAL", e, EventLevels.ErrorLevel.WARNING)
+            sdk.errorReporter().captureError("TRY_OPTIONAL", e, ErrorLevel.WARNING)
         } else {
             Logger.printInfo("Please make sure you call PrivonorWave.initialize(applicationContext);")
         }

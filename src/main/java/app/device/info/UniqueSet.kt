@@ -3,8 +3,9 @@ package app.device.info
 /**
  * Contract only. Duplicate handling and the meaning of offer's result are left to implementations.
  */
-internal interface UniqueSet<T> {
+interface UniqueSet<T> {
     fun offer(element: T): Boolean
     fun remove(element: T)
     fun clear()
+    fun trim()
 }

@@ -1,7 +1,7 @@
 package app.report.event
 
 import ad.cache.JsonAdapter
-import app.sdk.core.cache.JsonSource
+import ad.cache.StringSource as JsonSource
 import a.a.a.json.JsonConverter
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +32,7 @@ internal class ErrorEvent(
     val level: ErrorLevel? = level
     val logger: String? = provider.logger
     val release: String? = provider.release
-    val tags: Map<String, String>? = HashMap()
+    val tags: MutableMap<String, String>? = HashMap()
     val serverName: String? = provider.serverName
     val environment: String? = provider.environment
     /**

@@ -1,7 +1,8 @@
 package app.report.event
 
 import ad.cache.JsonAdapter
-import app.sdk.core.cache.JsonSource
+import ad.cache.StringSource as JsonSource
+import a.a.a.json.JsonConverter.toJsonArray as toJSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayDeque
@@ -17,8 +18,8 @@ internal class ExceptionChain(throwable: Throwable) : JsonSource<ExceptionChain>
         // visited stops on cause cycles, such as A caused by B caused by A, that would otherwise
         // loop forever. Each throwable is added once.
         while (chain != null && !visited.contains(chain)) {
-            // Order runs from the thrown exception first to the root cause last.
-            exceptions.add(ExceptionInfo(chain))
+            // Order runs from the root cause first to the thrown exception last.
+            exceptions.addFirst(ExceptionInfo(chain))
             visited.add(chain)
 
             chain = chain.cause
@@ -75,7 +76,7 @@ internal class ExceptionChain(throwable: Throwable) : JsonSource<ExceptionChain>
     companion object {
         val adapter: JsonAdapter<ExceptionChain> = object : JsonAdapter<ExceptionChain> {
             override fun toJson(value: ExceptionChain): JSONObject {
-                // The array keeps deque order, outermost exception first.
+                // The array keeps deque order, root cause first.
                 return JSONObject().put("values", toJSONArray(value.exceptions))
             }
 

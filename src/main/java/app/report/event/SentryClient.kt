@@ -21,8 +21,6 @@ interface SentryClient {
 
     val runtime: String?
 
-    val deviceName: String
-
     val deviceType: String?
 
     val model: String?
@@ -72,4 +70,5 @@ interface SentryClient {
     val logger: String?
     val deviceId: String?
     val serverName: String?
+    val userId: String
 }

@@ -1,7 +1,7 @@
 package app.report.event
 
 import ad.cache.JsonAdapter
-import app.sdk.core.cache.JsonSource
+import ad.cache.StringSource as JsonSource
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -1,7 +1,8 @@
 package app.report.event
 
 import ad.cache.JsonAdapter
-import app.sdk.core.cache.JsonSource
+import ad.cache.StringSource as JsonSource
+import a.a.a.json.JsonConverter.toJsonArray as toJSONArray
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -16,7 +16,7 @@ object JsonConverter {
             // Map or List, is put as it is.
             list.forEach { entry ->
                 val value = when (entry) {
-                    is StringSource -> entry.toJsonObject()
+                    is StringSource<*> -> entry.toJsonObject()
                     else -> entry
                 }
                 put(value)
@@ -33,7 +33,7 @@ object JsonConverter {
             when (val nonNullValue = value!!) {
                 is Map<*, *> -> jsonObject.put(propertyName, toJsonObject(nonNullValue))
                 is List<*> -> jsonObject.put(propertyName, toJsonArray(nonNullValue))
-                is StringSource -> jsonObject.put(propertyName, nonNullValue.toJsonObject())
+                is StringSource<*> -> jsonObject.put(propertyName, nonNullValue.toJsonObject())
                 is JSONObject,
                 is JSONArray -> jsonObject.put(propertyName, nonNullValue)
                 is Int -> jsonObject.put(propertyName, nonNullValue.toInt())

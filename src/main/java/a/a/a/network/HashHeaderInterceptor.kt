@@ -14,7 +14,7 @@ class HashHeaderInterceptor(private val metadataRepository: MetadataRepository) 
         // one.
         return chain.proceed(
             request.newBuilder()
-                .addHeader("x-privonor-sdk-hash", metadataRepository.defaultSdk().hash)
+                .addHeader("x-privonor-sdk-hash", metadataRepository.createSdk().hash)
                 .build()
         )
     }

@@ -8,7 +8,7 @@ import java.io.IOException
 
 class RetryExecutor(private val executor: TaskExecutor) {
 
-    fun <S, R> retry(retryModel: RetryModel<S, R>) {
+    fun <S : Any, R : Any> retry(retryModel: RetryModel<S, R>) {
         executor.execute {
             startRetry(retryModel, this)
         }
@@ -16,7 +16,7 @@ class RetryExecutor(private val executor: TaskExecutor) {
 
     companion object {
 
-        private fun <S, R> startRetry(retryModel: RetryModel<S, R>, retryExecutor: RetryExecutor) {
+        private fun <S : Any, R : Any> startRetry(retryModel: RetryModel<S, R>, retryExecutor: RetryExecutor) {
             retryModel.grpcCall().enqueue(
                 retryModel.request,
                 object : GrpcCall.Callback<S, R> {
@@ -45,7 +45,7 @@ class RetryExecutor(private val executor: TaskExecutor) {
             )
         }
 
-        private fun <S, R> retryAgain(
+        private fun <S : Any, R : Any> retryAgain(
             retryModel: RetryModel<S, R>,
             retryExecutor: RetryExecutor
         ) {
