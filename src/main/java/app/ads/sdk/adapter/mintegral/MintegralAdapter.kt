@@ -103,8 +103,8 @@ class MintegralAdapter(val context: Context) : BaseAdAdapter<MintegralAdapterInf
     }
 
     fun trackError(cacheableAdResponse: AdLoadRecord, exception: TaggedException): Exception = exception.also {
-        ServiceLocator.errorReporter.captureError(
-            "MINTEGRAL_LOAD_ERROR", it, additionalTags = mapOf("placement.id" to cacheableAdResponse.placementId)
+        ServiceLocator.errorReporter.report(
+            tag = "MINTEGRAL_LOAD_ERROR", error = it, extra = mapOf("placement.id" to cacheableAdResponse.placementId)
         )
     }
 
