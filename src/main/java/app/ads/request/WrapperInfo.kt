@@ -17,8 +17,8 @@ class WrapperInfo constructor(val prefs: PrefRepository, val executor: TaskExecu
     }
 
     /**
-     * Loading runs asynchronously, so reads right after construction may still see the defaults,
-     * and an explicit assignment can be overwritten by the loaded values.
+     * Loading runs asynchronously, so reads right after construction may still see the defaults;
+     * a wrapper assigned before the load finishes is kept.
      */
     init {
         // Restore the stored wrapper name and version in the background
@@ -36,7 +36,9 @@ class WrapperInfo constructor(val prefs: PrefRepository, val executor: TaskExecu
             .getPrefs()
             .getString("io.privonor.wave.WRAPPER_VERSION", null) ?: "1.0.2"
         // Assigning the loaded values triggers a sync task, but it writes only changed fields.
-        wrapper = wrapperName to wrapperVersion
+        if (wrapper == ("native" to "1.0.2")) {
+            wrapper = wrapperName to wrapperVersion
+        }
     }
 
 }

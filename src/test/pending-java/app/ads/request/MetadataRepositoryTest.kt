@@ -55,6 +55,17 @@ class MetadataRepositoryTest {
     }
 
     @Test
+    fun wrapperSetByTheAppIsKeptOverTheStoredOneAndRestoredNextTime() {
+        prefs.put("io.privonor.wave.WRAPPER_NAME", "unity")
+        val wrapperInfo = WrapperInfo(prefs, TaskExecutor.getInstance())
+        wrapperInfo.wrapper = "flutter" to "3.1"
+        Thread.sleep(300)
+
+        assertEquals("flutter" to "3.1", wrapperInfo.wrapper)
+        assertEquals("flutter" to "3.1", WrapperInfo(prefs, TaskExecutor.getInstance()).also { Thread.sleep(300) }.wrapper)
+    }
+
+    @Test
     fun mediaSweepDeletesFilesOlderThanAWeekOncePerDay() {
         val repository = repository()
         val old = File(context.filesDir, "old.mp4").apply { writeText("x") }
