@@ -5,7 +5,7 @@ import ad.cache.AdLoadRecord
 import app.media.vast.processing.VastCallback
 import app.media.vast.model.VastAd
 import app.media.vast.model.VastCompanion
-import app.ad.render.adapter.validation.AdValidator
+import app.ad.render.util.AdValidator
 import app.report.event.ErrorLevel
 import app.device.info.CompanionDownloadCallback
 import app.device.info.Logger

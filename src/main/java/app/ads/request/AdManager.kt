@@ -3,7 +3,7 @@ package app.ads.request
 import android.content.Context
 import androidx.annotation.MainThread
 import app.ad.render.AdapterManager
-import app.ads.sdk.adapter.bidding.AdValidator
+import app.ad.render.util.AdValidator
 import ad.cache.AdLoadRecord
 import app.crashreport.SentryReporter
 import ad.errors.ErrorInfo

@@ -7,7 +7,7 @@ import app.executor.TaskExecutor
 import app.ads.http.HttpCallback
 import a.a.a.network.HttpClient
 import app.vast.model.MraidEvent
-import app.ads.render.validation.AdValidator
+import app.ad.render.util.AdValidator
 import app.device.info.Logger
 import app.device.info.TrackingIds
 import app.device.info.UniqueAdTracker
