@@ -10,6 +10,7 @@ import app.ads.sdk.core.SdkCore
 import app.report.event.ErrorLevel
 import ad.cache.AdFormat
 import ad.cache.AdLoadRecord
+import ad.cache.StringSource
 import app.ad.render.AdapterManager
 import app.ad.render.util.AdValidator
 import app.device.info.CacheKeys as AdKeys
@@ -338,6 +339,14 @@ class MetadataRepository(
             AdKeys.adStatusKey(placementId, type.toString(), requestId),
             AdKeys.installPromptKey(placementId, type.toString())
         )
+    }
+
+    val uaParametersStorage = UaParametersStorage(sharedPref)
+
+    fun saveCompanion(placement: Placement, companion: StringSource<*>) {
+        val key = AdKeys.companionKey(placement.id, placement.type.toString())
+        cache[key] = companion
+        sharedPref.put(key, companion)
     }
 
     fun saveInstallPrompt(placement: Placement, installPrompt: AdFormat) {
