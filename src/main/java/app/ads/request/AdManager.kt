@@ -3,11 +3,11 @@ package app.ads.request
 import android.content.Context
 import androidx.annotation.MainThread
 import app.ad.render.AdapterManager
-import app.ads.sdk.adapter.bidding.AdValidator
+import app.ad.render.util.AdValidator
 import ad.cache.AdLoadRecord
 import app.crashreport.SentryReporter
 import ad.errors.ErrorInfo
-import app.ads.sdk.executor.CallbackRunner
+import app.executor.ThreadBoundValue as CallbackRunner
 import app.executor.TaskExecutor
 import app.device.info.Logger
 import a.a.a.network.NetworkChecker
