@@ -59,7 +59,7 @@ internal class BannerManager(
                     onLoaded(placementId)
                 } else adapterManager.getAdapter(bidding).load(record) { _, result ->
                     when (result) {
-                        is PrivonorResults.Success -> onLoaded(placementId)
+                        is PrivonorResults.Success<*> -> onLoaded(placementId)
                         is PrivonorResults.Fail -> notifyRepository.notifyError(result.exception, PlacementType.BANNER, placementId)
                     }
                 }
@@ -113,7 +113,7 @@ internal class BannerManager(
     private fun scheduleRefresh(placementId: String) {
         val holder = viewHandler.getBannerViewHolder(placementId) ?: return
         val seconds = metadataRepository.getAdResponse(placementId, PlacementType.BANNER)
-            ?.adResponse?.banner_refresh_rate_seconds ?: 0
+            ?.adResponse?.banner_refresh_rate_seconds ?: 0L
         if (holder.refreshStoppedByPub || seconds <= 0) return
         holder.refreshFuture?.cancel(false)
         holder.refreshFuture = refreshScheduler.schedule({

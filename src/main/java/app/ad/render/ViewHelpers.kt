@@ -15,6 +15,9 @@ import io.privonor.wave.sdk.banner.PrivonorBannerPosition
  */
 internal class ViewHelpers {
     companion object {
+        /** The same validator, for callers that name it through the companion. */
+        val AdValidator get() = ViewHelpers.AdValidator
+
         fun toGravity(position: PrivonorBannerPosition): Int = when (position) {
             PrivonorBannerPosition.TOP -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
             PrivonorBannerPosition.BOTTOM -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -26,23 +29,23 @@ internal class ViewHelpers {
             is ContextWrapper -> findActivity(context.baseContext)
             else -> null
         }
+    }
 
-        object AdValidator {
-            /** Opens the link in the app that handles it (the browser for a web page). */
-            fun openUrl(context: Context, url: String) {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(intent)
-            }
-
-            /** An ad served through the S2S wrapper carries the wrapper's view and click URLs. */
-            fun isS2sAd(adResponse: RequestAdResponse) = adResponse.bid_response.ext?.privonor_ext != null
-
-            fun reportError(reporter: ErrorReporter, tag: String, error: Exception, adResponse: RequestAdResponse, url: String) =
-                reporter.captureException(tag, error, adResponse, url, tag, error.message)
-
-            fun reportMessage(reporter: ErrorReporter, tag: String, message: String, adResponse: RequestAdResponse) =
-                reporter.captureMessage(tag, message, adResponse, emptyMap())
+    object AdValidator {
+        /** Opens the link in the app that handles it (the browser for a web page). */
+        fun openUrl(context: Context, url: String) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
+
+        /** An ad served through the S2S wrapper carries the wrapper's view and click URLs. */
+        fun isS2sAd(adResponse: RequestAdResponse) = adResponse.bid_response.ext?.privonor_ext != null
+
+        fun reportError(reporter: ErrorReporter, tag: String, error: Exception, adResponse: RequestAdResponse, url: String) =
+            reporter.captureException(tag, error, adResponse, url, tag, error.message)
+
+        fun reportMessage(reporter: ErrorReporter, tag: String, message: String, adResponse: RequestAdResponse) =
+            reporter.captureMessage(tag, message, adResponse, emptyMap())
     }
 }
