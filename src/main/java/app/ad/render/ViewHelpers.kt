@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
 import app.crashreport.ErrorReporter
+import app.device.info.Logger
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
 import io.privonor.wave.sdk.banner.PrivonorBannerPosition
 
@@ -32,11 +33,11 @@ internal class ViewHelpers {
     }
 
     object AdValidator {
-        /** Opens the link in the app that handles it (the browser for a web page). */
-        fun openUrl(context: Context, url: String) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+        /** Opens the link outside the SDK, in the browser or the app that handles it. */
+        fun openUrl(context: Context, url: String) = try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            Logger.warn("Unable to open $url", e)
         }
 
         /** An ad served through the S2S wrapper carries the wrapper's view and click URLs. */
