@@ -2,9 +2,6 @@ package app.ads.sdk.adapter
 
 import ad.cache.AdLoadRecord
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
-import android.os.Looper
 import app.ads.sdk.adapter.meta.MetaAdapter
 import app.ads.sdk.adapter.mintegral.MintegralAdapter
 import app.ads.sdk.adapter.pangle.PangleAdapter
@@ -20,19 +17,19 @@ import io.privonor.wave.api.ssp.service.v1.BidResponse
 import io.privonor.wave.api.ssp.service.v1.RequestAdRequest
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
 import io.privonor.wave.domain.PrivonorResults
-import io.privonor.wave.sdk.PrivonorAdListener
+import io.privonor.wave.sdk.Events
 import io.privonor.wave.sdk.PrivonorBannerConfig
-import io.privonor.wave.sdk.PrivonorRewardedAdShowListener
 import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.adapter.MetaAdapterInfo
 import io.privonor.wave.sdk.adapter.MintegralAdapterInfo
 import io.privonor.wave.sdk.adapter.PangleAdapterInfo
 import io.privonor.wave.sdk.adapter.PrivonorAdaptersType
 import io.privonor.wave.sdk.adapter.VungleAdapterInfo
+import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.useAdServer
 import okio.ByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,22 +37,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.adserver.StandInAdServer
+import standin.adserver.StandInAdServer.Creative
+import standin.adserver.StandInAdServer.PlacementConfig
 import wave.core.internal.di.ServiceLocator
 
 /** The network adapters: bid tokens in ad requests, Mintegral bids shown, a Vungle banner loaded. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkAdaptersTest {
+    private val app = RuntimeEnvironment.getApplication()
     private val server = StandInAdServer().start()
-    private lateinit var app: Application
-    private val events = mutableListOf<String>()
+    private val events = Events()
 
     @Before
     fun setUp() {
-        app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            Bundle().apply { putString(ServiceLocator.GRPC_BASE_URL, server.grpcUrl) }
+        server.placements["inter"] = PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, Creative.MRAID)
+        app.useAdServer(server)
         PrivonorWave.initialize(app)
     }
 
@@ -70,22 +67,9 @@ class NetworkAdaptersTest {
         adapters[PrivonorAdaptersType.PANGLE] = PangleAdapter(app).apply { initialize(PangleAdapterInfo("pangle-app")) }
     }
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; events: $events" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun requestAd(): RequestAdRequest {
-        server.placements["inter"] = StandInAdServer.PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, StandInAdServer.Creative.MRAID)
-        PrivonorWave.loadAd("inter", PlacementType.VIDEO_INTERSTITIAL, object : PrivonorAdListener {
-            override fun onComplete(placementId: String) { events += "loaded" }
-            override fun onError(exception: Exception) { events += "load failed" }
-        })
-        awaitUntil { events.isNotEmpty() }
+        PrivonorWave.loadAd("inter", PlacementType.VIDEO_INTERSTITIAL, events)
+        await { events.log.isNotEmpty() }
         return server.requests<RequestAdRequest>().single()
     }
 
@@ -93,12 +77,10 @@ class NetworkAdaptersTest {
     fun adRequestCarriesEachRegisteredNetworksBidToken() {
         register()
         val ext = requestAd().ext!!
-        assertEquals("mintegral-buyer-mtg-app-mtg-key", ext.mintegral_ext?.buyer_uid)
-        assertEquals("mtg-app", ext.mintegral_ext?.app_id)
-        assertEquals("vungle-token-vungle-app", ext.vungle_ext?.bid_token)
-        assertEquals("meta-token-${app.packageName}", ext.meta_ext?.bid_token)
-        assertEquals("pangle-token-pangle-app", ext.pangle_ext?.buyeruid)
-        assertEquals("pangle-app", ext.pangle_ext?.network_ids?.appid)
+        assertEquals("mintegral-buyer-mtg-app-mtg-key" to "mtg-app", ext.mintegral_ext?.buyer_uid to ext.mintegral_ext?.app_id)
+        assertEquals("vungle-token-vungle-app" to "vungle-app", ext.vungle_ext?.bid_token to ext.vungle_ext?.app_id)
+        assertEquals("meta-token-${app.packageName}" to "meta-app", ext.meta_ext?.bid_token to ext.meta_ext?.app_id)
+        assertEquals("pangle-token-pangle-app" to "pangle-app", ext.pangle_ext?.buyeruid to ext.pangle_ext?.network_ids?.appid)
     }
 
     @Test
@@ -107,19 +89,21 @@ class NetworkAdaptersTest {
         assertTrue(listOf(ext?.mintegral_ext, ext?.vungle_ext, ext?.meta_ext, ext?.pangle_ext).all { it == null })
     }
 
-    /** A bid won by the network, as the ad server answers it. */
+    /** A bid won by a network, as the ad server answers it. */
     private fun bid(placementId: String, type: PlacementType, bidding: AdvancedBidding, adm: String) = AdLoadRecord(
         placementId, "request-$placementId",
         RequestAdResponse(
             bid_response = BidResponse(
                 id = "auction-$placementId", adm = adm, bid_id = "bid", imp_id = "1", exp = 3600, w = 300, h = 250,
                 bidder = BidderInfo(name = bidding.name, advanced_bidding = bidding),
-                billing = AuctionBillingEncrypted(price = ByteString.EMPTY, margin_on_dsp = ByteString.EMPTY, margin_on_publisher = ByteString.EMPTY),
+                billing = AuctionBillingEncrypted(
+                    price = ByteString.EMPTY, margin_on_dsp = ByteString.EMPTY, margin_on_publisher = ByteString.EMPTY
+                ),
             ),
             request_id = "request-$placementId",
             placement = Placement(id = placementId, type = type, reward = Reward(amount = 5f, item = "coins")),
-            mintegral = RequestAdResponse.MintegralParams(placement_id = "mtg-placement", unit_id = "mtg-unit"),
-            vungle = RequestAdResponse.VungleParams(placement_id = "vungle-placement"),
+            mintegral = if (bidding == AdvancedBidding.MINTEGRAL) RequestAdResponse.MintegralParams("mtg-placement", "mtg-unit") else null,
+            vungle = if (bidding == AdvancedBidding.VUNGLE) RequestAdResponse.VungleParams("vungle-placement") else null,
         ),
         System.currentTimeMillis(),
     )
@@ -127,36 +111,27 @@ class NetworkAdaptersTest {
     private fun load(record: AdLoadRecord): PrivonorResults<AdLoadRecord> {
         var result: PrivonorResults<AdLoadRecord>? = null
         ServiceLocator.adapterManager.getAdapter(record.adResponse.bid_response.bidder.advanced_bidding)
-            .load(record) { _, r -> result = r }
-        awaitUntil { result != null }
+            .load(record) { _, it -> result = it }
+        await { result != null }
         return result!!
     }
 
-    private val showListener = object : PrivonorRewardedAdShowListener {
-        override fun onShow() { events += "show" }
-        override fun onClose() { events += "close" }
-        override fun onError(exception: Exception) { events += "error ${exception.message}" }
-        override fun onAdExpired() { events += "expired" }
-        override fun onAdRewarded(amount: Float) { events += "reward $amount" }
-    }
-
     @Test
-    fun mintegralBidsShowThroughItsSdk() {
+    fun mintegralBidsShowThroughItsSdkOnce() {
         register()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         for (type in listOf(PlacementType.VIDEO_INTERSTITIAL, PlacementType.VIDEO_REWARDED)) {
-            events.clear()
+            events.log.clear()
             assertTrue(load(bid("mtg-$type", type, AdvancedBidding.MINTEGRAL, "mtg-bid-token")) is PrivonorResults.Success)
-            PrivonorWave.showAd(activity, "mtg-$type", showListener, type)
-            awaitUntil { "close" in events }
-            val expected = if (type == PlacementType.VIDEO_REWARDED) setOf("show", "close", "reward 5.0") else setOf("show", "close")
-            assertEquals(expected, events.toSet())
+            PrivonorWave.showAd(activity, "mtg-$type", events, type)
+            await { "close" in events.log }
+            val reward = if (type == PlacementType.VIDEO_REWARDED) setOf("rewarded 5.0") else emptySet()
+            assertEquals(setOf("show", "close") + reward, events.log.toSet())
         }
-        // Shown once: a second show finds no ad.
-        events.clear()
-        PrivonorWave.showAd(activity, "mtg-VIDEO_REWARDED", showListener, PlacementType.VIDEO_REWARDED)
-        awaitUntil { events.isNotEmpty() }
-        assertEquals(listOf("error Ad is not available"), events)
+        events.log.clear()
+        PrivonorWave.showAd(activity, "mtg-VIDEO_REWARDED", events, PlacementType.VIDEO_REWARDED)
+        await { events.log.isNotEmpty() }
+        assertEquals(listOf("error Ad is not available"), events.log)
     }
 
     @Test
@@ -171,7 +146,6 @@ class NetworkAdaptersTest {
         register()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ServiceLocator.viewHandler().showBannerInActivity(activity, "banner", PrivonorBannerConfig())
-        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(load(bid("banner", PlacementType.BANNER, AdvancedBidding.VUNGLE, "<vungle markup>")) is PrivonorResults.Success)
         assertTrue(ServiceLocator.viewHandler().getBannerViewHolder("banner")?.bannerView is VungleBanner)
     }

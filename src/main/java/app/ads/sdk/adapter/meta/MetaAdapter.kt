@@ -16,7 +16,7 @@ import io.privonor.wave.sdk.adapter.MetaAdapterInfo
  */
 class MetaAdapter(val context: Context) : BaseAdAdapter<MetaAdapterInfo>() {
     fun initialize(info: MetaAdapterInfo) {
-        this.info = info
+        setInfo(info)
         enabled.set(info.isValid())
         AudienceNetworkAds.initialize(context)
         initialized.set(true)

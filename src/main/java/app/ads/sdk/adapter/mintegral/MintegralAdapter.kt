@@ -35,7 +35,7 @@ class MintegralAdapter(val context: Context) : BaseAdAdapter<MintegralAdapterInf
     private val rewardedVideos = ConcurrentHashMap<String, MBBidRewardVideoHandler>()
 
     fun initialize(info: MintegralAdapterInfo) {
-        this.info = info
+        setInfo(info)
         enabled.set(info.isValid())
         val sdk = MBridgeSDKFactory.getMBridgeSDK()
         sdk.init(sdk.getMBConfigurationMap(info.appId, info.appKey), context)

@@ -17,7 +17,7 @@ import io.privonor.wave.sdk.adapter.PangleAdapterInfo
  */
 class PangleAdapter(val context: Context) : BaseAdAdapter<PangleAdapterInfo>() {
     fun initialize(info: PangleAdapterInfo) {
-        this.info = info
+        setInfo(info)
         enabled.set(info.isValid())
         TTAdSdk.init(context, TTAdConfig.Builder().appId(info.appId).build())
         initialized.set(true)

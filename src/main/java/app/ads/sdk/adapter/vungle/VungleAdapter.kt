@@ -24,7 +24,7 @@ class VungleAdapter(val context: Context) : BaseAdAdapter<VungleAdapterInfo>() {
     val bannerAdapter by lazy { VungleBannerAdapter(this, ServiceLocator.viewHandler()) }
 
     fun initialize(info: VungleAdapterInfo) {
-        this.info = info
+        setInfo(info)
         enabled.set(info.isValid())
         Vungle.init(info.appId, context, object : InitCallback {
             override fun onSuccess() = initialized.set(true)
