@@ -202,7 +202,9 @@ class StandInAdServer : Closeable {
             .setTrailers(headersOf("grpc-status", "0"))
     }
 
+    /** A trailers-only answer: the status travels in the headers. */
     private fun grpcError(status: Int, message: String) = MockResponse()
         .setHeader("content-type", "application/grpc")
-        .setTrailers(headersOf("grpc-status", status.toString(), "grpc-message", message))
+        .setHeader("grpc-status", status.toString())
+        .setHeader("grpc-message", message)
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import app.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import app.device.info.Logger
 import app.report.event.ErrorLevel
 

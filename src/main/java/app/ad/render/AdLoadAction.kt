@@ -1,7 +1,6 @@
 package app.ad.render
 
 import ad.cache.AdLoadRecord
-import kotlin.jvm.functions.Function0
 
 class AdLoadAction(
     private val adapter: AdSession,
@@ -12,8 +11,8 @@ class AdLoadAction(
      */
     override fun invoke() {
         adapter.vastProcessor.process(
-            response.requestAdResponse.bid_response.adm,
-            response.requestAdResponse
+            response.adResponse.bid_response.adm,
+            response.adResponse
         )
         adapter.finishLoad(response)
     }

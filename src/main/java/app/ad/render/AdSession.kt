@@ -16,8 +16,6 @@ import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
 import io.privonor.wave.api.third_party.iab.openrtb.v2.APIFramework
 import io.privonor.wave.domain.PrivonorResults
-import io.privonor.wave.ui.mraid.ui.PrivonorMraidActivity
-import io.privonor.wave.ui.vast.ui.VastPlayerActivity
 import java.util.concurrent.ConcurrentHashMap
 import wave.core.internal.common.util.AdapterInfo
 import wave.core.internal.di.ServiceLocator
@@ -47,7 +45,7 @@ class AdSession(
         val response = cacheableAdResponse.adResponse
         pending[response.placement.type] = callback
         if (isMraid(response)) {
-            executor.execute(task = AdLoadAction(this, cacheableAdResponse))
+            executor.execute { AdLoadAction(this, cacheableAdResponse)() }
         } else {
             vastProcessor.process(response.bid_response.adm, response)
             vastLoader.loadVast(response.bid_response.adm, VastResultListener(cacheableAdResponse, this))
@@ -66,9 +64,9 @@ class AdSession(
 
     override fun preloadAd(context: Context, placementId: String, type: PlacementType) {
         val response = metadataRepository.getAdResponse(placementId, type)?.adResponse
-        val activity = if (response != null && isMraid(response)) PrivonorMraidActivity::class.java
-        else VastPlayerActivity::class.java
-        val intent = Intent(context, activity)
+        val activity = if (response != null && isMraid(response)) "io.privonor.wave.ui.mraid.ui.PrivonorMraidActivity"
+        else "io.privonor.wave.ui.vast.ui.VastPlayerActivity"
+        val intent = Intent().setClassName(context, activity)
             .putExtra("Privonor_Ad_Placement_Id", placementId)
             .putExtra("Privonor_Ad_Placement_Type", type.value)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,8 +1,8 @@
 package app.ad.render
 
-import app.media.vast.model.VastCompanion
+import app.ads.request.saveCompanion
+import app.vast.model.VastCompanion
 import io.privonor.wave.api.shared.placement.v1.Placement
-import kotlin.jvm.functions.Function2
 
 class CompanionCallback(
     private val adapter: AdSession
@@ -16,6 +16,6 @@ class CompanionCallback(
         val metadata =
             adapter.metadataRepository
         metadata.saveCompanion(placement, companion)
-        adapter.metadataRepository.markDownloadedFile(companion.localPath)
+        adapter.metadataRepository.markDownloadedFile(companion.staticResourceFilePath)
     }
 }

@@ -31,7 +31,7 @@ class DefaultAdAdapter : BaseAdAdapter<AdapterInfo>() {
         // before loadAd returns.
         val message = "Ad with placementId: ${cacheableAdResponse.placementId} is not supported"
         callback.invoke(
-            cacheableAdResponse.requestAdResponse.placement.type,
+            cacheableAdResponse.adResponse.placement.type,
                 PrivonorResults.Fail(ErrorInfo(message))
         )
     }

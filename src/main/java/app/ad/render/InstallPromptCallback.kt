@@ -4,7 +4,6 @@ import ad.cache.AdFormat
 import app.device.info.Logger
 import io.privonor.wave.api.shared.placement.v1.Placement
 import io.privonor.wave.api.third_party.iab.openrtb.v2.PrivonorExt
-import kotlin.jvm.functions.Function2
 
 internal class InstallPromptCallback(
     private val prompt: PrivonorExt.InstallPrompt,

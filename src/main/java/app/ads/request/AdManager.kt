@@ -30,7 +30,7 @@ import io.privonor.wave.sdk.PrivonorRewardedAdShowListener
 import okio.ByteString
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AdManager(
+class AdManager internal constructor(
     val context: Context,
     val executor: TaskExecutor,
     val adRepository: AdRequester,
@@ -39,7 +39,7 @@ class AdManager(
     val adapterFactory: AdapterManager,
     val sentryRepository: SentryReporter,
     val billingRepository: BillingRequestManager,
-    val privacyManager: PrivacyConsentController
+    internal val privacyManager: PrivacyConsentController
 ) {
 
     @Volatile
@@ -563,7 +563,7 @@ class AdManager(
             val onSuccess = { _: PlacementType, adThing: PrivonorResults<*> ->
                 val adHandler = AdLoadObserverAdapter(observer)
                 when (adThing) {
-                    is PrivonorResults.Fail<*> -> {
+                    is PrivonorResults.Fail -> {
                         manager.deliverResult(
                             cacheableAdResponse.adResponse.placement.type,
                             adThing as PrivonorResults<String>,

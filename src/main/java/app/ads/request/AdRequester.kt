@@ -55,13 +55,13 @@ class AdRequester(
             return false
         }
 
-        val expMs: Int? = (adLoadRecord.response.bid_response.exp ?: 0)
+        val expMs: Int? = (adLoadRecord.adResponse.bid_response.exp ?: 0)
             .let { exp -> exp * 1000 }
             .takeIf { it > 0 }
         // exp is in seconds and is turned into milliseconds; e.g. exp = 300 gives 300000 ms. A
         // null, zero or negative exp leaves expMs null, so the record never expires by age.
-        val isExpired = expMs != null && System.currentTimeMillis() - adLoadRecord.loadedAt > expMs
-        val placementType = adLoadRecord.response.placement.type
+        val isExpired = expMs != null && System.currentTimeMillis() - adLoadRecord.createdAt > expMs
+        val placementType = adLoadRecord.adResponse.placement.type
         // A true status means the ad is already in use, so the record cannot be handed out again.
         val isInUse = metadataRepository.getAdStatus(
             placementId = adLoadRecord.placementId,

@@ -2,9 +2,10 @@ package app.ads.request
 
 import app.executor.ExecutorPriority
 import app.executor.TaskExecutor
-import app.ads.media.vast.callback.VastCallback
-import app.ads.media.vast.parser.VastParser
-import app.ads.media.vast.parser.VastSource
+import app.wave.callback.VastCallback
+import app.vast.parse.VastParser
+import app.vast.parse.VastSource
+import io.privonor.wave.domain.PrivonorResults
 
 class VastLoader(
     private val mediaPicker: VastSource
@@ -19,6 +20,8 @@ class VastLoader(
                     mediaPicker
                 ).parse(vastXml)
             }
-        ) { callback?.onComplete(it) }
+        ) { result ->
+            callback?.onComplete(if (result is PrivonorResults.Success) result.result else result as PrivonorResults.Fail)
+        }
     }
 }

@@ -14,9 +14,13 @@ import wave.core.internal.common.util.AdapterInfo
 abstract class BaseAdAdapter<I : AdapterInfo> {
     val initialized = AtomicBoolean(false)
     val enabled = AtomicBoolean(false)
-    var info: I? = null
+    private var info: I? = null
 
     fun getInfo(): I? = info
+
+    fun setInfo(info: I) {
+        this.info = info
+    }
 
     open fun requiresDownload(): Boolean = true
 

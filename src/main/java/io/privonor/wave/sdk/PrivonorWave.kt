@@ -3,6 +3,7 @@ package io.privonor.wave.sdk
 import android.content.Context
 import androidx.annotation.MainThread
 import app.ads.request.MetadataRepository
+import app.ads.request.uaParametersStorage
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import wave.core.internal.di.ServiceLocator
 

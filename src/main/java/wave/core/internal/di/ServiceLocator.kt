@@ -26,9 +26,8 @@ import app.device.info.ActivityTracker
 import app.device.info.DeviceInfoCollector
 import app.device.info.SdkHashRepository
 import app.device.info.UniqueAdTracker
-import app.device.info.UniqueSetImpl
+import app.device.info.BoundedUniqueSet
 import app.executor.TaskExecutor
-import app.mraid.MraidEngine
 import app.vast.media.MediaFilePicker
 import com.squareup.wire.GrpcClient
 import consent.OptInDialogController
@@ -87,8 +86,6 @@ object ServiceLocator {
         private set
     lateinit var adManager: AdManager
         private set
-    lateinit var mraidEngine: MraidEngine
-        private set
 
     val instance: ServiceLocator get() = this
 
@@ -137,12 +134,12 @@ object ServiceLocator {
         )
         billingRequestManager = BillingRequestManager(
             metadataRepository, httpClient, GrpcBillingTrackerServiceClient(grpcClient), sentry,
-            RetryExecutor(executor), prefRepository, executor, UniqueSetImpl()
+            RetryExecutor(executor), prefRepository, executor, BoundedUniqueSet()
         )
         // A set of its own: the burl of an auction is sent before its view, and a shared set
         // would take every view for a duplicate.
         s2sTracker = S2STracker(
-            GrpcS2SWrapperServiceClient(grpcClient), metadataRepository, sentry, UniqueSetImpl()
+            GrpcS2SWrapperServiceClient(grpcClient), metadataRepository, sentry, BoundedUniqueSet()
         )
         eventTrackingRepository = EventTrackingRepository(
             GrpcEventTrackerServiceClient(grpcClient), httpClient, executor, metadataRepository,
@@ -161,7 +158,6 @@ object ServiceLocator {
         adapterManager.privonorAdapter = AdSession(
             app, metadataRepository, sentry, httpClient, executor, VastLoader(MediaFilePicker(app))
         )
-        mraidEngine = MraidEngine(app, executor)
         app.registerActivityLifecycleCallbacks(ActivityTracker())
         initialized = true
 
