@@ -22,15 +22,14 @@ internal class CompanionWebViewClient(private val viewModel: AdViewModel) : WebV
             "mraid" == scheme -> with(viewModel) {  //intercepting mraid requests from javascript and trigger viewModel handling
                 val action = MraidAction.values().firstOrNull { it.value == uri.host }
                     ?: MraidAction.UNKNOWN
-                handleMraidCommand(action, uri)
+                handleNativeCall(action, uri)
                 // Acknowledges after handling, for UNKNOWN too.
-                nativeCallComplete(action)
+                notifyNativeCallComplete(action)
                 true
             }
             else -> {
-                // Every non-mraid navigation is cancelled and only the path is passed on, so
-                // scheme, host and query are dropped.
-                viewModel.openLink(uri.path)
+                // Every non-mraid navigation is cancelled and the link is passed on to be opened.
+                viewModel.openLink(uri.toString())
                 true
             }
         }

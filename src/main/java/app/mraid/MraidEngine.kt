@@ -3,6 +3,7 @@ package app.mraid
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.webkit.WebView
@@ -15,7 +16,9 @@ import app.companion.mraid.MraidScriptLoader
 import ad.mraid.view.MraidWebViewClient
 import ad.mraid.view.WebViewFactory
 import app.companion.callback.WebViewCallback
+import io.privonor.wave.R
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
+import java.io.InputStream
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import java.util.UUID
@@ -23,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 class MraidEngine(
-    private val context: Context,
+    val context: Context,
     private val executor: TaskExecutor
 ) : WebViewFactory() {
 
@@ -31,13 +34,26 @@ class MraidEngine(
 
     @Volatile
     var mraidPresent: Boolean = false
-    var currentData: AtomicReference<String> = AtomicReference("")
+    var currentData: AtomicReference<String?> = AtomicReference("")
 
     val loadingFlag: AtomicBoolean by lazy { AtomicBoolean(false) }
     val preloadingFlag: AtomicBoolean by lazy { AtomicBoolean(false) }
     val engineState: MraidScriptLoader by lazy { MraidScriptLoader() }
     val renderedFlag: AtomicBoolean by lazy { AtomicBoolean(false) }
     val destroyedFlag: AtomicBoolean by lazy { AtomicBoolean(false) }
+    private val notifyReadyFlag = AtomicBoolean(false)
+    private val pageFinishedFlag = AtomicBoolean(false)
+
+    /** Set by each load, so the creative gets one ready event per page. */
+    fun shouldNotifyReady() = notifyReadyFlag
+
+    /** Takes the pending ready event: the bridge is told once. */
+    fun bridge() = notifyReadyFlag.set(false)
+
+    /** Whether the page's client has been told that the page finished. */
+    fun pageFinishedNotified() = pageFinishedFlag
+
+    fun createMraidInputStream(context: Context): InputStream = context.resources.openRawResource(R.raw.mraid)
 
     fun isBusy(): Boolean = loadingFlag.get() || preloadingFlag.get()
     fun destroyWebView() {
@@ -54,6 +70,8 @@ class MraidEngine(
         loadingFlag.set(false)
         destroyedFlag.set(false)
         renderedFlag.set(false)
+        notifyReadyFlag.set(false)
+        pageFinishedFlag.set(false)
         mraidPresent = false
     }
 
@@ -79,15 +97,16 @@ class MraidEngine(
     ) {
         // Creation and destruction run on the main thread. An existing WebView is reused unless
         // destroyExisting is set, and onComplete runs either way.
-        executor.submitToMainThread {
+        // Run at once on the main thread, so the caller can attach the web view right after.
+        val create = Runnable {
             if (destroyExisting) {
                 destroyWebView()
             }
 
             if (webView == null) {
-                webView = create(
+                webView = createWebView(
                     context,
-                    webViewClient = MraidWebViewClient(callback, this)
+                    MraidWebViewClient(callback, this)
                 ).apply {
                     if (isTransparentWebView) {
                         setBackgroundColor(Color.TRANSPARENT)
@@ -97,6 +116,7 @@ class MraidEngine(
             }
             onComplete()
         }
+        if (Looper.myLooper() == Looper.getMainLooper()) create.run() else executor.submitToMainThread(create)
     }
 
     fun preloadData(data: String, response: RequestAdResponse?) {
@@ -108,7 +128,8 @@ class MraidEngine(
         // state.
         resetFlags()
         preloadingFlag.set(true)
-        executor.executeAndObserve(task = {
+        notifyReadyFlag.set(true)
+        executor.executeAndObserve(command = {
             var doc = Jsoup.parse(data)
             val mraidWrapper = doc.getElementById("privonor-mraid-wrapper")
             val mraidIsAvailable = mraidWrapper != null

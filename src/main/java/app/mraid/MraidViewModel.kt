@@ -5,9 +5,12 @@ import ad.cache.AdLoadRecord
 import ad.mraid.view.AdViewModel
 import ad.mraid.view.ViewType
 import ad.mraid.view.VideoAdState
+import android.annotation.SuppressLint
 import android.app.Application
 import android.content.res.Configuration
 import android.net.Uri
+import android.view.View
+import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,6 +20,7 @@ import app.ads.request.BillingRequestManager
 import app.ads.request.EventTrackingRepository
 import app.ads.request.MetadataRepository
 import app.ads.request.S2STracker
+import app.ad.viewmodel.TouchTracker
 import app.companion.mraid.MraidAction
 import app.companion.mraid.MraidScriptLoader
 import app.crashreport.SentryReporter
@@ -57,13 +61,13 @@ import java.util.concurrent.Callable
  * @param sentryRepository      Reports errors to Sentry.
  * @param stateHandle           Saved-state store for persistence across process death.
  */
-internal class MraidViewModel(
+class MraidViewModel(
     app: Application,
     metadataRepository: MetadataRepository,
     private val eventTrackingRepository: EventTrackingRepository,
     private val s2sRepository: S2STracker,
     private val executor: TaskExecutor,
-    private val notifyRepository: AdCallbackDispatcher,
+    val notifyRepository: AdCallbackDispatcher,
     private val billingRepository: BillingRequestManager,
     bridge: MraidScriptLoader,
     private val sentryRepository: SentryReporter,
@@ -78,7 +82,7 @@ internal class MraidViewModel(
     /**
      * Restored from KEY_CLOSE_TIME in restoreState; stays 0 when no value was saved.
      */
-    private var currentCloseTime: Long = 0
+    var currentCloseTime: Long = 0
 
     /** Whether the shown event has been reported to the host app for this ad instance. */
     private var notifiedShown = false
@@ -93,6 +97,9 @@ internal class MraidViewModel(
      * from being sent more than once.
      */
     val trackedTokens: MutableSet<String> by lazy { mutableSetOf() }
+
+    /** Set once the creative's page has finished loading; opens then go through the S2S click. */
+    private var pageFinished = false
 
     /**
      * The ad markup (adm) of the current ad response.
@@ -252,7 +259,7 @@ internal class MraidViewModel(
         // Build click metadata when the event carries a touch location
         val clickMetaData = when (eventToken) {
             "SKIP", "CLOSE", "CLICKTRACKING" -> {
-                val location = getClickLocation()
+                val location = clickLocation
                 // Any orientation other than landscape, including undefined, is reported as
                 // PORTRAIT.
                 val orientation = if (getApplication<Application>().resources.configuration.orientation
@@ -277,8 +284,8 @@ internal class MraidViewModel(
         // Without an ad response the event is not sent to the tracking repository.
         adResponse?.let { response ->
             eventTrackingRepository.track(
-                event = mraidEvent,
-                response = response,
+                mraidEvent,
+                response,
                 clickMetaData
             )
         }
@@ -293,7 +300,7 @@ internal class MraidViewModel(
         currentCloseTime = stateHandle[KEY_CLOSE_TIME] ?: currentCloseTime
         notifiedShown = stateHandle[KEY_NOTIFIED_SHOW] ?: notifiedShown
         notifiedClosed = stateHandle[KEY_NOTIFIED_CLOSE] ?: notifiedClosed
-        viewState = stateHandle[KEY_STATE] ?: viewState
+        currentViewState = stateHandle[KEY_STATE] ?: currentViewState
         val placement: String? = stateHandle[KEY_PLACEMENT_ID]
         // Overwritten even with null when no placement was saved.
         placementId = placement
@@ -320,8 +327,8 @@ internal class MraidViewModel(
         Logger.info("MraidViewModel#onMraidPageFinished: ")
         // Runs asynchronously, so BURL may be sent after the START and view events below.
         executor.execute { markReady() }
-        isPlaybackReady = true
-        state = MraidState.DEFAULT
+        pageFinished = true
+        setPlayerState(MraidState.DEFAULT)
 
         // Tell the MRAID creative which optional features the SDK supports
         pushSupports()
@@ -364,12 +371,12 @@ internal class MraidViewModel(
         // This snapshot is what the click resolves against. The error tags read the field again
         // when the result arrives.
         val adResponse = adResponse ?: return
-        executor.executeAndObserve2(Callable { s2sRepository.trackClick(privonorUrl, adResponse) }) {
+        executor.executeAndObserve(command = Callable { s2sRepository.trackClick(privonorUrl, adResponse) }) {
             if (it is PrivonorResults.Fail) {
                 sentryRepository.captureError(
                     "FAIL_S2S_CLICK",
                     it.exception,
-                    tags = mapOf(
+                    additionalTags = mapOf(
                         "privonor.url" to privonorUrl,
                         "placement.id" to (this.adResponse?.placement?.id ?: ""),
                         "placement.type" to (this.adResponse?.placement?.type?.name ?: ""),
@@ -401,7 +408,7 @@ internal class MraidViewModel(
      * Tracks CLICKTRACKING, then resolves the click URL from the ad response ext via S2S.
      * If no click URL is available, an error is reported to Sentry.
      */
-    override fun handleWebViewScript(script: String?) {
+    override fun evaluateScript(script: String?) {
         // Read before tracking. CLICKTRACKING is sent even when no click URL exists.
         val clickUrl = adResponse?.bid_response?.ext?.privonor_ext?.click_url
         trackEvent(MraidEvent("CLICKTRACKING"))
@@ -410,7 +417,7 @@ internal class MraidViewModel(
             sentryRepository.captureError(
                 "ERROR_JS_INTERFACE_CLICK",
                 IllegalArgumentException("Click is received from privonor js but no Url"),
-                tags = mapOf(
+                additionalTags = mapOf(
                     "placement.id" to (adResponse?.placement?.id ?: ""),
                     "placement.type" to (adResponse?.placement?.type?.name ?: ""),
                     "bidder.name" to (adResponse?.bid_response?.bidder?.name ?: "")
@@ -427,7 +434,7 @@ internal class MraidViewModel(
      * @param uri           The URI from the webview.
      * @param eventName     JavaScript event name to track.
      */
-    override fun sendWebViewScript(
+    override fun dispatchNativeCall(
         method: MraidAction,
         uri: Uri?,
         eventName: String
@@ -449,7 +456,7 @@ internal class MraidViewModel(
                 // After the page has finished, the bid's click_url (when present) replaces the
                 // creative's URL and is resolved via S2S. Before that, the raw URL is emitted
                 // directly.
-                if (isPlaybackReady) {
+                if (pageFinished) {
                     adResponse.bid_response.ext?.privonor_ext?.click_url?.let {
                         url = it
                     }
@@ -486,6 +493,36 @@ internal class MraidViewModel(
         executor.execute { loadAdResponse(placementId, placementType) }
         loadAd(placementId, placementType)
     }
+
+    /** True once the install prompt can be shown in place of closing the video. */
+    fun isSkippable(): Boolean = mergedAdSource.value != null
+
+    /**
+     * Hides the close controls and the install prompt until the countdown allows them, and records
+     * where the buttons are touched for the click events.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    fun setupViewVisibility(countdown: View, skip: View, close: View, installPrompt: View) {
+        close.isEnabled = false
+        listOf(countdown, skip, close, installPrompt).forEach {
+            it.visibility = View.GONE
+            it.setOnTouchListener(TouchTracker(this))
+        }
+    }
+
+    /** Records where the creative is touched, for the click events. */
+    @SuppressLint("ClickableViewAccessibility")
+    fun bindWebView(webView: WebView) = webView.setOnTouchListener(TouchTracker(this))
+
+    /** The ad was closed: it is marked used so it is not shown again. */
+    fun onFinished() {
+        notifiedClosed = true
+        stateHandle[KEY_NOTIFIED_CLOSE] = true
+        flushImpression()
+    }
+
+    /** The creative is on screen again. */
+    fun resumeVideo() = setViewable(true)
 
     /** The ad markup of the current ad response. */
     fun getAdMarkup(): LiveData<String> = placementIdData

@@ -6,12 +6,12 @@ import app.device.info.Logger
 internal class PageFinishedAction(
     private val engine: MraidEngine,
     private val client: WebViewCallback?,
-    private val pageUrl: String,
+    private val pageUrl: String?,
 ) : Function0<Unit> {
     override fun invoke() {
         if (engine.shouldNotifyReady().get()) { // tell the javascript bridge that the engine is ready
             engine.bridge()
-            engine.runJavascript("privonorBridge.notifyReadyEvent();")
+            engine.evaluateJavascript("privonorBridge.notifyReadyEvent();")
         }
         // With no client the WebView is paused once loading ends.
         if (client == null) {

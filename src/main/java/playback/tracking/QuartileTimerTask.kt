@@ -34,10 +34,10 @@ class QuartileTimerTask (
         if (per < player.quartile * 25) return
         when (player.quartile) {
             0 -> {
-                // These flags keep the stop call and the impression to one each.
+                // These flags keep the start call and the impression to one each.
                 if (!player.startReported) {
                     player.startReported = true
-                    player.playbackListener?.stop()
+                    player.playbackListener?.start()
                 }
                 if (!player.impressionTracked) {
                     player.impressionTracked = true

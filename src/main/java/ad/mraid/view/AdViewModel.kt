@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import app.ad.render.validation.ViewHelpers
+import app.ad.render.ViewHelpers
 import app.ads.request.MetadataRepository
 import app.companion.mraid.MraidAction
 import app.companion.mraid.MraidScriptLoader
@@ -47,22 +47,20 @@ open class AdViewModel(
         val density = app.resources.displayMetrics.density
         val screenRectDips = Rect()
         val rootViewRectDips = Rect()
-        val rootViewVisibleRectDips = Rect()
         val currentAdRectDips = Rect()
         val defaultAdRectDips = Rect()
-        val closeButtonRectDips = Rect()
         val rootViewRectPx = Rect()
         val currentAdRectPx = Rect()
         ViewportRects(
             density = density,
+            screenRect = Rect(),
             screenRectDips = screenRectDips,
+            rootViewRect = rootViewRectPx,
             rootViewRectDips = rootViewRectDips,
-            rootViewVisibleRectDips = rootViewVisibleRectDips,
+            currentAdRect = currentAdRectPx,
             currentAdRectDips = currentAdRectDips,
-            defaultAdRectDips = defaultAdRectDips,
-            closeButtonRectDips = closeButtonRectDips,
-            rootViewRectPx = rootViewRectPx,
-            currentAdRectPx = currentAdRectPx
+            defaultAdRect = Rect(),
+            defaultAdRectDips = defaultAdRectDips
         )
     }
 
@@ -76,6 +74,12 @@ open class AdViewModel(
      * Starts as EmptyParcelable, which clickLocation reports as VIDEO.
      */
     private var state: ViewState = EmptyParcelable
+
+    var currentViewState: ViewState
+        get() = state
+        set(value) { state = value }
+
+    var placementId: String? = null
 
     var pendingScript: String? = null
 
@@ -158,7 +162,8 @@ open class AdViewModel(
         // Exhaustive with no else, so a new MraidAction will not compile until it is mapped here.
         // Only CLOSE and TRACK_TIMEPORINT get a non-empty name.
         val name: String = when (method) {
-            MraidAction.EXPAND, MraidAction.PLAY_VIDEO, MraidAction.USE_CUSTOM_CLOSE, MraidAction.OPEN, MraidAction.STORE_PICTURE, MraidAction.CREATE_CALENDAR_EVENT -> ""
+            MraidAction.EXPAND, MraidAction.PLAY_VIDEO, MraidAction.USE_CUSTOM_CLOSE, MraidAction.OPEN, MraidAction.STORE_PICTURE, MraidAction.CREATE_CALENDAR_EVENT,
+            MraidAction.RESIZE, MraidAction.SET_ORIENTATION_PROPERTIES, MraidAction.UNKNOWN -> ""
             MraidAction.CLOSE -> "CLOSE"
             MraidAction.TRACK_TIMEPORINT -> "CLICKTRACKING"
         }

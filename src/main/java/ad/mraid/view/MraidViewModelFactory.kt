@@ -27,26 +27,26 @@ class MraidViewModelFactory(private val activity: BaseMraidActivity) :
             // AdViewModel, the first branch.
             modelClass.isAssignableFrom(AdViewModel::class.java) -> AdViewModel(
                 application(),
-                adRepository(),
-                configRepository(),
-                eventRepository(),
-                sessionRepository(),
-                deviceRepository(),
-                networkClient(),
-                analytics(),
-                handle,
-                MraidScriptLoader()
+                metadataRepository,
+                eventTrackingRepository,
+                s2sTracker,
+                taskExecutor(),
+                callbackDispatcher,
+                billingRequestManager,
+                MraidScriptLoader(),
+                errorReporter(),
+                handle
             ) as T
             modelClass.isAssignableFrom(MraidViewModel::class.java) -> (MraidViewModel(
                 application(),
-                adRepository(),
-                configRepository(),
-                sessionRepository(),
-                networkClient(),
-                deviceRepository(),
-                eventRepository(),
+                metadataRepository,
+                eventTrackingRepository,
+                s2sTracker,
+                taskExecutor(),
+                callbackDispatcher,
+                billingRequestManager,
                 MraidScriptLoader(),
-                adCache(),
+                errorReporter(),
                 handle
             ) as T)
             else -> throw IllegalArgumentException("Unknown ViewModel class")

@@ -53,8 +53,8 @@ class MraidWebViewClient(
                         "parent.appendChild(script); \n" +
                         "})()"
                 } catch (e: Exception) {
-                    // On failure currentData becomes null and renderedFlag is still set, so later
-                    // page loads do not retry.
+                    // On failure currentData becomes null and nothing is injected; renderedFlag is
+                    // still set, so later page loads do not retry.
                     Logger.e("tryOptional WARNING", e)
                     val sdk = PrivonorWaveSdk
                     if (sdk.isInitialized()) {
@@ -65,7 +65,7 @@ class MraidWebViewClient(
                 }
                 currentData.set(mraidData)
             }
-            engine.evaluateJavascript(engine.currentData.get())
+            engine.currentData.get()?.let { engine.evaluateJavascript(it) }
             renderedFlag.set(true)
             pageFinishAction()
         } else {

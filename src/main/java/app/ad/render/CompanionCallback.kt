@@ -1,6 +1,6 @@
 package app.ad.render
 
-import app.media.vast.model.VastCompanion
+import app.vast.model.VastCompanion
 import io.privonor.wave.api.shared.placement.v1.Placement
 import kotlin.jvm.functions.Function2
 
@@ -16,6 +16,6 @@ class CompanionCallback(
         val metadata =
             adapter.metadataRepository
         metadata.saveCompanion(placement, companion)
-        adapter.metadataRepository.markDownloadedFile(companion.localPath)
+        adapter.metadataRepository.markDownloadedFile(companion.staticResourceFilePath)
     }
 }

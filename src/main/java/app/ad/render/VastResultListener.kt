@@ -1,12 +1,12 @@
 package app.ad.render
 
 import wave.core.internal.di.ServiceLocator as SdkCore
-import app.ad.model.AdLoadRecord
-import app.media.vast.processing.VastCallback
-import app.media.vast.model.VastAd
-import app.media.vast.model.VastCompanion
-import app.ad.render.adapter.validation.AdValidator
-import app.crashreport.model.ErrorLevel
+import ad.cache.AdLoadRecord
+import app.wave.callback.VastCallback
+import app.vast.model.VastAd
+import app.vast.model.VastCompanion
+import app.ad.render.ViewHelpers.AdValidator
+import app.report.event.ErrorLevel
 import app.device.info.CompanionDownloadCallback
 import app.device.info.Logger
 import android.webkit.MimeTypeMap
@@ -25,9 +25,9 @@ internal class VastResultListener(
 
         if (result is PrivonorResults.Success) {
             Logger.debug("loadAdAsync: vast processed successfully")
-            response.vastAd = result.result
-            val mediaUrl = result.result.mediaFile?.url
-            val mimeType = result.result.mediaFile?.mimeType
+            response.vastModel = result.result
+            val mediaUrl = result.result.pickedMediaFile?.mediaUrl
+            val mimeType = result.result.pickedMediaFile?.type
 
             var videoCacheDirPath = ""
             var videoFileName = ""
@@ -82,7 +82,7 @@ internal class VastResultListener(
             // Runs even when the path is null, so a failed or missing video still reaches this
             // call.
             adapter.metadataRepository.markDownloadedFile(videoFilePath)
-            val placement: Placement = response.requestAdResponse.placement
+            val placement: Placement = response.adResponse.placement
             val companions = result.result.companions
 
             val companionAction = CompanionCallback(
@@ -94,18 +94,18 @@ internal class VastResultListener(
                 // Companion failures are reported as warnings and never stop the main ad from
                 // finishing its load.
                 try {
-                    val url: String? = companion.url
+                    val url: String? = companion.staticResource
                     // A companion without a URL is handed on at once, keeping whatever localPath
                     // it already has.
                     if (url.isNullOrEmpty()) {
                         companionAction.invoke(placement, companion)
                     } else {
-                        val fileName: String = URLUtil.guessFileName(url, null, companion.mimeType)
+                        val fileName: String = URLUtil.guessFileName(url, null, companion.staticMimeType)
                         val dirPath: String = adapter.context.filesDir.absolutePath + "/privonor/media"
                         val mediaFile = File(dirPath, fileName)
                         if (mediaFile.exists()) {
                             Logger.debug("downloadCompanionStatic: companion file Exist")
-                            companion.localPath = mediaFile.absolutePath
+                            companion.staticResourceFilePath = mediaFile.absolutePath
                             companionAction.invoke(placement, companion)
                         } else {
                             // The download runs asynchronously, so the companion may be saved
@@ -138,16 +138,16 @@ internal class VastResultListener(
 
             // The local path is written onto both the parsed ad and the record before saving, so a
             // reloaded response points at the cached file.
-            response.vastAd?.mediaFile?.localPath = videoFilePath
-            response.localPath = videoFilePath
-            response.mediaUrl = result.result.mediaFile?.url
+            response.vastModel?.pickedMediaFile?.mediaLocalPath = videoFilePath
+            response.selectedMediaFilePath = videoFilePath
+            response.selectedMediaUrl = result.result.pickedMediaFile?.mediaUrl
 
             adapter.metadataRepository.saveAdResponse(response)
             adapter.finishLoad(response)
         } else if (result is PrivonorResults.Fail) {
             AdValidator.report(adapter.errorReporter, "VAST_PROCESS_ERROR", result.exception)
             Logger.error("loadAdAsync: Unable to process vast", result.exception)
-            adapter.onLoadError(response.requestAdResponse.placement.type, result.exception)
+            adapter.onLoadError(response.adResponse.placement.type, result.exception)
         }
     }
 }

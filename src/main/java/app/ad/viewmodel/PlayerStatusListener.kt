@@ -1,6 +1,6 @@
 package app.ad.viewmodel
 
-import app.sdk.core.common.render.ViewHelpers
+import app.ad.render.ViewHelpers
 import app.device.info.Logger
 import app.wave.callback.LoadResult
 import app.wave.callback.ResultConsumer
@@ -49,20 +49,20 @@ class PlayerStatusListener(
             }
 
             is LoadResult.Dimensions -> {
-                // The width value sets both the view model duration and the current progress. The
+                // The width value sets both the view model resume position and the current progress. The
                 // height value sets the bar maximum, and secondary progress is filled to it.
-                activity.viewModel.duration = result.width
-                activity.binding.progressBar.max = result.height
-                activity.binding.progressBar.secondaryProgress = result.height
-                activity.binding.progressBar.progress = result.width
+                activity.viewModel.currentDuration = result.width
+                activity.binding.progress.max = result.height
+                activity.binding.progress.secondaryProgress = result.height
+                activity.binding.progress.progress = result.width
             }
 
             is LoadResult.Flag -> {
                 // A true flag shows the mute icon and false shows the white unmute icon.
                 if (result.value) {
-                    activity.binding.muteButton.setImageResource(R.drawable.privonor_btn_mute_24)
+                    activity.binding.mute.setImageResource(R.drawable.privonor_btn_mute_24)
                 } else {
-                    activity.binding.muteButton.setImageResource(R.drawable.privonor_btn_unmute_white)
+                    activity.binding.mute.setImageResource(R.drawable.privonor_btn_unmute_white)
                 }
             }
         }

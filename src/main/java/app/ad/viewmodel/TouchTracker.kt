@@ -1,6 +1,6 @@
 package app.ad.viewmodel
 
-import app.sdk.core.ad.mraid.AdViewModel
+import ad.mraid.view.AdViewModel
 import android.view.MotionEvent
 import android.view.View
 

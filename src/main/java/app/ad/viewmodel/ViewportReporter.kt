@@ -16,8 +16,8 @@ class ViewportReporter(
         // getLocationOnScreen fills index 0 with x and index 1 with y, in screen pixels.
         val rootLocation = intArrayOf(0, 0)
         activity.binding.rootContainer.getLocationOnScreen(rootLocation)
-        activity.viewModel.om.updateViewGeometry(
-            type = "root_view",
+        activity.viewModel.mraidMetrics.updateRects(
+            sourceStr = "root_view",
             x = rootLocation[0],
             y = rootLocation[1],
             width = activity.binding.rootContainer.width,
@@ -26,8 +26,8 @@ class ViewportReporter(
 
         val location = intArrayOf(0, 0)
         webView.getLocationOnScreen(location)
-        activity.viewModel.om.updateViewGeometry(
-            type = "default_view",
+        activity.viewModel.mraidMetrics.updateRects(
+            sourceStr = "default_view",
             x = location[0],
             y = location[1],
             width = webView.width,
@@ -35,8 +35,8 @@ class ViewportReporter(
         )
         // The current view reports the same geometry as the default view, both taken from the web
         // view.
-        activity.viewModel.om.updateViewGeometry(
-            type = "current_view",
+        activity.viewModel.mraidMetrics.updateRects(
+            sourceStr = "current_view",
             x = location[0],
             y = location[1],
             width = webView.width,
@@ -45,6 +45,6 @@ class ViewportReporter(
 
         // The visibility change is sent only after all three geometries are updated, so it
         // reflects the new values.
-        activity.viewModel.sendVisibilityChange()
+        activity.viewModel.pushSizeUpdate()
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebView
  * Same hooks as WebViewClient, so a client can receive forwarded calls; every argument may be
  * null.
  */
-internal interface WebViewCallback {
+interface WebViewCallback {
     /**
      * Returning true reports that the renderer loss was handled.
      */

@@ -1,6 +1,6 @@
 package app.companion.mraid
 
-internal enum class MraidAction(val value: String) {
+enum class MraidAction(val value: String) {
     CLOSE("close"),
     EXPAND("expand"),
     OPEN("open"),
@@ -8,6 +8,9 @@ internal enum class MraidAction(val value: String) {
     PLAY_VIDEO("playVideo"),
     STORE_PICTURE("storePicture"),
     SET_ORIENTATION_PROPERTIES("setOrientationProperties"),
+    USE_CUSTOM_CLOSE("useCustomClose"),
+    CREATE_CALENDAR_EVENT("createCalendarEvent"),
+    TRACK_TIMEPORINT("trackTimepoint"),
     /**
      * Fallback when a mraid: URI host matches no other action.
      */

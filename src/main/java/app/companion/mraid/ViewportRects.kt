@@ -2,7 +2,7 @@ package app.companion.mraid
 
 import android.graphics.Rect
 
-internal class ViewportRects(
+class ViewportRects(
     private val density: Float,
     val screenRect: Rect,
     val screenRectDips: Rect,

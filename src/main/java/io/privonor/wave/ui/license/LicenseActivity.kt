@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import sdk.core.impl.binding.ActivityLicenseBinding
-import sdk.core.impl.ui.base.BaseMraidActivity
+import ad.mraid.view.BaseMraidActivity
 import sdk.core.impl.util.browser.BrowserLauncher
 
 class LicenseActivity : BaseMraidActivity() {

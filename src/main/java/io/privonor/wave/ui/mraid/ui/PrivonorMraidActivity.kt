@@ -4,18 +4,18 @@ import sdk.core.internal.binding.MraidActivityBinding
 import sdk.core.internal.common.view.ViewUtils
 import wave.core.internal.di.ServiceLocator as SdkServices
 import app.device.info.Logger
-import sdk.core.internal.reporting.model.ErrorLevel
-import sdk.core.internal.tasks.TaskExecutor
-import sdk.core.internal.ui.base.BaseMraidActivity
-import sdk.core.internal.ui.base.MraidEventType
-import sdk.core.internal.ui.base.MraidViewModelFactory
-import sdk.core.internal.ui.base.MraidWebViewClient
-import sdk.core.internal.ui.base.VideoAdState
-import sdk.core.internal.ui.event.model.MraidEvent
-import sdk.core.internal.ui.mraid.action.MraidAction
-import sdk.core.internal.ui.mraid.engine.MraidClient
-import sdk.core.internal.ui.mraid.engine.MraidEngine
-import sdk.core.internal.ui.mraid.engine.MraidViewModel
+import app.report.event.ErrorLevel
+import app.executor.TaskExecutor
+import ad.mraid.view.BaseMraidActivity
+import ad.mraid.view.MraidEventType
+import ad.mraid.view.MraidViewModelFactory
+import ad.mraid.view.MraidWebViewClient
+import ad.mraid.view.VideoAdState
+import app.vast.model.MraidEvent
+import app.companion.mraid.MraidAction
+import app.mraid.MraidClient
+import app.mraid.MraidEngine
+import app.mraid.MraidViewModel
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -32,6 +32,9 @@ class PrivonorMraidActivity : BaseMraidActivity() {
     }
     val mraidEngine: MraidEngine by SdkServices::mraidEngine
     lateinit var binding: MraidActivityBinding
+
+    /** The MRAID countdown counts seconds, one a tick. */
+    override val countdownStep = 1L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,13 +80,13 @@ class PrivonorMraidActivity : BaseMraidActivity() {
         binding.countdownClose.animatePress()
     }
 
-    override fun applyCloseViewPaddingStart(size: Int) {
+    override fun onStartCutoutChanged(size: Int) {
         binding.close.applyPaddingStart(size)
         binding.skipVideo.applyPaddingStart(size)
         binding.countdownClose.applyPaddingStart(size)
     }
 
-    override fun applyCloseViewPaddingEnd(size: Int) {
+    override fun onEndCutoutChanged(size: Int) {
         binding.close.applyPaddingEnd(size)
         binding.skipVideo.applyPaddingEnd(size)
         binding.countdownClose.applyPaddingEnd(size)
@@ -93,11 +96,11 @@ class PrivonorMraidActivity : BaseMraidActivity() {
         super.bindClickListeners()
         binding.info.setOnClickListener {
             binding.infoLayout.updateSpacerView()
-            toggleClose()
+            updateCutoutsAndKeyboardInsets()
         }
     }
 
-    override fun setInfoPaddingStart(size: Int) {
+    override fun onStartInsetChanged(size: Int) {
         binding.infoContainer.setPaddingRelative(
             size,
             binding.infoContainer.paddingTop,
@@ -110,7 +113,7 @@ class PrivonorMraidActivity : BaseMraidActivity() {
      * The close, skip and countdown buttons get the same end padding so they stay aligned with the
      * info container.
      */
-    override fun setInfoPaddingEnd(size: Int) {
+    override fun onEndInsetChanged(size: Int) {
         binding.infoContainer.setPaddingRelative(
             binding.infoContainer.paddingStart,
             binding.infoContainer.paddingTop,
@@ -122,11 +125,11 @@ class PrivonorMraidActivity : BaseMraidActivity() {
         binding.countdownClose.applyPaddingEnd(size)
     }
 
-    override fun setInfoBackgroundWhite(notifyShown: Boolean) {
+    override fun onInfoShown(notifyShown: Boolean) {
         binding.infoLayout.setBackgroundColor(Color.WHITE)
     }
 
-    override fun hideInfoLayout(notifyDismiss: Boolean) {
+    override fun onInfoDismissed(notifyDismiss: Boolean) {
         bindInfoViews(binding.infoLayout, binding.infoContainer)
         binding.infoLayout.setBackgroundColor(Color.BLACK)
     }
@@ -170,34 +173,34 @@ class PrivonorMraidActivity : BaseMraidActivity() {
 
     fun observeViewModel() {
         // Null or empty bodies are ignored.
-        viewModel.contentLiveData.observe(this) { prefetchedBody ->
+        viewModel.getAdMarkup().observe(this) { prefetchedBody ->
             if (!prefetchedBody.isNullOrEmpty()) {
                 loadAdContent(prefetchedBody)
             }
         }
-        viewModel.webContentLiveData.observe(this) { currentWebState ->
+        viewModel.scripts.observe(this) { currentWebState ->
             if (!currentWebState.isNullOrEmpty()) {
-                mraidEngine.setCurrentState(currentWebState)
+                mraidEngine.evaluateJavascript(currentWebState)
             }
         }
-        viewModel.messageLiveData.observe(this) { msg ->
+        viewModel.getClickUrlEvent().observe(this) { msg ->
             if (msg.isNullOrEmpty()) return@observe
             ViewUtils.showMessage(this, msg)
         }
 
         // The close countdown starts only once content has finished loading.
-        viewModel.loadingFinishedLiveData.observe(this) {
+        viewModel.getUrlEvent().observe(this) {
             ViewUtils.hide(binding.webProgressLoading)
             startCountdown()
         }
 
-        viewModel.metricsLiveData.observe(this) {
+        viewModel.getReadyEvent().observe(this) {
             reportViewPositions()
         }
-        viewModel.actionLiveData.observe(this) {
+        viewModel.getMethodEvent().observe(this) {
             handleMraidAction(it)
         }
-        viewModel.adResultHolder.observe(this) { (adFormat, adResponse) ->
+        viewModel.mergedAdSource.observe(this) { (adFormat, adResponse) ->
             binding.installPrompt.showAd(viewModel = viewModel, adFormat, adResponse)
         }
     }
@@ -205,6 +208,7 @@ class PrivonorMraidActivity : BaseMraidActivity() {
     fun setupWebView() {
         val webViewClient = MraidClient(viewModel)
         mraidEngine.apply {
+            loadWebView()
             // The MraidClient is wrapped together with the engine, so WebView callbacks reach
             // both.
             webView?.webViewClient = MraidWebViewClient(webViewClient, this)
@@ -213,18 +217,18 @@ class PrivonorMraidActivity : BaseMraidActivity() {
 
         binding.close.setOnClickListener {
             // A skippable video is closed by showing the install prompt with a fresh countdown
-            if (viewModel.videoAdState is VideoAdState && viewModel.isSkippable()) {
-                viewModel.fireEvent(MraidEventType)
+            if (viewModel.currentViewState is VideoAdState && viewModel.isSkippable()) {
+                viewModel.setState(MraidEventType)
                 viewModel.trackEvent(MraidEvent("CLOSE"))
                 ViewUtils.show(binding.installPrompt)
                 ViewUtils.fadeOut(binding.close)
                 // Resetting to zero makes the restarted countdown begin from the start, now timing
                 // the install prompt.
-                viewModel.countdownMillis = 0L
+                viewModel.currentCloseTime = 0L
                 startCountdown()
                 return@setOnClickListener
             }
-            viewModel.performAction(MraidAction.CLOSE, null, "CLOSE")
+            viewModel.dispatchNativeCall(MraidAction.CLOSE, null, "CLOSE")
         }
 
         // Visibility is set up after the close listener is bound, using the same button views.
@@ -249,7 +253,7 @@ class PrivonorMraidActivity : BaseMraidActivity() {
         super.onResume()
         // Only a countdown that has already ticked is resumed; at zero, resuming waits for
         // loadingFinished or the close click to start it.
-        if (viewModel.countdownMillis > 0) {
+        if (viewModel.currentCloseTime > 0) {
             startCountdown()
         }
     }
@@ -258,13 +262,13 @@ class PrivonorMraidActivity : BaseMraidActivity() {
         scheduleTick {
             // The counter is read back as whole seconds, for example 5 ticks with a step of 1 give
             // 5.
-            viewModel.countdownMillis += countdownStep
+            viewModel.currentCloseTime += countdownStep
             // The tick may arrive off the main thread, so views are only touched inside
             // runOnUiThread.
             runOnUiThread {
-                val timePassedInSeconds = viewModel.countdownMillis.toInt()
+                val timePassedInSeconds = viewModel.currentCloseTime.toInt()
                 val countdownDuration =
-                    if (viewModel.videoAdState is VideoAdState) videoCountdownSeconds
+                    if (viewModel.currentViewState is VideoAdState) videoCountdownSeconds
                     else defaultCountdownSeconds
 
                 // The bound is inclusive. With a duration of 5 and a step of 1, the progress shows
@@ -287,8 +291,8 @@ class PrivonorMraidActivity : BaseMraidActivity() {
     fun reportViewPositions() {
         val metrics = resources.displayMetrics
         // The screen is reported at origin 0,0 with the display size in pixels.
-        viewModel.positionTracker().reportBounds(
-            target = "screen",
+        viewModel.mraidMetrics.updateRects(
+            sourceStr = "screen",
             x = 0,
             y = 0,
             width = metrics.widthPixels,
@@ -298,11 +302,11 @@ class PrivonorMraidActivity : BaseMraidActivity() {
         mraidEngine.webView?.apply {
             // Bounds are read after layout, so width, height and screen location are the laid-out
             // values.
-            afterLayout { _, _ ->
+            addLayoutListener(this) { _, _ ->
                 val rootLocation = IntArray(2)
                 binding.mainContainer.getLocationOnScreen(rootLocation)
-                viewModel.positionTracker().reportBounds(
-                    target = "root_view",
+                viewModel.mraidMetrics.updateRects(
+                    sourceStr = "root_view",
                     x = rootLocation[0],
                     y = rootLocation[1],
                     width = binding.mainContainer.width,
@@ -311,23 +315,23 @@ class PrivonorMraidActivity : BaseMraidActivity() {
 
                 val webViewLocation = IntArray(2)
                 getLocationOnScreen(webViewLocation)
-                viewModel.positionTracker().reportBounds(
-                    target = "default_view",
+                viewModel.mraidMetrics.updateRects(
+                    sourceStr = "default_view",
                     x = webViewLocation[0],
                     y = webViewLocation[1],
                     width = width,
                     height = height
                 )
                 // current_view reports the same bounds as default_view.
-                viewModel.positionTracker().reportBounds(
-                    target = "current_view",
+                viewModel.mraidMetrics.updateRects(
+                    sourceStr = "current_view",
                     x = webViewLocation[0],
                     y = webViewLocation[1],
                     width = width,
                     height = height
                 )
                 // Ready is signalled only after all four bounds have been reported.
-                viewModel.notifyViewReady()
+                viewModel.pushSizeUpdate()
             }
         }
     }
@@ -338,13 +342,10 @@ class PrivonorMraidActivity : BaseMraidActivity() {
                 // Dismiss and reward callbacks fire only when an ad response exists. A reward
                 // follows the dismissal and only for VIDEO_REWARDED.
                 viewModel.adResponse?.let { response ->
-                    viewModel.callbacks.notifyDismissed(response)
+                    viewModel.notifyRepository.notifyDismissed(response)
                     if (viewModel.adResponse?.placement?.type == PlacementType.VIDEO_REWARDED) {
-                        viewModel.callbacks.notifyRewarded(response.placement?.reward?.amount)
-                        viewModel.eventRepository.trackWithDefaults(
-                            MraidEvent("REWARD_DELIVERED"),
-                            response
-                        )
+                        viewModel.notifyRepository.notifyRewarded(response.placement?.reward?.amount)
+                        viewModel.trackEvent(MraidEvent("REWARD_DELIVERED"))
                     }
                 }
                 // Runs whether or not there was an ad response, so the activity always closes on
@@ -362,7 +363,7 @@ class PrivonorMraidActivity : BaseMraidActivity() {
     override fun onDestroy() {
         try {
             // The engine is released before its WebView is detached from the container.
-            mraidEngine.release()
+            mraidEngine.destroyWebView()
             binding.mainContainer.removeView(mraidEngine.webView)
             binding.root.removeView(binding.installPrompt)
             binding.installPrompt.removeAllViews()
@@ -386,12 +387,12 @@ class PrivonorMraidActivity : BaseMraidActivity() {
         viewModel.trackEvent(MraidEvent("CREATIVEVIEW"))
         // The first body loads the engine. Later bodies only resume it, and only when it is ready
         // and not already marked paused.
-        if (!mraidEngine.isLoaded()) {
-            mraidEngine.load(prefetchedBody = body, adResponse = viewModel.adResponse)
-        } else if (!mraidEngine.pausedFlag().get() && mraidEngine.readyFlag().get()) {
+        if (!mraidEngine.isBusy()) {
+            mraidEngine.preloadData(body, viewModel.adResponse)
+        } else if (!mraidEngine.destroyedFlag.get() && mraidEngine.loadingFlag.get()) {
             // The flag is set before resuming, so a repeated body while it is set does not resume
             // again.
-            mraidEngine.pausedFlag().set(true)
+            mraidEngine.destroyedFlag.set(true)
             mraidEngine.webView?.onResume()
             viewModel.resumeVideo()
         }

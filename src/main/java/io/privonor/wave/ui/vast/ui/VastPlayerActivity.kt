@@ -16,29 +16,27 @@ import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
 import java.io.File
-import sdk.core.internal.ads.AdInfo
-import sdk.core.internal.callbacks.notifyShowFailed
+import ad.cache.AdFormat as AdInfo
 import sdk.core.internal.common.utils.CommonUtils
 import sdk.core.internal.databinding.ActivityVideoPlayerBinding
 import wave.core.internal.di.ServiceLocator
-import sdk.core.internal.exceptions.ErrorInfo
-import sdk.core.internal.exceptions.InvalidStateException
-import sdk.core.internal.reporting.model.Severity
-import sdk.core.internal.reporting.report
-import sdk.core.internal.ui.base.BaseMraidActivity
-import sdk.core.internal.ui.base.ClosedState
-import sdk.core.internal.ui.base.CompanionState
-import sdk.core.internal.ui.base.MraidEventType
-import sdk.core.internal.ui.base.MraidViewModelFactory
-import sdk.core.internal.ui.base.VideoAdState
-import sdk.core.internal.ui.mraid.ui.MraidViewModelBridge
-import sdk.core.internal.ui.vast.model.VastCompanion
-import sdk.core.internal.ui.vast.model.VastEvent
-import sdk.core.internal.ui.vast.model.VastModel
+import ad.errors.ErrorInfo
+import ad.errors.InvalidStateException
+import app.report.event.ErrorLevel as Severity
+import ad.mraid.view.BaseMraidActivity
+import ad.mraid.view.EmptyParcelable as ClosedState
+import ad.mraid.view.EndCardState as CompanionState
+import ad.mraid.view.MraidEventType
+import ad.mraid.view.MraidViewModelFactory
+import ad.mraid.view.VideoAdState
+import app.mraid.CompanionWebViewClient as MraidViewModelBridge
+import app.vast.model.VastCompanion
+import app.vast.model.MraidEvent as VastEvent
+import app.vast.model.VastAd as VastModel
 import app.ad.viewmodel.AdViewModel
-import sdk.core.internal.ui.vast.viewmodel.CompanionLayoutListener
-import sdk.core.internal.ui.vast.viewmodel.VastJsInterface
-import sdk.core.internal.ui.vast.viewmodel.VastPlayerObserver
+import app.ad.viewmodel.ViewportReporter as CompanionLayoutListener
+import app.ad.viewmodel.ScriptBridge as VastJsInterface
+import app.ad.viewmodel.PlayerStatusListener as VastPlayerObserver
 import app.device.info.Logger
 
 class VastPlayerActivity : BaseMraidActivity() {
@@ -89,7 +87,7 @@ class VastPlayerActivity : BaseMraidActivity() {
                 viewModel.ad,
                 mapOf("placement.type" to type.toString())
             )
-            viewModel.listener.notifyShowFailed(exception, type, viewModel.placementId)
+            viewModel.listener.notifyError(exception, type, viewModel.placementId)
             finish()
             return
         } else {
@@ -150,6 +148,7 @@ class VastPlayerActivity : BaseMraidActivity() {
         viewModel.mraidReady.observe(this) { onScreenReady(this, it) }
         viewModel.endCardUrl.observe(this) { onEndCardUrl(this, it) }
         viewModel.installPrompt.observe(this) { onInstallPrompt(this, it) }
+        viewModel.scripts.observe(this) { mraidEngine.evaluateJavascript(it) }
     }
 
     /**
@@ -296,7 +295,7 @@ class VastPlayerActivity : BaseMraidActivity() {
         // super.onDestroy still runs.
         try {
             binding.adContainer.removeView(webView)
-            mraidEngine.destroy()
+            mraidEngine.destroyWebView()
             binding.root.removeView(binding.installPrompt)
             binding.installPrompt.removeAllViews()
             binding.installPrompt.destroy()
@@ -515,7 +514,7 @@ class VastPlayerActivity : BaseMraidActivity() {
     private fun onCloseClick(activity: VastPlayerActivity, view: View) {
         // The close click is tracked before any state check, so it is recorded even in states that
         // only report an error.
-        activity.viewModel.track(VastEvent("CLOSE"), activity.viewModel.clickLocation())
+        activity.viewModel.track(VastEvent("CLOSE"), activity.viewModel.clickLocation)
         when (activity.viewModel.currentViewState) {
             is CompanionState -> {
                 if (activity.viewModel.hasInstallPrompt()) {
@@ -605,7 +604,7 @@ class VastPlayerActivity : BaseMraidActivity() {
     private fun onEndCardUrl(activity: VastPlayerActivity, link: String?) {
         // A null or empty end card URL is ignored, which makes the non-null assertion below hold.
         if (link.isNullOrEmpty().not()) {
-            activity.mraidEngine.loadUrl(link!!)
+            activity.mraidEngine.webView?.loadUrl(link!!)
         }
     }
 
@@ -663,7 +662,7 @@ class VastPlayerActivity : BaseMraidActivity() {
     @Suppress("UNUSED_PARAMETER")
     private fun onScreenReady(activity: VastPlayerActivity, it: String?) {
         val displayMetrics = activity.resources.displayMetrics
-        activity.viewModel.geometry().update("screen", 0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
+        activity.viewModel.mraidMetrics.updateRects("screen", 0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
         activity.mraidEngine.webView?.let {
             activity.addLayoutListener(it, CompanionLayoutListener(activity, it))
         }
@@ -698,7 +697,7 @@ class VastPlayerActivity : BaseMraidActivity() {
         if (companion.staticResource.isNullOrEmpty().not()) {
             // Kept invisible until the resource type callback shows it through showAdOverlay.
             binding.adImageHolder.visibility = View.INVISIBLE
-            binding.adImageHolder.setImageURI(Uri.parse(companion.staticResource))
+            binding.adImageHolder.setImageURI(Uri.parse(companion.staticResourceFilePath.takeUnless { it.isNullOrEmpty() } ?: companion.staticResource))
             val clickThrough = companion.clickThrough
             val clickTracking = companion.clickTracking
             binding.adImageHolder.setOnClickListener {
@@ -710,7 +709,7 @@ class VastPlayerActivity : BaseMraidActivity() {
                 )
             }
         } else if (companion.htmlResource.isNullOrEmpty().not()) {
-            mraidEngine.prepareWebview(
+            mraidEngine.loadWebView(
                 true,
                 false,
                 MraidViewModelBridge(viewModel),
@@ -723,7 +722,7 @@ class VastPlayerActivity : BaseMraidActivity() {
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>Companion</title></head><body>%1\$s</body></html>",
                 companion.htmlResource
             )
-            mraidEngine.loadHtml(html, viewModel.ad)
+            mraidEngine.preloadData(html, viewModel.ad?.adResponse)
             webView?.apply {
                 // The web view stays invisible until the HTML resource type callback shows it.
                 visibility = View.INVISIBLE
