@@ -376,7 +376,7 @@ class MraidViewModel(
                 sentryRepository.captureError(
                     "FAIL_S2S_CLICK",
                     it.exception,
-                    additionalTags = mapOf(
+                    tags = mapOf(
                         "privonor.url" to privonorUrl,
                         "placement.id" to (this.adResponse?.placement?.id ?: ""),
                         "placement.type" to (this.adResponse?.placement?.type?.name ?: ""),
@@ -417,7 +417,7 @@ class MraidViewModel(
             sentryRepository.captureError(
                 "ERROR_JS_INTERFACE_CLICK",
                 IllegalArgumentException("Click is received from privonor js but no Url"),
-                additionalTags = mapOf(
+                tags = mapOf(
                     "placement.id" to (adResponse?.placement?.id ?: ""),
                     "placement.type" to (adResponse?.placement?.type?.name ?: ""),
                     "bidder.name" to (adResponse?.bid_response?.bidder?.name ?: "")

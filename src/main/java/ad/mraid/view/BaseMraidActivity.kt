@@ -55,7 +55,7 @@ open class BaseMraidActivity : ComponentActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         setupButtonAnimations()
-        if (insetsRoot == null) setupSystemInsets(findViewById(android.R.id.content), null)
+        if (insetsRoot == null) findViewById<View>(android.R.id.content)?.let { setupSystemInsets(it, null) }
     }
 
     override fun onDestroy() {
@@ -180,6 +180,7 @@ open class BaseMraidActivity : ComponentActivity() {
         onInfoShown(true)
     }
 
+    @JvmName("updateSpacerViewOf")
     fun View.updateSpacerView() = updateSpacerView(this)
 
     fun hideInfo(infoLayout: View, infoContainer: ViewGroup) = bindInfoViews(infoLayout, infoContainer)

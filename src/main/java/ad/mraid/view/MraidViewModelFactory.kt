@@ -15,7 +15,7 @@ class MraidViewModelFactory(private val activity: BaseMraidActivity) :
      * instance it builds.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

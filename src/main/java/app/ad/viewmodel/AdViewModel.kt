@@ -115,12 +115,12 @@ class AdViewModel(
 
     fun reportError(key: String, exception: Exception, ad: AdLoadRecord?, extras: Map<String, String> = emptyMap()) {
         val response = ad?.adResponse ?: adResponse
-        val tags = mapOf(
+        val adTags = mapOf(
             "placement.id" to (response?.placement?.id ?: placementId.orEmpty()),
             "placement.type" to (response?.placement?.type?.name ?: ""),
             "bidder.name" to (response?.bid_response?.bidder?.name ?: "")
         )
-        sentryRepository.captureError(key, exception, additionalTags = tags + extras)
+        sentryRepository.captureError(key, exception, tags = adTags + extras)
     }
 
     /** Sends [event] for the ad; clicks and closes carry where they were touched, SHOW where it showed. */

@@ -24,15 +24,15 @@ class MraidActivityBinding(
     companion object {
         fun bind(root: View) = MraidActivityBinding(
             root as FrameLayout,
-            root.findViewById<FrameLayout>(R.id.main_container),
-            root.findViewById<ProgressBar>(R.id.web_progress_loading),
-            root.findViewById<InstallPromptView>(R.id.install_prompt),
-            root.findViewById<Button>(R.id.info),
-            root.findViewById<Button>(R.id.skip_video),
-            root.findViewById<Button>(R.id.close),
-            root.findViewById<CountDownView>(R.id.countdown_close),
-            root.findViewById<FrameLayout>(R.id.info_layout),
-            root.findViewById<FrameLayout>(R.id.info_container)
+            root.findViewById<FrameLayout>(R.id.main_container)!!,
+            root.findViewById<ProgressBar>(R.id.web_progress_loading)!!,
+            root.findViewById<InstallPromptView>(R.id.install_prompt)!!,
+            root.findViewById<Button>(R.id.info)!!,
+            root.findViewById<Button>(R.id.skip_video)!!,
+            root.findViewById<Button>(R.id.close)!!,
+            root.findViewById<CountDownView>(R.id.countdown_close)!!,
+            root.findViewById<FrameLayout>(R.id.info_layout)!!,
+            root.findViewById<FrameLayout>(R.id.info_container)!!
         )
     }
 }

@@ -17,10 +17,10 @@ class PrivonorInfoPanelBinding(
     companion object {
         fun bind(root: View) = PrivonorInfoPanelBinding(
             root,
-            root.findViewById<Button>(R.id.info_accept),
-            root.findViewById<Button>(R.id.info_decline),
-            root.findViewById<Button>(R.id.info_dismiss),
-            root.findViewById<View>(R.id.spacer)
+            root.findViewById<Button>(R.id.info_accept)!!,
+            root.findViewById<Button>(R.id.info_decline)!!,
+            root.findViewById<Button>(R.id.info_dismiss)!!,
+            root.findViewById<View>(R.id.spacer)!!
         )
 
         fun inflate(inflater: LayoutInflater, parent: ViewGroup) =

@@ -33,19 +33,19 @@ class ActivityVideoPlayerBinding(
     companion object {
         fun bind(root: View) = ActivityVideoPlayerBinding(
             root as FrameLayout,
-            root.findViewById<FrameLayout>(R.id.ad_container),
-            root.findViewById<VastPlayer>(R.id.video_player),
-            root.findViewById<ImageView>(R.id.ad_image_holder),
-            root.findViewById<InstallPromptView>(R.id.install_prompt),
-            root.findViewById<FrameLayout>(R.id.bottom_container),
-            root.findViewById<ProgressBar>(R.id.progress),
-            root.findViewById<Button>(R.id.info),
-            root.findViewById<ImageButton>(R.id.mute),
-            root.findViewById<Button>(R.id.skip_video),
-            root.findViewById<Button>(R.id.close),
-            root.findViewById<CountDownView>(R.id.countdown_close),
-            root.findViewById<FrameLayout>(R.id.info_layout),
-            root.findViewById<FrameLayout>(R.id.info_container)
+            root.findViewById<FrameLayout>(R.id.ad_container)!!,
+            root.findViewById<VastPlayer>(R.id.video_player)!!,
+            root.findViewById<ImageView>(R.id.ad_image_holder)!!,
+            root.findViewById<InstallPromptView>(R.id.install_prompt)!!,
+            root.findViewById<FrameLayout>(R.id.bottom_container)!!,
+            root.findViewById<ProgressBar>(R.id.progress)!!,
+            root.findViewById<Button>(R.id.info)!!,
+            root.findViewById<ImageButton>(R.id.mute)!!,
+            root.findViewById<Button>(R.id.skip_video)!!,
+            root.findViewById<Button>(R.id.close)!!,
+            root.findViewById<CountDownView>(R.id.countdown_close)!!,
+            root.findViewById<FrameLayout>(R.id.info_layout)!!,
+            root.findViewById<FrameLayout>(R.id.info_container)!!
         )
     }
 }
