@@ -2,13 +2,14 @@ package app.vast.parse
 
 import ad.errors.VastParseException
 import app.vast.model.VastAd
-import app.vast.model.VastMediaFile
+import app.vast.media.MediaFilePicker
 import io.privonor.wave.domain.PrivonorResults
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class VastParserTest {
@@ -24,8 +25,10 @@ class VastParserTest {
               </TrackingEvents>
               <VideoClicks><ClickThrough>https://shop.example/</ClickThrough></VideoClicks>
               <MediaFiles>
-                <MediaFile type="video/x-flv" width="640" height="360">https://m.example/a.flv</MediaFile>
-                <MediaFile type="video/mp4" width="1280" height="720" bitrate="900"><![CDATA[ https://m.example/b.mp4 ]]></MediaFile>
+                <MediaFile type="video/x-flv" width="320" height="470">https://m.example/a.flv</MediaFile>
+                <MediaFile type="video/mp4" width="640" height="360">https://m.example/wide.mp4</MediaFile>
+                <MediaFile type="video/webm" width="480" height="854" bitrate="900"><![CDATA[ https://m.example/b.webm ]]></MediaFile>
+                <MediaFile type="video/mp4; codecs=avc1" width="320" height="480">https://m.example/c.mp4</MediaFile>
               </MediaFiles>
             </Linear></Creative>
             <Creative><CompanionAds><Companion width="320" height="480">
@@ -36,17 +39,15 @@ class VastParserTest {
           </Creatives>
         </InLine></Ad></VAST>"""
 
-    // Keeps the files a picker may play, as MediaFilePicker does by MIME type.
-    private val mp4Only = object : VastSource {
-        override fun selectMedia(mediaFiles: List<VastMediaFile>) = mediaFiles.firstOrNull { it.type == "video/mp4" }
-    }
+    private val picker = MediaFilePicker(RuntimeEnvironment.getApplication())
 
     @Test
     fun readsMediaTrackingAndCompanionOfAnInlineAd() {
-        val ad = (VastParser(mp4Only).parse(xml) as PrivonorResults.Success).result
+        val ad = (VastParser(picker).parse(xml) as PrivonorResults.Success).result
 
-        assertEquals(2, ad.mediaFiles.size)
-        assertEquals("https://m.example/b.mp4", ad.pickedMediaFile?.mediaUrl)
+        assertEquals(4, ad.mediaFiles.size)
+        // a playable type, then the screen's (portrait) orientation before the closest size
+        assertEquals("https://m.example/b.webm", ad.pickedMediaFile?.mediaUrl)
         assertEquals(900, ad.pickedMediaFile?.bitrate)
         assertEquals(listOf("https://t.example/imp"), ad.impressions)
         assertEquals(listOf("https://t.example/start", "https://t.example/start2"), ad.tracking("START").urls)
@@ -60,14 +61,14 @@ class VastParserTest {
         // the cache keeps what the player and the end card read
         val cached = VastAd.serializer.fromJson(ad.toJsonObject())!!
         assertEquals(ad.trackingEvents, cached.trackingEvents)
-        assertEquals("https://m.example/b.mp4", cached.pickedMediaFile?.mediaUrl)
+        assertEquals("https://m.example/b.webm", cached.pickedMediaFile?.mediaUrl)
         assertEquals("image/png", cached.companions.single().staticMimeType)
     }
 
     @Test
     fun failsOnBrokenXmlNoInlineAdAndNoPlayableMedia() {
-        val failures = listOf("<VAST><Ad>", "<VAST version=\"3.0\"/>", xml.replace("video/mp4", "video/x-flv"))
-            .map { (VastParser(mp4Only).parse(it) as PrivonorResults.Fail).exception }
+        val failures = listOf("<VAST><Ad>", "<VAST version=\"3.0\"/>", xml.replace("video/mp4", "video/x-flv").replace("video/webm", "video/x-flv"))
+            .map { (VastParser(picker).parse(it) as PrivonorResults.Fail).exception }
         assertTrue(failures.all { it is VastParseException })
         assertEquals(listOf("code: 100", "code: 101", "code: 403"), failures.map { it.message!!.substringBefore(",") })
     }
