@@ -333,8 +333,8 @@ class AdManager internal constructor(
                         }
                     }
                 }
-            // Billing is cleared at the start of every load, queued on the executor behind this
-            // task.
+            // Pending billing notices are resent at the start of every load, queued on the executor
+            // behind this task.
             manager.clearBilling()
             // An empty id never reaches the network. The failure goes through the observer, which
             // also releases the loading flag.
@@ -473,7 +473,7 @@ class AdManager internal constructor(
                             cache,
                             AdLoadResultLambda(manager, observer)
                         )
-                    // The result comes later through AdLoadObserverAdapter, which wraps the same
+                    // The result comes later through AdLoadResultLambda, which wraps the same
                     // observer that clears the loading flag.
                     return
                 } catch (e: Exception) {
