@@ -28,6 +28,7 @@ import app.device.info.SdkHashRepository
 import app.device.info.UniqueAdTracker
 import app.device.info.BoundedUniqueSet
 import app.executor.TaskExecutor
+import app.mraid.MraidEngine
 import app.vast.media.MediaFilePicker
 import com.squareup.wire.GrpcClient
 import consent.OptInDialogController
@@ -86,6 +87,9 @@ object ServiceLocator {
         private set
     lateinit var adManager: AdManager
         private set
+
+    /** The web view engine the VAST and MRAID activities render in. */
+    val mraidEngine: MraidEngine by lazy { MraidEngine(application, executor) }
 
     val instance: ServiceLocator get() = this
 
