@@ -59,7 +59,7 @@ object PrivonorWave {
     @JvmStatic
     fun setUAParameters(parameters: UserAcquisitionParameters) {
         MetadataRepository.cache["io.privonor.wave.UA_PARAMETERS_OBJECT"] = parameters
-        ServiceLocator.metadataRepository.uaParametersStorage.saveUserAparam(parameters)
+        ServiceLocator.metadataRepository.uaParametersStorage.save(parameters)
     }
 
     /** The framework an app's plugin wraps the SDK in, e.g. ("unity", "2022.3"). */
