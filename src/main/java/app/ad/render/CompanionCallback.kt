@@ -1,8 +1,8 @@
 package app.ad.render
 
+import app.ads.request.saveCompanion
 import app.vast.model.VastCompanion
 import io.privonor.wave.api.shared.placement.v1.Placement
-import kotlin.jvm.functions.Function2
 
 class CompanionCallback(
     private val adapter: AdSession

@@ -1,13 +1,19 @@
 package app.ad.render
 
 import android.content.Context
-import app.crashreport.SentryReporter
+import android.content.Intent
+import android.net.Uri
+import app.device.info.Logger
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
-import sdk.core.impl.util.browser.BrowserLauncher
 import app.ad.viewmodel.AdViewModel as VastViewModel
 import app.ads.render.validation.AdValidator as ResponseValidator
 
 class ViewHelpers {
+    companion object {
+        /** The same validator, for callers that name it through the companion. */
+        val AdValidator get() = ViewHelpers.AdValidator
+    }
+
     /** Checks an ad before it is shown, opens its links and reports its failures. */
     object AdValidator {
         fun isValid(adResponse: RequestAdResponse) = ResponseValidator.isValid(adResponse)
@@ -18,12 +24,11 @@ class ViewHelpers {
             adResponse?.let { viewModel.listener.notifyError(exception, it.placement.type, it.placement.id) }
         }
 
-        fun openUrl(context: Context, url: String) = BrowserLauncher.open(context, url, null, 0)
-
-        fun report(reporter: SentryReporter, key: String, exception: Exception) = reporter.captureError(key, exception)
-    }
-
-    companion object {
-        val AdValidator = ViewHelpers.AdValidator
+        /** Opens the link outside the SDK, in the browser or the app that handles it. */
+        fun openUrl(context: Context, url: String) = try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            Logger.warn("Unable to open $url", e)
+        }
     }
 }
