@@ -1,6 +1,5 @@
 package app.ad.render
 
-import app.ads.request.saveCompanion
 import app.vast.model.VastCompanion
 import io.privonor.wave.api.shared.placement.v1.Placement
 

@@ -1,41 +1,35 @@
 package app.ads.request
 
-import app.vast.model.VastCompanion
-import io.privonor.wave.api.shared.placement.v1.Placement
-import app.device.info.CacheKeys as AdKeys
 import io.privonor.wave.sdk.UserAcquisitionParameters
 import java.util.Date
+import org.json.JSONObject
 
 /**
- * Keeps the user acquisition parameters the app set (PrivonorWave.setUAParameters) across starts.
+ * Keeps the app's user-acquisition parameters across restarts, as JSON in the preferences.
  */
 class UaParametersStorage(private val prefs: PrefRepository) {
-    fun saveUserAparam(parameters: UserAcquisitionParameters) {
-        prefs.removeAll(NETWORK, CHANNEL, SUB_ID, INSTALLED_AT)
-        parameters.network?.let { prefs.put(NETWORK, it) }
-        parameters.channel?.let { prefs.put(CHANNEL, it) }
-        parameters.subId?.let { prefs.put(SUB_ID, it) }
-        parameters.installedAt?.let { prefs.put(INSTALLED_AT, it.time) }
-    }
 
-    fun getUserAparam(): UserAcquisitionParameters? {
-        if (listOf(NETWORK, CHANNEL, SUB_ID, INSTALLED_AT).none { prefs.contains(it) }) return null
-        return UserAcquisitionParameters(
-            prefs.get<String>(NETWORK), prefs.get<String>(CHANNEL), prefs.get<String>(SUB_ID),
-            prefs.get<Long>(INSTALLED_AT)?.let { Date(it) }
+    fun save(parameters: UserAcquisitionParameters) = prefs.put(
+        KEY,
+        JSONObject()
+            .put("network", parameters.network)
+            .put("channel", parameters.channel)
+            .put("subId", parameters.subId)
+            .put("installedAt", parameters.installedAt?.time)
+            .toString()
+    )
+
+    fun getUserAparam(): UserAcquisitionParameters? = prefs.get<String>(KEY)?.let {
+        val json = JSONObject(it)
+        UserAcquisitionParameters(
+            json.optString("network").ifEmpty { null },
+            json.optString("channel").ifEmpty { null },
+            json.optString("subId").ifEmpty { null },
+            if (json.has("installedAt")) Date(json.getLong("installedAt")) else null
         )
     }
 
     private companion object {
-        const val NETWORK = "io.privonor.wave.UA_NETWORK"
-        const val CHANNEL = "io.privonor.wave.UA_CHANNEL"
-        const val SUB_ID = "io.privonor.wave.UA_SUB_ID"
-        const val INSTALLED_AT = "io.privonor.wave.UA_INSTALLED_AT"
+        const val KEY = "io.privonor.wave.UA_PARAMETERS"
     }
 }
-
-val MetadataRepository.uaParametersStorage get() = UaParametersStorage(sharedPref)
-
-/** The companion of the placement's VAST ad, next to its install prompt. */
-fun MetadataRepository.saveCompanion(placement: Placement, companion: VastCompanion) =
-    store(AdKeys.companionKey(placement.id, placement.type.toString()), companion)

@@ -3,7 +3,6 @@ package io.privonor.wave.sdk
 import android.content.Context
 import androidx.annotation.MainThread
 import app.ads.request.MetadataRepository
-import app.ads.request.uaParametersStorage
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import wave.core.internal.di.ServiceLocator
 
@@ -60,7 +59,7 @@ object PrivonorWave {
     @JvmStatic
     fun setUAParameters(parameters: UserAcquisitionParameters) {
         MetadataRepository.cache["io.privonor.wave.UA_PARAMETERS_OBJECT"] = parameters
-        ServiceLocator.metadataRepository.uaParametersStorage.saveUserAparam(parameters)
+        ServiceLocator.metadataRepository.uaParametersStorage.save(parameters)
     }
 
     /** The framework an app's plugin wraps the SDK in, e.g. ("unity", "2022.3"). */
