@@ -3,6 +3,7 @@ package io.privonor.wave.ui.mraid.ui
 import sdk.core.internal.binding.MraidActivityBinding
 import sdk.core.internal.common.view.ViewUtils
 import wave.core.internal.di.ServiceLocator as SdkServices
+import wave.core.internal.di.mraidEngine
 import app.device.info.Logger
 import app.report.event.ErrorLevel
 import app.executor.TaskExecutor

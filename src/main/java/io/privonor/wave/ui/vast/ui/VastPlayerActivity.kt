@@ -20,6 +20,7 @@ import ad.cache.AdFormat as AdInfo
 import sdk.core.internal.common.utils.CommonUtils
 import sdk.core.internal.databinding.ActivityVideoPlayerBinding
 import wave.core.internal.di.ServiceLocator
+import wave.core.internal.di.mraidEngine
 import ad.errors.ErrorInfo
 import ad.errors.InvalidStateException
 import app.report.event.ErrorLevel as Severity
