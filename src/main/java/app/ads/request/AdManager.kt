@@ -30,7 +30,7 @@ import io.privonor.wave.sdk.PrivonorRewardedAdShowListener
 import okio.ByteString
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AdManager(
+class AdManager internal constructor(
     val context: Context,
     val executor: TaskExecutor,
     val adRepository: AdRequester,
@@ -39,7 +39,7 @@ class AdManager(
     val adapterFactory: AdapterManager,
     val sentryRepository: SentryReporter,
     val billingRepository: BillingRequestManager,
-    val privacyManager: PrivacyConsentController
+    internal val privacyManager: PrivacyConsentController
 ) {
 
     @Volatile
@@ -333,8 +333,8 @@ class AdManager(
                         }
                     }
                 }
-            // Billing is cleared at the start of every load, queued on the executor behind this
-            // task.
+            // Pending billing notices are resent at the start of every load, queued on the executor
+            // behind this task.
             manager.clearBilling()
             // An empty id never reaches the network. The failure goes through the observer, which
             // also releases the loading flag.
@@ -473,7 +473,7 @@ class AdManager(
                             cache,
                             AdLoadResultLambda(manager, observer)
                         )
-                    // The result comes later through AdLoadObserverAdapter, which wraps the same
+                    // The result comes later through AdLoadResultLambda, which wraps the same
                     // observer that clears the loading flag.
                     return
                 } catch (e: Exception) {
@@ -563,7 +563,7 @@ class AdManager(
             val onSuccess = { _: PlacementType, adThing: PrivonorResults<*> ->
                 val adHandler = AdLoadObserverAdapter(observer)
                 when (adThing) {
-                    is PrivonorResults.Fail<*> -> {
+                    is PrivonorResults.Fail -> {
                         manager.deliverResult(
                             cacheableAdResponse.adResponse.placement.type,
                             adThing as PrivonorResults<String>,

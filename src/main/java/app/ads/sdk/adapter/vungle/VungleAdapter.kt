@@ -4,7 +4,6 @@ import ad.cache.AdLoadRecord
 import ad.errors.ErrorInfo
 import android.content.Context
 import app.ad.render.adapter.BaseAdAdapter
-import app.ads.vungle.VungleBannerAdapter
 import app.device.info.Logger
 import com.vungle.warren.InitCallback
 import com.vungle.warren.Vungle
@@ -12,17 +11,13 @@ import com.vungle.warren.error.VungleException
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.domain.PrivonorResults
 import io.privonor.wave.sdk.adapter.VungleAdapterInfo
-import wave.core.internal.di.ServiceLocator
 
 /**
  * Vungle's adapter: once the app registers VungleAdapterInfo it initializes Vungle's SDK, whose bid
- * token then goes into every ad request. A banner bid won by Vungle loads and shows through
- * Vungle's banner SDK (VungleBannerAdapter); the SDK has no Vungle interstitial or rewarded
- * renderer, so such a load fails.
+ * token then goes into every ad request. Banner bids wait for the banner flow (VungleBannerAdapter);
+ * the SDK has no Vungle interstitial or rewarded renderer, so such a load fails.
  */
 class VungleAdapter(val context: Context) : BaseAdAdapter<VungleAdapterInfo>() {
-    val bannerAdapter by lazy { VungleBannerAdapter(this, ServiceLocator.viewHandler()) }
-
     fun initialize(info: VungleAdapterInfo) {
         setInfo(info)
         enabled.set(info.isValid())
@@ -40,8 +35,7 @@ class VungleAdapter(val context: Context) : BaseAdAdapter<VungleAdapterInfo>() {
         callback: (PlacementType, PrivonorResults<AdLoadRecord>) -> Unit
     ) {
         val type = cacheableAdResponse.adResponse.placement.type
-        if (type == PlacementType.BANNER) bannerAdapter.loadAd(cacheableAdResponse, callback)
-        else callback(type, PrivonorResults.Fail(ErrorInfo("Vungle $type ads are not supported")))
+        callback(type, PrivonorResults.Fail(ErrorInfo("Vungle $type ads are not supported")))
     }
 
     /** Banners show through the banner flow. */

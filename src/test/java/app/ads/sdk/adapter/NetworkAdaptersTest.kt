@@ -6,7 +6,6 @@ import app.ads.sdk.adapter.meta.MetaAdapter
 import app.ads.sdk.adapter.mintegral.MintegralAdapter
 import app.ads.sdk.adapter.pangle.PangleAdapter
 import app.ads.sdk.adapter.vungle.VungleAdapter
-import com.vungle.warren.VungleBanner
 import io.privonor.wave.api.shared.advanced_bidding.v1.AdvancedBidding
 import io.privonor.wave.api.shared.bidding.v1.BidderInfo
 import io.privonor.wave.api.shared.billing.v1.AuctionBillingEncrypted
@@ -18,7 +17,6 @@ import io.privonor.wave.api.ssp.service.v1.RequestAdRequest
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
 import io.privonor.wave.domain.PrivonorResults
 import io.privonor.wave.sdk.Events
-import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.adapter.MetaAdapterInfo
 import io.privonor.wave.sdk.adapter.MintegralAdapterInfo
@@ -42,7 +40,7 @@ import standin.adserver.StandInAdServer.Creative
 import standin.adserver.StandInAdServer.PlacementConfig
 import wave.core.internal.di.ServiceLocator
 
-/** The network adapters: bid tokens in ad requests, Mintegral bids shown, a Vungle banner loaded. */
+/** The network adapters: bid tokens in ad requests, Mintegral bids shown. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkAdaptersTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -139,14 +137,5 @@ class NetworkAdaptersTest {
         register()
         val result = load(bid("mtg", PlacementType.VIDEO_INTERSTITIAL, AdvancedBidding.MINTEGRAL, ""))
         assertEquals("Failed to load Mintegral ad", (result as PrivonorResults.Fail).exception.message)
-    }
-
-    @Test
-    fun vungleBannerLoadsIntoItsHolder() {
-        register()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ServiceLocator.viewHandler().showBannerInActivity(activity, "banner", PrivonorBannerConfig())
-        assertTrue(load(bid("banner", PlacementType.BANNER, AdvancedBidding.VUNGLE, "<vungle markup>")) is PrivonorResults.Success)
-        assertTrue(ServiceLocator.viewHandler().getBannerViewHolder("banner")?.bannerView is VungleBanner)
     }
 }
