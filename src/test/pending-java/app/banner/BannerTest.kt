@@ -1,0 +1,173 @@
+package app.banner
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.FrameLayout
+import app.json.toPx
+import io.privonor.wave.R
+import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
+import io.privonor.wave.api.shared.placement.v1.PlacementType
+import io.privonor.wave.api.ssp.service.v1.RequestAdRequest
+import io.privonor.wave.sdk.PrivonorAdImpression
+import io.privonor.wave.sdk.PrivonorBannerConfig
+import io.privonor.wave.sdk.PrivonorImpressionDataListener
+import io.privonor.wave.sdk.PrivonorWave
+import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
+import io.privonor.wave.sdk.banner.PrivonorBannerPosition
+import io.privonor.wave.sdk.banner.PrivonorBannerSize
+import io.privonor.wave.sdk.banner.ui.PrivonorBannerLayout
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.adserver.StandInAdServer
+import standin.adserver.StandInAdServer.Creative
+import standin.adserver.StandInAdServer.PlacementConfig
+import wave.core.internal.di.ServiceLocator
+
+@RunWith(RobolectricTestRunner::class)
+class BannerTest {
+    private val server = StandInAdServer().start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val events = CopyOnWriteArrayList<String>()
+    private val listener = object : PrivonorBannerAdListener {
+        override fun onBannerAdLoaded() { events += "loaded" }
+        override fun onBannerAdShown() { events += "shown" }
+        override fun onBannerAdDismissed() { events += "dismissed" }
+        override fun onBannerAdLoadFailed(exception: Exception) { events += "failed" }
+    }
+
+    @Before
+    fun start() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply {
+                putString(ServiceLocator.GRPC_BASE_URL, server.grpcUrl)
+                putString(ServiceLocator.SDK_HASH, "sdk-hash-1")
+            }
+        server.placements["banner-1"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID)
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; events $events" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun webViewIn(container: FrameLayout) = container.getChildAt(0) as WebView
+
+    @Test
+    fun layoutFromXmlAttributesLoadsShowsTracksAndOpensClicks() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.placementId, "banner-1").addAttribute(R.attr.bannerSize, "MREC").build()
+        val layout = PrivonorBannerLayout(activity, attrs)
+        activity.setContentView(layout)
+        val impressions = CopyOnWriteArrayList<PrivonorAdImpression>()
+        PrivonorWave.addAdImpressionDataListener(object : PrivonorImpressionDataListener {
+            override fun onImpression(impression: PrivonorAdImpression) { impressions += impression }
+        })
+
+        layout.load(listener)
+        waitFor { "loaded" in events }
+        val webView = webViewIn(layout)
+        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("Stand-in ad"))
+        assertEquals(300.toPx(), webView.layoutParams.width)
+        assertEquals(250.toPx(), webView.layoutParams.height)
+        assertEquals(View.GONE, webView.visibility)
+
+        layout.show()
+        waitFor { "shown" in events }
+        assertEquals(View.VISIBLE, webView.visibility)
+
+        val client = shadowOf(webView).webViewClient
+        client.onPageFinished(webView, "https://banner.adnetwork.example/")
+        waitFor { server.requests<TrackRequest>().any { it.event_name == TrackRequest.EventName.START } }
+        assertEquals(1, impressions.size)
+
+        val landing = server.url("/landing")
+        client.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(landing)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(landing, opened.dataString)
+        waitFor { server.requests<TrackRequest>().any { it.event_name == TrackRequest.EventName.CLICK } }
+    }
+
+    @Test
+    fun loadBannerAdAndShowBannerAdPutTheBannerAtThePosition() {
+        PrivonorWave.initialize(app)
+        PrivonorWave.loadBannerAd(activity, "banner-1", PrivonorBannerConfig(), listener)
+        waitFor { "loaded" in events }
+        PrivonorWave.showBannerAd(activity, "banner-1", PrivonorBannerPosition.TOP)
+        waitFor { "shown" in events }
+
+        val overlay = activity.findViewById<FrameLayout>(android.R.id.content)!!.let { it.getChildAt(it.childCount - 1) as FrameLayout }
+        val webView = webViewIn(overlay)
+        assertEquals(View.VISIBLE, webView.visibility)
+        val params = webView.layoutParams as FrameLayout.LayoutParams
+        assertEquals(Gravity.TOP or Gravity.CENTER_HORIZONTAL, params.gravity)
+        assertEquals(320.toPx(), params.width)
+        assertEquals(50.toPx(), params.height)
+    }
+
+    @Test
+    fun aPlacementOfAnotherTypeFailsTheLoad() {
+        server.placements["video-1"] = PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, Creative.VIDEO)
+        PrivonorWave.initialize(app)
+        PrivonorWave.loadBannerAd(activity, "video-1", PrivonorBannerConfig(), listener)
+        waitFor { events.isNotEmpty() }
+        assertEquals(listOf("failed"), events)
+    }
+
+    @Test
+    fun autoRefreshLoadsAgainUntilStopped() {
+        server.placements["banner-1"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID, bannerRefreshSeconds = 1L)
+        val layout = PrivonorBannerLayout(activity)
+        layout.setBannerPlacementId("banner-1")
+        activity.setContentView(layout)
+        layout.load(listener)
+        waitFor { events.count { it == "loaded" } == 2 }
+        assertEquals(2, server.requests<RequestAdRequest>().size)
+
+        layout.stopAutoRefresh()
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, server.requests<RequestAdRequest>().size)
+        layout.startAutoRefresh()
+        waitFor { events.count { it == "loaded" } == 3 }
+    }
+
+    @Test
+    fun sizesMatchExactDimensionsElseTheMobileLeaderboard() {
+        assertEquals(PrivonorBannerSize.LEADERBOARD, PrivonorBannerSize.from(728, 90))
+        assertEquals(PrivonorBannerSize.MREC, PrivonorBannerSize.from(300, 250))
+        assertEquals(PrivonorBannerSize.MOBILE_LEADERBOARD, PrivonorBannerSize.from(320, 100))
+    }
+}
