@@ -116,8 +116,8 @@ internal class OptInDialogController(
             }
             controller.optInSheetDialog.apply {
                 setContentView(controller.optInLayout.root)
-                g(true)
-                f().K(false)
+                dismissWithAnimation = true
+                behavior.isDraggable = false
                 // Back and outside taps do not dismiss the sheet, so only the buttons end it.
                 setCancelable(false)
             }
@@ -181,8 +181,8 @@ internal class OptInDialogController(
             // dismissed.
             if (!okForDisplayDataPrivacyHtml) {
                 sentryRepository.captureError(
-                    errorMessage = "FAIL_DOWNLOAD_FILE",
-                    throwable = ErrorInfo("path of data_privacy_html.html, does not exist")
+                    "FAIL_DOWNLOAD_FILE",
+                    ErrorInfo("path of data_privacy_html.html, does not exist")
                 )
 
                 notifyResult(false)
@@ -194,7 +194,7 @@ internal class OptInDialogController(
             if (!choicesWebInitialized) {
                 configureWebView(choicesLayout.choiceWebview) {
                     // The sheet is fully expanded before it is shown.
-                    optInChoicesDialog.f().W(BottomSheetBehavior.STATE_EXPANDED)
+                    optInChoicesDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     showDialog(optInChoicesDialog)
                 }
                 // Registered only once, together with the first configuration, so page script can
@@ -210,8 +210,8 @@ internal class OptInDialogController(
                         (it as? ViewGroup)?.removeView(choicesLayout.root)
                     }
                     setContentView(choicesLayout.root)
-                    g(true)
-                    f().K(false)
+                    dismissWithAnimation = true
+                    behavior.isDraggable = false
                     setCancelable(false)
                 }
             }
