@@ -59,7 +59,7 @@ object PrivonorWave {
     @JvmStatic
     fun setUAParameters(parameters: UserAcquisitionParameters) {
         MetadataRepository.cache["io.privonor.wave.UA_PARAMETERS_OBJECT"] = parameters
-        ServiceLocator.metadataRepository.uaParametersStorage.saveUserAparam(parameters)
+        ServiceLocator.metadataRepository.uaParametersStorage.save(parameters)
     }
 
     /** The framework an app's plugin wraps the SDK in, e.g. ("unity", "2022.3"). */
@@ -71,4 +71,9 @@ object PrivonorWave {
     @JvmStatic
     fun setAutoReloadEnabled(enabled: Boolean) =
         ServiceLocator.metadataRepository.store("io.privonor.wave.AUTO_RELOAD_ENABLED", enabled)
+
+    /** Asks the user for data privacy consent in a sheet before the first ad is shown. */
+    @JvmStatic
+    fun setShowTermsOfService(show: Boolean) =
+        ServiceLocator.metadataRepository.store("io.privonor.wave.SHOW_TOS", show)
 }

@@ -1,18 +1,17 @@
 package consent
 
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import app.ad.util.Hashing
-import app.ads.request.MetadataRepository
 import app.databinding.ChoicesLayoutBinding
 import app.databinding.OptInLayoutBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.api.ssp.service.v1.RequestAdRequest
-import io.privonor.wave.sdk.PrivonorAdListener
-import io.privonor.wave.sdk.PrivonorAdShowListener
+import io.privonor.wave.sdk.Events
 import io.privonor.wave.sdk.PrivonorWave
+import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.useAdServer
 import java.io.File
 import java.net.InetAddress
 import okhttp3.mockwebserver.Dispatcher
@@ -34,11 +33,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.adserver.StandInAdServer
+import standin.adserver.StandInAdServer.Creative
+import standin.adserver.StandInAdServer.PlacementConfig
 import wave.core.internal.di.ServiceLocator
 
 /** The consent sheets before a show, through PrivonorWave, with the consent pages served locally. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyConsentTest {
+    private val app = RuntimeEnvironment.getApplication()
     private val server = StandInAdServer().start()
     private val pages = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
@@ -49,72 +51,49 @@ class PrivacyConsentTest {
         }
         start(InetAddress.getByName("127.0.0.1"), 0)
     }
-    private val app = RuntimeEnvironment.getApplication()
+    private val events = Events()
     private lateinit var activity: Activity
-    private val errors = mutableListOf<Exception>()
-    private val showListener = object : PrivonorAdShowListener {
-        override fun onShow() {}
-        override fun onClose() {}
-        override fun onError(exception: Exception) { errors.add(exception) }
-        override fun onAdExpired() {}
-    }
 
     private fun start(showTos: Boolean, withPages: Boolean = true) {
-        MetadataRepository.cache.clear()
-        server.placements["inter"] =
-            StandInAdServer.PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, StandInAdServer.Creative.MRAID)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            Bundle().apply {
-                putString(ServiceLocator.SDK_HASH, "sdk-hash-1")
-                putString(ServiceLocator.GRPC_BASE_URL, server.grpcUrl)
-                if (withPages) {
-                    putString(ServiceLocator.OPT_IN_HTML_URL, pages.url("/opt_in.html").toString())
-                    putString(ServiceLocator.DATA_PRIVACY_HTML_URL, pages.url("/data_privacy.html").toString())
-                }
-            }
+        server.placements["inter"] = PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, Creative.MRAID)
+        val urls = if (withPages) arrayOf(
+            ServiceLocator.OPT_IN_HTML_URL to pages.url("/opt_in.html").toString(),
+            ServiceLocator.DATA_PRIVACY_HTML_URL to pages.url("/data_privacy.html").toString(),
+        ) else emptyArray()
+        app.useAdServer(server, *urls)
         PrivonorWave.initialize(app)
         PrivonorWave.setShowTermsOfService(showTos)
-        MetadataRepository.cache["io.privonor.wave.GOOGLE_ADVERTISER_ID"] = "gaid-1"
+        // the advertising id as the last lookup stored it (no Play services here)
+        ServiceLocator.metadataRepository.store("io.privonor.wave.GOOGLE_ADVERTISER_ID", "gaid-1")
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        if (withPages) waitFor { File(app.filesDir, "privonor/content/data_privacy_html.html").exists() }
-        loadAd()
+        if (withPages) await { File(app.filesDir, "privonor/content/data_privacy_html.html").exists() }
+        load()
     }
 
-    private fun loadAd() {
-        var loaded = false
-        PrivonorWave.loadAd("inter", PlacementType.VIDEO_INTERSTITIAL, object : PrivonorAdListener {
-            override fun onComplete(placementId: String) { loaded = true }
-            override fun onError(exception: Exception) = throw exception
-        })
-        waitFor { loaded }
+    private fun load() {
+        events.log.clear()
+        PrivonorWave.loadAd("inter", PlacementType.VIDEO_INTERSTITIAL, events)
+        await { events.log.isNotEmpty() }
     }
 
     private fun show() {
-        PrivonorWave.showAd(activity, "inter", showListener, PlacementType.VIDEO_INTERSTITIAL)
+        events.log.clear()
+        PrivonorWave.showAd(activity, "inter", events, PlacementType.VIDEO_INTERSTITIAL)
         ShadowLooper.idleMainLooper()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    /** The page has loaded in the sheet's WebView (Robolectric's WebView loads nothing itself). */
+    /** The sheet's page has loaded (Robolectric's WebView loads nothing itself). */
     private fun <T> pageLoaded(field: String): T {
         val binding = OptInDialogController::class.java.getDeclaredField(field)
             .apply { isAccessible = true }.get(ServiceLocator.privacyController.optinPrivacyView)
         val webView = (binding as? OptInLayoutBinding)?.optinWebview ?: (binding as ChoicesLayoutBinding).choiceWebview
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        shadowOf(webView).webViewClient.onPageFinished(webView, null)
         ShadowLooper.idleMainLooper()
         @Suppress("UNCHECKED_CAST")
         return binding as T
     }
 
-    private fun lastUser() = server.requests<RequestAdRequest>().last().bid_request
+    private fun lastBidRequest() = server.requests<RequestAdRequest>().last().bid_request
 
     @After
     fun tearDown() {
@@ -136,10 +115,10 @@ class PrivacyConsentTest {
         assertFalse(sheet.isShowing)
         assertNotNull(shadowOf(app).nextStartedActivity)
 
-        loadAd()
-        assertEquals(1, lastUser().user?.ext?.consent)
-        assertEquals("gaid-1", lastUser().device?.ifa)
-        // answered: the next show opens no sheet
+        load()
+        assertEquals(1, lastBidRequest().user?.ext?.consent)
+        assertEquals("gaid-1", lastBidRequest().device?.ifa)
+        // answered: no sheet any more
         show()
         assertTrue(ShadowDialog.getLatestDialog() === sheet && !sheet.isShowing)
         assertNotNull(shadowOf(app).nextStartedActivity)
@@ -161,12 +140,12 @@ class PrivacyConsentTest {
         choices.optOutActionOk.performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals("User Opted out", errors.single().message)
+        assertEquals(listOf("error User Opted out"), events.log)
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(ServiceLocator.metadataRepository.getAdResponse("inter", PlacementType.VIDEO_INTERSTITIAL))
-        loadAd()
-        assertEquals(0, lastUser().user?.ext?.consent)
-        assertEquals(Hashing.anonymize("gaid-1"), lastUser().device?.ifa)
+        load()
+        assertEquals(0, lastBidRequest().user?.ext?.consent)
+        assertEquals(Hashing.anonymize("gaid-1"), lastBidRequest().device?.ifa)
     }
 
     @Test
@@ -182,7 +161,7 @@ class PrivacyConsentTest {
         start(showTos = true, withPages = false)
         show()
         assertNull(ShadowDialog.getLatestDialog())
-        assertEquals("User Opted out", errors.single().message)
-        assertFalse(ServiceLocator.metadataRepository.getUserAnswerToDataPrivacy()!!)
+        assertEquals(listOf("error User Opted out"), events.log)
+        assertEquals(false, ServiceLocator.metadataRepository.getUserAnswerToDataPrivacy())
     }
 }
