@@ -15,7 +15,7 @@ import app.report.event.SentryClient
 import app.crashreport.DeviceInfoCollector as SentryClientBuilder
 import app.device.info.DeviceInfoCollector
 import app.device.info.Logger
-import app.core.AdjoeWaveSdk
+import wave.core.internal.di.ServiceLocator as AdjoeWaveSdk
 import a.a.a.network.HttpClient
 import app.ads.request.MetadataRepository
 import app.ads.request.PrefRepository

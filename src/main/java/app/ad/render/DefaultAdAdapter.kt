@@ -2,7 +2,7 @@ package app.ad.render
 
 import ad.cache.AdLoadRecord
 import ad.errors.ErrorInfo
-import app.ad.render.adapter.AdapterInfo
+import wave.core.internal.common.util.AdapterInfo
 import app.ad.render.adapter.BaseAdAdapter
 import android.content.Context
 import io.privonor.wave.api.shared.placement.v1.PlacementType
@@ -31,8 +31,8 @@ class DefaultAdAdapter : BaseAdAdapter<AdapterInfo>() {
         // before loadAd returns.
         val message = "Ad with placementId: ${cacheableAdResponse.placementId} is not supported"
         callback.invoke(
-            cacheableAdResponse.requestAdResponse.placement.type,
-                PrivonorResults.Fail<AdLoadRecord>(ErrorInfo(message))
+            cacheableAdResponse.adResponse.placement.type,
+                PrivonorResults.Fail(ErrorInfo(message))
         )
     }
 

@@ -1,7 +1,7 @@
 package app.ads.request
 
 import android.webkit.URLUtil
-import app.ads.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import app.report.event.ErrorLevel as Severity
 import app.executor.TaskExecutor
 import app.ads.http.HttpCallback

@@ -6,7 +6,7 @@ import android.os.Build
 import android.text.format.DateUtils
 import androidx.annotation.WorkerThread
 import androidx.core.content.pm.PackageInfoCompat
-import app.ads.sdk.core.SdkCore
+import wave.core.internal.di.ServiceLocator as SdkCore
 import app.report.event.ErrorLevel
 import ad.cache.AdFormat
 import ad.cache.AdLoadRecord
