@@ -36,7 +36,7 @@ public class AdRewardedStartEvent implements HasCustomDimensions {
         eventBase.putDimension(AdParams.AD_PLACEMENT, adPlacement);
         // The group's base unit is what gets stored; the value is taken as already expressed in
         // that unit, with no conversion here.
-        eventBase.setValue(value, timeunit.base());
+        eventBase.setValue(value, timeunit.getBase());
 
         this.eventBase = eventBase;
     }

@@ -35,7 +35,7 @@ public class AdRewardedStopEvent implements HasCustomDimensions {
         eventBase.putDimension(AdParams.AD_PLACEMENT, adPlacement);
         // Records the value against the group's base unit with no rescaling here, so the value
         // must already be in that unit.
-        eventBase.setValue(value, timeunit.base());
+        eventBase.setValue(value, timeunit.getBase());
 
         this.eventBase = eventBase;
     }

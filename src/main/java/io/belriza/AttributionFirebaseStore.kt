@@ -5,7 +5,7 @@ package io.belriza
  * callers.
  */
 internal class AttributionFirebaseStore internal constructor() : AttributionStore() {
-    override fun storeName(): String {
+    override fun getPreferencesName(): String {
         return "belriza-attribution-firebase-store"
     }
 

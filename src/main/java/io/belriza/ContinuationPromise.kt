@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 // Only the first call to resolve or reject resumes the continuation.
-internal class ContinuationPromise(private val called: AtomicBoolean, private val continuation: Continuation<Any?>) : Promise {
+internal class ContinuationPromise(private val called: AtomicBoolean, private val continuation: Continuation<Any?>) : Promise<Any?> {
     override fun reject(exception: Throwable) {
         // getAndSet makes the check-and-claim atomic, so concurrent resolve and reject cannot both
         // resume.

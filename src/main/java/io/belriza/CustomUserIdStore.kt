@@ -1,6 +1,6 @@
 package io.belriza
 
-class CustomUserIdStore : AttributionStore() {
+internal class CustomUserIdStore : AttributionStore() {
     companion object {
         /**
          * Created on first use only, and lazy's default synchronized mode gives one shared
@@ -18,5 +18,5 @@ class CustomUserIdStore : AttributionStore() {
     /**
      * The store name keeps this store's data apart from other attribution stores.
      */
-    override fun storeName(): String = "belriza-attribution-custom-user-id-store"
+    override fun getPreferencesName(): String = "belriza-attribution-custom-user-id-store"
 }

@@ -3,7 +3,7 @@ package io.belriza;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import io.belriza.util.PreferencesUtil;
+import io.belriza.async.PreferencesUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

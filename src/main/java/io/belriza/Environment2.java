@@ -50,6 +50,9 @@ enum Environment2 {
         }
     }
 
+    /** System property naming the host (and port) that the DEV environment talks to. */
+    static final String DEV_HOST_PROPERTY = "belriza.dev.host";
+
     private final String environmentName;
     private final String baseUrl;
     private final String[] hosts;
@@ -77,6 +80,10 @@ enum Environment2 {
     }
 
     String getHost(Endpoint endpoint) {
+        // DEV has no hosts of its own: the setting DEV_HOST_PROPERTY (host:port) gives them.
+        if (this == DEV) {
+            return System.getProperty(DEV_HOST_PROPERTY, "");
+        }
         // A version beyond the hosts array throws ArrayIndexOutOfBoundsException.
         return this.hosts[endpoint.version];
     }

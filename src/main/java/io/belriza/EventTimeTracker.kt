@@ -2,11 +2,11 @@ package io.belriza
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.core.content.edit
 import io.belriza.async.applyPrefs
 import io.belriza.async.getSharedPrefsIO
 import java.util.Arrays
 import kotlinx.coroutines.runBlocking
+import kotlin.Unit
 
 /**
  * Keeps track of running time for events represented by [PublishableUserEvent]. [onResume], [onPause] and
@@ -70,12 +70,13 @@ internal class EventTimeTracker(context: Context, private val timeSource: TimeSo
 
     private fun storeNewRecord(event: PublishableUserEvent, rs: Array<AdParams>, preferences: SharedPreferences) {
         preferences.applyPrefs {
-            edit {
+            with(edit()) {
                 // A repeated start event with the same dimensions overwrites the earlier record
                 // and restarts its timer.
                 val key = buildKey(event.name, event.dimensions, rs)
                 val record = TimeRecord(key, timeSource)
                 record.save(this)
+                apply()
             }
         }
     }

@@ -39,7 +39,7 @@ internal class EventUploadTask(
             trackingProvider,
             userId,
             installId,
-            bundleVersionListener.version
+            bundleVersionListener.getVersion()
         )
 
         // The callback-based upload is bridged into this suspend function; it stays suspended

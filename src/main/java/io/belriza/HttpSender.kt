@@ -1,6 +1,7 @@
 package io.belriza
 
 import android.net.TrafficStats
+import io.belriza.http.Interceptor2
 import io.belriza.http.InterceptorChain
 import io.belriza.http.Request2
 import io.belriza.http.Response2
@@ -24,12 +25,12 @@ import kotlinx.coroutines.yield
  * Sends one request through the interceptor chain with a gzip-compressed body and reports exactly
  * one result to the listener.
  */
-class HttpSender private constructor(httpSenderBuilder: HttpSenderBuilder) {
+internal class HttpSender private constructor(httpSenderBuilder: HttpSenderBuilder) {
     private val connectTimeout = httpSenderBuilder.connectTimeout
     private val writeTimeout = httpSenderBuilder.writeTimeout
     private val readTimeout = httpSenderBuilder.readTimeout
 
-    suspend fun send(request: Request2, interceptors: List<Interceptor>, resultListener: ResultListener, contentType: String = "application/json; charset=utf-8") {
+    suspend fun send(request: Request2, interceptors: List<Interceptor2>, resultListener: ResultListener, contentType: String = "application/json; charset=utf-8") {
         withContext(Dispatchers.IO) {
             val interceptorChain = InterceptorChain(interceptors)
             // Interceptors rewrite the request before compression, so the final body and headers

@@ -1,12 +1,13 @@
 package io.belriza
 
 import io.belriza.async.CoroutineTask
+import kotlin.Unit
 
 internal class IronSourceUserIdSetter(
         private val logger: Logger,
-        private val userIdFuture: AsyncFuture,
-        private val integrationManager: IntegrationManager): CoroutineTask {
-    override suspend fun syncUserId(): Unit? {
+        private val userIdFuture: AsyncFuture<*>,
+        private val integrationManager: IntegrationManager): CoroutineTask<Unit?> {
+    override suspend fun execute(): Unit? {
         var userId: String?
         try {
             // A failure is logged and rethrown, so the integration is never called after a failed

@@ -6,9 +6,9 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SdkAsyncFuture(private val future: Future<*>,
+internal class SdkAsyncFuture(private val future: Future<Any?>,
                               private val sdk: BaseBelriZaSdk
-) : AsyncFuture {
+) : AsyncFuture<Any?> {
     override fun get() = future.get()
 
     override fun get(timeout: Long, unit: TimeUnit) = future.get(timeout, unit)
@@ -44,7 +44,7 @@ internal class SdkAsyncFuture(private val future: Future<*>,
     /**
      * Completion is reported through the SDK rather than by polling here.
      */
-    override fun registerPromiseCallback(promise: Promise) {
+    override fun registerPromiseCallback(promise: Promise<Any?>) {
         sdk.toPromise(future, promise)
     }
 }

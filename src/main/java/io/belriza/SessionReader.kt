@@ -88,37 +88,37 @@ internal object SessionReader : (SharedPreferences) -> Session? {
         } catch (_: JSONException) {}
 
         val attributionResponse = AttributionResponseImpl(
-            userId = UUID.fromString(userId),
-            installId = UUID.fromString(installId),
-            userType = userType,
-            campaign = AttributionResponseImpl.CampaignImpl(
-                id = campaignId,
-                name = campaignName,
-                type = campaignType,
-                isOrganic = campaignOrganic,
+            UUID.fromString(userId),
+            UUID.fromString(installId),
+            userType,
+            AttributionResponseImpl.CampaignImpl(
+                campaignId,
+                campaignName,
+                campaignType,
+                campaignOrganic,
             ),
-            type = type,
-            channel = AttributionResponseImpl.ChannelImpl(
-                id = channelId,
-                name = channelName,
-                isIncent = channelIncent
+            type,
+            AttributionResponseImpl.ChannelImpl(
+                channelId,
+                channelName,
+                channelIncent
             ),
-            network = AttributionResponseImpl.NetworkImpl(
-                id = networkId,
-                name = networkName
+            AttributionResponseImpl.NetworkImpl(
+                networkId,
+                networkName
             ),
-            sourceId = if (StringUtils.isNullOrEmpty(sourceId)) null else sourceId,
-            sourceBundleId = if (StringUtils.isNullOrEmpty(sourceBundleId)) null else sourceBundleId,
-            sourcePlacement = if (StringUtils.isNullOrEmpty(sourcePlacement)) null else sourcePlacement,
-            adsetId = if (StringUtils.isNullOrEmpty(adsetId)) null else adsetId,
-            recruiter = if (StringUtils.isNullOrEmpty(recruiterAdvertiserId)) null else AttributionResponseImpl.RecruiterInfo(
-                advertiserId = recruiterAdvertiserId ?: "",
-                userId = recruiterUserId ?: "",
-                packageId = recruiterPackageId ?: "",
-                platform = recruiterPlatform ?: ""
+            if (StringUtils.isNullOrEmpty(sourceId)) null else sourceId,
+            if (StringUtils.isNullOrEmpty(sourceBundleId)) null else sourceBundleId,
+            if (StringUtils.isNullOrEmpty(sourcePlacement)) null else sourcePlacement,
+            if (StringUtils.isNullOrEmpty(adsetId)) null else adsetId,
+            if (StringUtils.isNullOrEmpty(recruiterAdvertiserId)) null else AttributionResponseImpl.RecruiterInfo(
+                recruiterAdvertiserId ?: "",
+                recruiterUserId ?: "",
+                recruiterPackageId ?: "",
+                recruiterPlatform ?: ""
             ),
-            createdAt = Date(createdAt),
-            redownload = redownload,
+            Date(createdAt),
+            redownload,
         )
         // -1 is the "no test group" marker written by setTestGroup and saveAttribution.
         val testGroupId: Int? = p.getInt(KEY_TEST_GROUP, -1).let { if (it == -1) null else it }

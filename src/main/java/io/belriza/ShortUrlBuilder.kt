@@ -12,11 +12,11 @@ internal class ShortUrlBuilder(
     private val environment: Environment2,
     private val logger: Logger,
     private val urlShortener: UrlShortener,
-    private val userIdFuture: AsyncFuture,
+    private val userIdFuture: AsyncFuture<*>,
     private val channel: String?
-) : CoroutineTask {
+) : CoroutineTask<String> {
 
-    override suspend fun buildShortUrl(): String {
+    override suspend fun execute(): String {
         // Removes ".debug" anywhere in the package name so debug builds produce the same path as
         // release builds.
         val packageName = context.packageName.replace(".debug", "")

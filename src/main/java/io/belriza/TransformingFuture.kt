@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit
  * queries pass straight through to it.
  */
 class TransformingFuture internal constructor(
-        private val wrapped: AsyncFuture,
-        private val transformer: ResultTransformer) : AsyncFuture {
+        private val wrapped: AsyncFuture<Any?>,
+        private val transformer: ResultTransformer) : AsyncFuture<Any?> {
     override fun get(): Any? = transformer.transform(wrapped.get())
     override fun get(timeout: Long, unit: TimeUnit): Any? = transformer.transform(wrapped.get(timeout, unit))
     override suspend fun await(): Any? = transformer.transform(wrapped.await())
@@ -23,7 +23,9 @@ class TransformingFuture internal constructor(
     override fun isCancelled(): Boolean = wrapped.isCancelled
     override fun isDone(): Boolean = wrapped.isDone
 
-    override fun registerPromiseCallback(promise: Promise) {
+    internal fun transform(result: Any?): Any? = transformer.transform(result)
+
+    override fun registerPromiseCallback(promise: Promise<Any?>) {
         // Promise callbacks are wrapped so registered promises also receive the transformed
         // result.
         wrapped.registerPromiseCallback(TransformingPromise(promise, this))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class CoroutineFuture(task: CoroutineTask) : FutureTask<Any?>({
+class CoroutineFuture(task: CoroutineTask<*>) : FutureTask<Any?>({
     runTask(task)
 }) {
 
@@ -38,8 +38,8 @@ class CoroutineFuture(task: CoroutineTask) : FutureTask<Any?>({
     }
 
     companion object {
-        private fun runTask(task: CoroutineTask): Any? = runBlocking {
-            return@runBlocking task.run()
+        private fun runTask(task: CoroutineTask<*>): Any? = runBlocking {
+            return@runBlocking task.execute()
         }
     }
 }

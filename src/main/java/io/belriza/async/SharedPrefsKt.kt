@@ -1,3 +1,5 @@
+@file:JvmName("PreferencesUtil")
+
 package io.belriza.async
 
 import android.content.Context
@@ -16,12 +18,12 @@ fun getSharedPrefsIO(context: Context, name: String, mode: Int): SharedPreferenc
     }
 }
 
-fun runWithPrefs(
+fun <T> runWithPrefs(
     context: Context,
     name: String,
     mode: Int,
-    action: SharedPreferences.() -> Any?
-): Any? = runBlocking {
+    action: SharedPreferences.() -> T
+): T = runBlocking {
     // Both the load and the action run on the IO dispatcher; the caller blocks until the action
     // returns its result.
     withContext(Dispatchers.IO) {
@@ -74,4 +76,55 @@ fun putString(prefs: SharedPreferences, key: String, value: String?) {
     runBlocking<Unit> {
         applyPrefs(prefs, StringEditor(key, value))
     }
+}
+
+@JvmName("getSharedPrefsIOExt")
+fun Context.getSharedPrefsIO(name: String, mode: Int): SharedPreferences = getSharedPrefsIO(this, name, mode)
+
+@JvmName("runWithPrefsExt")
+fun <T> Context.runWithPrefs(name: String, mode: Int, action: SharedPreferences.() -> T): T =
+    runWithPrefs(this, name, mode, action)
+
+fun <T> getSharePrefWithIO(context: Context, name: String, mode: Int, action: SharedPreferences.() -> T): T =
+    runWithPrefs(context, name, mode, action)
+
+/**
+ * Runs the action on the IO dispatcher and hands back its typed result.
+ */
+fun <T> SharedPreferences.withIO(action: SharedPreferences.() -> T): T = runBlocking {
+    withContext(Dispatchers.IO) { action() }
+}
+
+@JvmName("applyPrefsExt")
+fun <T> SharedPreferences.applyPrefs(action: SharedPreferences.() -> T): T = withIO(action)
+
+fun SharedPreferences.getStringIO(key: String, defaultValue: String?): String? = getString(this, key, defaultValue)
+
+@JvmName("putStringExt")
+fun SharedPreferences.putString(key: String, value: String?) = putString(this, key, value)
+
+@JvmName("putIntExt")
+fun SharedPreferences.putInt(key: String, value: Int) = putInt(this, key, value)
+
+@JvmName("putLongExt")
+fun SharedPreferences.putLong(key: String, value: Long) = putLong(this, key, value)
+
+class StringReader(private val key: String, private val defaultValue: String?) : (SharedPreferences) -> Any? {
+    override fun invoke(prefs: SharedPreferences): Any? = prefs.getString(key, defaultValue)
+}
+
+class StringEditor(private val key: String, private val value: String?) : (SharedPreferences) -> Any? {
+    override fun invoke(prefs: SharedPreferences): Any? = prefs.edit().putString(key, value).apply()
+}
+
+class IntEditor(private val key: String, private val value: Int) : (SharedPreferences) -> Any? {
+    override fun invoke(prefs: SharedPreferences): Any? = prefs.edit().putInt(key, value).apply()
+}
+
+class LongEditor(private val key: String, private val value: Long) : (SharedPreferences) -> Any? {
+    override fun invoke(prefs: SharedPreferences): Any? = prefs.edit().putLong(key, value).apply()
+}
+
+class KeyRemover(private val key: String) : (SharedPreferences) -> Any? {
+    override fun invoke(prefs: SharedPreferences): Any? = prefs.edit().remove(key).apply()
 }

@@ -1,0 +1,7 @@
+package io.belriza;
+
+/**
+ * Parameters of a retargeting campaign that brought the user back.
+ */
+public interface RetargetingParameters {
+}

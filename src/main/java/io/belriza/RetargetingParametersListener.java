@@ -1,0 +1,7 @@
+package io.belriza;
+
+import androidx.annotation.NonNull;
+
+public interface RetargetingParametersListener {
+    void onRetargetingParameters(@NonNull RetargetingParameters parameters);
+}
