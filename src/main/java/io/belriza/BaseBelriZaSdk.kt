@@ -9,7 +9,6 @@ import io.belriza.async.CoroutineFuture
 import io.belriza.async.CoroutineTask
 import io.belriza.async.DateFormatter
 import io.belriza.async.EventDatabase
-import io.belriza.async.EventQueueSignal
 import io.belriza.async.InstallIdProvider
 import io.belriza.async.ResolvedFuture
 import java.util.Date
@@ -182,7 +181,7 @@ internal class BaseBelriZaSdk(builder: BaseSdkBuilder) : BelriZaSdk {
         pausedAt = now
         timeTracker.onPause()
         // the app may be leaving: upload what is stored
-        batches.channel.trySend(EventQueueSignal.Tick)
+        batches.flush()
     }
 
     private fun startSession(now: Long) {

@@ -6,6 +6,7 @@ import io.belriza.async.CoroutineTask
 import io.belriza.async.DateFormatter
 import io.belriza.async.EventQueueSignal
 import java.util.UUID
+import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -36,7 +37,8 @@ internal class EventBatches(
   private val uploadTask: (List<StoredEvent>) -> CoroutineTask<List<StoredEvent>?>
 ) {
 
-  class Pending(val event: Event2, val published: AbstractAsyncFuture)
+  /** A published event, or (with no event) a request to send once everything before it is stored. */
+  class Pending(val event: Event2?, val published: AbstractAsyncFuture?)
 
   val queue = LinkedBlockingQueue<Pending>()
   val channel = Channel<EventQueueSignal>(Channel.UNLIMITED)
@@ -51,12 +53,17 @@ internal class EventBatches(
       val consumer = PublishEventQueueConsumer()
       while (isActive) {
         val pending = consumer.consume()
+        val event = pending.event
+        if (event == null) {
+          channel.send(EventQueueSignal.Tick)
+          continue
+        }
         try {
-          store.insertEvent(pending.event)
-          pending.published.resolve(null)
+          store.insertEvent(event)
+          pending.published?.resolve(null)
         } catch (e: Exception) {
           logError("Failed to store event", e)
-          pending.published.reject(e)
+          pending.published?.reject(e)
         }
       }
     }
@@ -71,6 +78,9 @@ internal class EventBatches(
 
   fun publish(event: Event2, published: AbstractAsyncFuture) = queue.put(Pending(event, published))
 
+  /** Sends the stored events once the events published so far are stored. */
+  fun flush() = queue.put(Pending(null, null))
+
   /** Uploads everything stored, batch after batch, until the store is empty or the server is unreachable. */
   suspend fun sendAll() = sending.withLock {
     while (true) {
@@ -78,6 +88,8 @@ internal class EventBatches(
       if (batch.isEmpty()) break
       try {
         store.markDelivered(uploadTask(batch).execute() ?: batch)
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: NetworkException) {
         logError("Events kept for the next upload", e)
         store.markProcessed(batch)

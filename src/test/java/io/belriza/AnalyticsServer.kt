@@ -16,6 +16,8 @@ open class AnalyticsServer {
     var sdk: BelriZaSdk? = null
 
     fun start() {
+        // the attribution store keeps its preferences for the process: a new test is a new install
+        AttributionStore2::class.java.getDeclaredField("cachedPrefs").apply { isAccessible = true }.set(null, null)
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         System.setProperty("belriza.dev.host", "127.0.0.1:${server.port}")
     }
@@ -35,6 +37,16 @@ open class AnalyticsServer {
     fun next(): Pair<RecordedRequest, JSONObject> {
         val request = server.takeRequest(15, TimeUnit.SECONDS) ?: throw AssertionError("no request reached the server")
         return request to JSONObject(GZIPInputStream(request.body.inputStream()).bufferedReader().readText())
+    }
+
+    /** Events of the requests that reach the server until one holds an event of the given name. */
+    fun eventsUntil(name: String): List<JSONObject> {
+        val events = ArrayList<JSONObject>()
+        while (events.none { it.getString("name") == name }) {
+            val batch = next().second.getJSONArray("events")
+            for (i in 0 until batch.length()) events.add(batch.getJSONObject(i))
+        }
+        return events
     }
 
     fun names(batch: JSONObject): List<String> =
