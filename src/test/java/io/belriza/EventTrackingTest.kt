@@ -3,12 +3,16 @@ package io.belriza
 import android.app.Activity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.ExecutionException
 
 @RunWith(RobolectricTestRunner::class)
 class EventTrackingTest : AnalyticsServer() {
@@ -36,5 +40,57 @@ class EventTrackingTest : AnalyticsServer() {
         assertEquals("play", event.getJSONObject("dimensions").getString("element_name"))
         assertEquals("menu", event.getJSONObject("dimensions").getString("custom_1"))
         assertTrue(batch.getString("userId").isNotEmpty())
+    }
+
+    private fun org.json.JSONObject.element() = getJSONObject("dimensions").optString("element_name")
+
+    private fun rejection(event: PublishableUserEvent): Throwable? =
+        assertThrows(ExecutionException::class.java) { sdk!!.publishEvent(event).get() }.cause
+
+    @Test
+    fun invalidFieldsAreRejected() {
+        assertThrows(InvalidFieldException::class.java) { BelriZa.newBuilder(context, "t", null, "dev").setCustomUserId("") }
+        build()
+        assertTrue(rejection(UserButtonClickEvent("play", "b1").setDimension1("").build()) is InvalidFieldException)
+        assertTrue(rejection(UserButtonClickEvent("play", "b1").setDimension2("x".repeat(4097)).build()) is InvalidFieldException)
+        assertTrue(rejection(UserEvent(UserEvent.USER_BUTTON_CLICK, Money(1.0, "usd")).build()) is InvalidFieldException)
+        assertTrue(rejection(UserEvent(UserEvent.USER_BUTTON_CLICK, Double.NaN, Unit.COUNT).build()) is InvalidFieldException)
+        sdk!!.publishEvent(UserButtonClickEvent("play", "b1").setDimension2("x".repeat(4096)).build()).get()
+    }
+
+    @Test
+    fun unansweredUploadIsKeptAndRefusedUploadIsDropped() {
+        val sdk = build()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        System.setProperty("belriza.dev.host", "127.0.0.1:1")
+        sdk.publishEvent(UserButtonClickEvent("kept", "1").build()).get()
+        activity.pause()
+        while (ShadowLog.getLogsForTag("BelriZa").none { it.msg == "Events kept for the next upload" }) Thread.sleep(20)
+
+        System.setProperty("belriza.dev.host", "127.0.0.1:${server.port}")
+        answer(500)
+        activity.resume().pause()
+        assertTrue(eventsUntil("user_button_click").any { it.element() == "kept" })
+
+        answer()
+        sdk.publishEvent(UserButtonClickEvent("next", "2").build()).get()
+        activity.resume().pause()
+        assertEquals(listOf("next"), eventsUntil("user_button_click").map { it.element() }.filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun storedEventsGoInBatchesOfAHundred() {
+        repeat(2) { answer() }
+        val sdk = build()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        repeat(150) { sdk.publishEvent(UserCardShowEvent("card", "$it").build()) }
+        sdk.publishEvent(UserCardShowEvent("card", "last").build()).get()
+        activity.pause()
+
+        val first = next().second.getJSONArray("events").length()
+        val second = next().second.getJSONArray("events").length()
+        assertEquals(100, first)
+        assertFalse(second >= 100)
+        assertEquals(155, first + second)
     }
 }
