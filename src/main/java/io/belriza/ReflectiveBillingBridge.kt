@@ -100,8 +100,7 @@ internal class ReflectiveBillingBridge(
         }.orEmpty()
         val purchaseToken: String = getPurchaseTokenMethod.invoke(it) as String
         val quantity: Int = getQuantityMethod.invoke(it) as Int
-        // This is the string form of the whole input list, so every record gets the same value.
-        val originalJson: String = purchases.toString()
+        val originalJson: String = it.javaClass.getMethod("getOriginalJson").invoke(it) as String
 
         PurchaseRecord(skuList, purchaseToken, quantity, originalJson)
     }
