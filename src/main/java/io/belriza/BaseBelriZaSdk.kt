@@ -9,7 +9,6 @@ import io.belriza.async.CoroutineFuture
 import io.belriza.async.CoroutineTask
 import io.belriza.async.DateFormatter
 import io.belriza.async.EventDatabase
-import io.belriza.async.InstallIdProvider
 import io.belriza.async.ResolvedFuture
 import java.util.Date
 import java.util.UUID
@@ -24,7 +23,7 @@ import kotlinx.coroutines.launch
  * queue and from there to TRACK_EVENT; [ActivityTracker] reports the app's activities, which make
  * the sessions; [AlarmScheduler] keeps an alarm that uploads what is left when the app is gone.
  */
-internal class BaseBelriZaSdk(builder: BaseSdkBuilder) : BelriZaSdk {
+internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk {
 
     @JvmField
     val context: Context = builder.context
@@ -55,10 +54,16 @@ internal class BaseBelriZaSdk(builder: BaseSdkBuilder) : BelriZaSdk {
     private val deepLinkListeners = SubscriberRegistry()
     private val appVersion = AttributionStore2.checkAppVersion(context, currentAppVersion())
 
-    val userUUID: AsyncFuture<UUID> = ResolvedFuture(
-        AttributionStore2.getUserId(context)?.let { UUID.fromString(it) }
-            ?: UUID.randomUUID().also { AttributionStore2.setUserId(context, it.toString()) }
+    private val attribution = AttributionManager(
+        context, this, builder, serviceClient, logger, attributionListeners, retargetingListeners
     )
+
+    /** The user id that the attribution gives. */
+    @Suppress("UNCHECKED_CAST")
+    val userUUID: AsyncFuture<UUID> = attribution.userUUID as AsyncFuture<UUID>
+
+    @Volatile
+    private var preliminaryRetargeting: PreliminaryRetargetingParameters? = null
 
     private val batches = EventBatches(
         EventStore(formatter, EventDatabase(context), logger), BATCH_DELAY, logger
@@ -82,7 +87,15 @@ internal class BaseBelriZaSdk(builder: BaseSdkBuilder) : BelriZaSdk {
         batches.start()
         (context as Application).registerActivityLifecycleCallbacks(activityTracker)
         alarmScheduler = AlarmScheduler(context, apiToken, logger)
+        builder.customUserId?.let { CustomUserIdStore.getDefault().updateInstallIds(context, null, it) }
+        builder.firebaseAppInstanceId?.let { AttributionFirebaseStore.getInstance().updateInstallIds(context, null, it) }
+        attribution.start()
         integrationManager.integratePrivonor()
+        if (builder.firebaseIntegration) integrateWithFirebase()
+        if (builder.ironSourceIntegration) {
+            builder.ironSourceUserId?.let { integrateWithIronSource(it) }
+            builder.ironSourceUserIdSource?.let { integrateWithIronSource(it) }
+        }
     }
 
     class SessionCounter {
@@ -254,30 +267,29 @@ internal class BaseBelriZaSdk(builder: BaseSdkBuilder) : BelriZaSdk {
     override fun getUserId(): AsyncFuture<String> =
         TransformingFuture(userUUID as AsyncFuture<Any?>) { it.toString() } as AsyncFuture<String>
 
-    override fun setCustomUserId(customUserId: String): AsyncFuture<Void> {
-        CustomUserIdStore.getDefault().updateInstallIds(context, InstallIdProvider.provide(context), customUserId)
-        @Suppress("UNCHECKED_CAST")
-        return ResolvedFuture(null) as AsyncFuture<Void>
-    }
-
-    override fun setFirebaseAppInstanceId(firebaseAppInstanceId: String): AsyncFuture<Void> {
-        AttributionFirebaseStore.getInstance().updateInstallIds(context, InstallIdProvider.provide(context), firebaseAppInstanceId)
-        @Suppress("UNCHECKED_CAST")
-        return ResolvedFuture(null) as AsyncFuture<Void>
-    }
+    @Suppress("UNCHECKED_CAST")
+    override fun setCustomUserId(customUserId: String): AsyncFuture<Void> =
+        attribution.setId(CustomUserIdStore.getDefault(), customUserId) as AsyncFuture<Void>
 
     @Suppress("UNCHECKED_CAST")
+    override fun setFirebaseAppInstanceId(firebaseAppInstanceId: String): AsyncFuture<Void> =
+        attribution.setId(AttributionFirebaseStore.getInstance(), firebaseAppInstanceId) as AsyncFuture<Void>
+
+    /** The latest attribution: the first of this run until a re-attribution has answered. */
+    @Suppress("UNCHECKED_CAST")
     override fun getAttribution(): AsyncFuture<AttributionResponse> =
-        submitTask(object : CoroutineTask<AttributionResponse?> {
-            override suspend fun execute() = AttributionStore2.getSession(context)?.attribution
-        }) as AsyncFuture<AttributionResponse>
+        (attribution.session?.let { ResolvedFuture(it.attribution) } ?: attribution.firstAttribution) as AsyncFuture<AttributionResponse>
 
-    override fun getPreliminaryRetargetingParameters(): PreliminaryRetargetingParameters? = null
+    override fun getPreliminaryRetargetingParameters(): PreliminaryRetargetingParameters? = preliminaryRetargeting
 
+    /** The retargeting parameters of the attribution; null when it holds none. */
     @Suppress("UNCHECKED_CAST")
     override fun getRetargetingParameters(): AsyncFuture<RetargetingParameters> =
         submitTask(object : CoroutineTask<RetargetingParameters?> {
-            override suspend fun execute() = AttributionStore2.getSession(context)?.retargeting
+            override suspend fun execute(): RetargetingParameters? {
+                attribution.firstAttribution.await()
+                return attribution.session?.retargeting
+            }
         }) as AsyncFuture<RetargetingParameters>
 
     override fun registerRetargetingParametersListener(listener: RetargetingParametersListener) =
@@ -343,7 +355,30 @@ internal class BaseBelriZaSdk(builder: BaseSdkBuilder) : BelriZaSdk {
         }
     }
 
-    override fun onNewIntent(newIntent: Intent?) {}
+    /**
+     * A deep link goes to the deep link listeners; the session records whether one handled it.
+     * Its query parameters become the preliminary retargeting parameters.
+     */
+    override fun onNewIntent(newIntent: Intent?) {
+        val uri = newIntent?.data ?: return
+        var handled = false
+        val data = object : DeepLinkData {
+            override fun getUri() = uri
+        }
+        deepLinkListeners.forEachSubscriber {
+            if ((it as DeepLinkListener).onDeepLinkClicked(data) == DeepLinkHandled.HANDLED) handled = true
+        }
+        val id = synchronized(this) { sessionId }
+        publish(if (handled) PageLoadEvent(id, uri.toString(), Date()) else ResourceLoadEvent(id, uri.toString(), Date()))
+        val parameters = if (uri.isHierarchical) uri.queryParameterNames.associateWith { uri.getQueryParameter(it) ?: "" } else emptyMap()
+        if (parameters.isNotEmpty()) {
+            val preliminary = DeepLinkRetargetingParameters(parameters, uri.toString(), this, attribution)
+            preliminaryRetargeting = preliminary
+            preliminaryRetargetingListeners.forEachSubscriber {
+                (it as PreliminaryRetargetingParametersListener).onPreliminaryRetargetingParameters(preliminary)
+            }
+        }
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun createAffiliateLink(campaign: String?): AsyncFuture<String> =
@@ -356,6 +391,7 @@ internal class BaseBelriZaSdk(builder: BaseSdkBuilder) : BelriZaSdk {
             networkIntegrations.clear()
         }
         integrationManager.close()
+        attribution.close()
         alarmScheduler.stop()
         batches.close()
         if (SdkHolder.getSdk() === this) SdkHolder.setSdk(null)

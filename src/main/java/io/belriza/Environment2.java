@@ -58,6 +58,10 @@ enum Environment2 {
     private final String[] hosts;
 
     String getBaseUrl() {
+        // DEV's base URL is the scheme only: the DEV host setting completes it.
+        if (this == DEV) {
+            return this.baseUrl + System.getProperty(DEV_HOST_PROPERTY, "");
+        }
         return this.baseUrl;
     }
 

@@ -17,9 +17,9 @@ internal class ShortUrlBuilder(
 ) : CoroutineTask<String> {
 
     override suspend fun execute(): String {
-        // Removes ".debug" anywhere in the package name so debug builds produce the same path as
+        // Removes a ".debug" suffix from the package name so debug builds produce the same path as
         // release builds.
-        val packageName = context.packageName.replace(".debug", "")
+        val packageName = context.packageName.removeSuffix(".debug")
         val userId = userIdFuture.await()
         var url = "${environment.baseUrl}/android/${packageName}/${userId}"
         channel?.let {

@@ -38,12 +38,9 @@ class BackgroundFlushTest : AnalyticsServer() {
         sdk.shutdown()
         this.sdk = null
 
-        answer()
         alarms.fireAlarm(alarm)
         main.idle()
 
-        val (request, batch) = next()
-        assertEquals("/v1/track", request.path)
-        assertEquals(listOf("user_screen_show"), names(batch))
+        assertEquals(listOf("user_screen_show"), names(next().body))
     }
 }

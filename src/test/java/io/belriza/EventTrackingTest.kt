@@ -24,15 +24,14 @@ class EventTrackingTest : AnalyticsServer() {
 
     @Test
     fun trackedEventIsUploadedWhenTheAppGoesToTheBackground() {
-        answer()
         val sdk = build { setTrackingId("store", "campaign-1").setLogger(ConsoleLogger()) }
         sdk.publishEvent(UserButtonClickEvent("play", "b1").setDimension1("menu").build()).get()
 
         Robolectric.buildActivity(Activity::class.java).setup().pause()
 
-        val (request, batch) = next()
-        assertEquals("/v1/track", request.path)
-        assertEquals("Bearer api-token", request.getHeader("Authorization"))
+        val request = next()
+        val batch = request.body
+        assertEquals("Bearer api-token", request.authorization)
         assertEquals("app-key", batch.getString("appKey"))
         assertEquals("store", batch.getString("trackingProvider"))
         val event = batch.getJSONArray("events").getJSONObject(0)
@@ -62,17 +61,17 @@ class EventTrackingTest : AnalyticsServer() {
     fun unansweredUploadIsKeptAndRefusedUploadIsDropped() {
         val sdk = build()
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        sdk.attribution.get()
         System.setProperty("belriza.dev.host", "127.0.0.1:1")
         sdk.publishEvent(UserButtonClickEvent("kept", "1").build()).get()
         activity.pause()
         while (ShadowLog.getLogsForTag("BelriZa").none { it.msg == "Events kept for the next upload" }) Thread.sleep(20)
 
-        System.setProperty("belriza.dev.host", "127.0.0.1:${server.port}")
-        answer(500)
+        System.setProperty("belriza.dev.host", server.host)
+        server.failNext("/v1/track", 500)
         activity.resume().pause()
         assertTrue(eventsUntil("user_button_click").any { it.element() == "kept" })
 
-        answer()
         sdk.publishEvent(UserButtonClickEvent("next", "2").build()).get()
         activity.resume().pause()
         assertEquals(listOf("next"), eventsUntil("user_button_click").map { it.element() }.filter { it.isNotEmpty() })
@@ -80,15 +79,14 @@ class EventTrackingTest : AnalyticsServer() {
 
     @Test
     fun storedEventsGoInBatchesOfAHundred() {
-        repeat(2) { answer() }
         val sdk = build()
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         repeat(150) { sdk.publishEvent(UserCardShowEvent("card", "$it").build()) }
         sdk.publishEvent(UserCardShowEvent("card", "last").build()).get()
         activity.pause()
 
-        val first = next().second.getJSONArray("events").length()
-        val second = next().second.getJSONArray("events").length()
+        val first = next().body.getJSONArray("events").length()
+        val second = next().body.getJSONArray("events").length()
         assertEquals(100, first)
         assertFalse(second >= 100)
         assertEquals(155, first + second)

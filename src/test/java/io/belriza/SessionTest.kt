@@ -18,10 +18,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : AnalyticsServer() {
     @Before
-    fun setUp() {
-        start()
-        repeat(5) { answer() }
-    }
+    fun setUp() = start()
 
     @After
     fun tearDown() = stop()
