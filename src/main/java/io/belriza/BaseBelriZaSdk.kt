@@ -96,6 +96,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             builder.ironSourceUserId?.let { integrateWithIronSource(it) }
             builder.ironSourceUserIdSource?.let { integrateWithIronSource(it) }
         }
+        setAutomaticInAppPurchaseTracking(builder.automaticInAppPurchaseTracking)
     }
 
     class SessionCounter {
@@ -310,7 +311,13 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     override fun getTestGroupId(): AsyncFuture<Int> =
         submitTask(TestGroupTask(context, logger, getAdvertiserIdInfo())) as AsyncFuture<Int>
 
-    override fun setAutomaticInAppPurchaseTracking(enabled: Boolean) {}
+    private var billingClient: BaseBillingClient? = null
+
+    @Synchronized
+    override fun setAutomaticInAppPurchaseTracking(enabled: Boolean) {
+        if (enabled && billingClient == null) billingClient = BillingIntegration.start(this, context, logger)
+        if (!enabled) billingClient = billingClient?.let { it.stop(); null }
+    }
 
     override fun integrateWithAdColony() = integrationManager.integrateAdColony()
 
@@ -391,6 +398,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             networkIntegrations.clear()
         }
         integrationManager.close()
+        setAutomaticInAppPurchaseTracking(false)
         attribution.close()
         alarmScheduler.stop()
         batches.close()

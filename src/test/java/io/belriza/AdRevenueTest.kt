@@ -1,0 +1,68 @@
+package io.belriza
+
+import android.app.Activity
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.impressionData.ImpressionData
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdRevenueTest : AnalyticsServer() {
+    @Before
+    fun setUp() = start()
+
+    @After
+    fun tearDown() = stop()
+
+    private fun JSONObject.dimension(name: String) = getJSONObject("dimensions").optString(name)
+
+    private fun uploadedImpressions(): List<JSONObject> {
+        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        return eventsUntil("ad_internal_success").filter { it.getString("name") == "ad_internal_success" }
+    }
+
+    @Test
+    fun forwardedImpressionIsUploadedWithItsRevenue() {
+        val sdk = build()
+        // networks that the app doesn't ship are only logged
+        sdk.integrateWithAdColony()
+        sdk.integrateWithChartboost()
+        sdk.integrateWithUnityAds()
+        sdk.integrateWithAppLovin(AppLovinIntegrationType.MAX, "user")
+
+        assertFalse(sdk.forwardAdImpression(AdFormat.Banner, "admob", null, null, null, null, null, null, Money(0.5, "usd")))
+        assert(sdk.forwardAdImpression("mrec", "admob", "network", "home", "top", "c1", null, null, Money(0.5, "USD")))
+
+        val event = uploadedImpressions().single()
+        assertEquals("mrec", event.dimension("item_type"))
+        assertEquals("admob", event.dimension("ad_sdk_name"))
+        assertEquals("network", event.dimension("ad_network"))
+        assertEquals("home", event.dimension("ad_placement"))
+        assertEquals("top", event.dimension("custom_1"))
+        assertEquals(0.5, event.getDouble("value"), 0.0)
+        assertEquals("USD", event.getString("currency"))
+    }
+
+    @Test
+    fun ironSourceImpressionsAreMappedToAdFormats() {
+        build { setEnableIronSourceIntegration(true, "iron-user") }
+        assertEquals("iron-user", IronSource.givenUserId)
+
+        for (unit in listOf("banner", "offerwall", "interstitial", "rewarded_video", null)) {
+            IronSource.showAd(ImpressionData(unit, "vungle", "level_end", "A", "payers", "inst", 0.02))
+        }
+
+        val events = uploadedImpressions()
+        assertEquals(listOf("banner", "interstitial", "rewarded"), events.map { it.dimension("item_type") })
+        assertEquals("vungle", events[0].dimension("ad_network"))
+        assertEquals("level_end", events[0].dimension("ad_placement"))
+        assertEquals(0.02, events[2].getDouble("value"), 0.0)
+    }
+}
