@@ -3,6 +3,11 @@ package io.belriza
 import android.app.Activity
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
+import io.privonor.wave.api.shared.placement.v1.PlacementType
+import io.privonor.wave.sdk.Events
+import io.privonor.wave.sdk.PrivonorWave
+import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.useAdServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standin.adserver.StandInAdServer
+import wave.core.internal.di.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
 class AdRevenueTest : AnalyticsServer() {
@@ -48,6 +55,28 @@ class AdRevenueTest : AnalyticsServer() {
         assertEquals("top", event.dimension("custom_1"))
         assertEquals(0.5, event.getDouble("value"), 0.0)
         assertEquals("USD", event.getString("currency"))
+    }
+
+    @Test
+    fun privonorAdImpressionIsUploadedAsAdRevenue() {
+        StandInAdServer().start().use { ads ->
+            ads.placements["inter"] = StandInAdServer.PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, StandInAdServer.Creative.MRAID)
+            context.useAdServer(ads)
+            PrivonorWave.initialize(context)
+            build()
+            val events = Events()
+            PrivonorWave.loadAd("inter", PlacementType.VIDEO_INTERSTITIAL, events)
+            await { events.log.isNotEmpty() }
+            // what the ad's view model does when the shown ad reports its impression
+            val response = ServiceLocator.metadataRepository.getAdResponse("inter", PlacementType.VIDEO_INTERSTITIAL)!!.adResponse
+            ServiceLocator.callbackDispatcher.notifyImpression(ServiceLocator.metadataRepository.buildAdImpression(response))
+
+            val event = uploadedImpressions().single()
+            assertEquals("interstitial", event.dimension("item_type"))
+            assertEquals("privonor", event.dimension("ad_sdk_name"))
+            assertEquals(response.bid_response.bidder.name.lowercase(), event.dimension("ad_network"))
+            assertEquals("inter", event.dimension("ad_placement"))
+        }
     }
 
     @Test

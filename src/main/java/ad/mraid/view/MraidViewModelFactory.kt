@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.ad.viewmodel.AdViewModel
 import app.companion.mraid.MraidScriptLoader
-import app.di.ServiceLocator
+import wave.core.internal.di.ServiceLocator
 import app.mraid.MraidViewModel
 
 class MraidViewModelFactory(private val activity: BaseMraidActivity) :
@@ -15,7 +15,7 @@ class MraidViewModelFactory(private val activity: BaseMraidActivity) :
      * instance it builds.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle
@@ -27,26 +27,26 @@ class MraidViewModelFactory(private val activity: BaseMraidActivity) :
             // AdViewModel, the first branch.
             modelClass.isAssignableFrom(AdViewModel::class.java) -> AdViewModel(
                 application(),
-                adRepository(),
-                configRepository(),
-                eventRepository(),
-                sessionRepository(),
-                deviceRepository(),
-                networkClient(),
-                analytics(),
-                handle,
-                MraidScriptLoader()
+                metadataRepository,
+                eventTrackingRepository,
+                s2sTracker,
+                taskExecutor(),
+                callbackDispatcher,
+                billingRequestManager,
+                MraidScriptLoader(),
+                errorReporter(),
+                handle
             ) as T
             modelClass.isAssignableFrom(MraidViewModel::class.java) -> (MraidViewModel(
                 application(),
-                adRepository(),
-                configRepository(),
-                sessionRepository(),
-                networkClient(),
-                deviceRepository(),
-                eventRepository(),
+                metadataRepository,
+                eventTrackingRepository,
+                s2sTracker,
+                taskExecutor(),
+                callbackDispatcher,
+                billingRequestManager,
                 MraidScriptLoader(),
-                adCache(),
+                errorReporter(),
                 handle
             ) as T)
             else -> throw IllegalArgumentException("Unknown ViewModel class")

@@ -1,10 +1,9 @@
 package app.ad.render
 
-import app.ad.model.AdFormat
+import ad.cache.AdFormat
 import app.device.info.Logger
 import io.privonor.wave.api.shared.placement.v1.Placement
 import io.privonor.wave.api.third_party.iab.openrtb.v2.PrivonorExt
-import kotlin.jvm.functions.Function2
 
 internal class InstallPromptCallback(
     private val prompt: PrivonorExt.InstallPrompt,

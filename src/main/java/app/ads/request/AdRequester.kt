@@ -6,10 +6,10 @@ import app.ads.sdk.adapter.meta.MetaAdapter
 import app.ads.sdk.adapter.mintegral.MintegralAdapter
 import app.ads.sdk.adapter.pangle.PangleAdapter
 import app.ads.sdk.adapter.vungle.VungleAdapter
-import app.ads.sdk.error.ErrorInfo
-import app.ads.sdk.executor.ExecutorType
-import app.ads.sdk.executor.TaskExecutor
-import app.ads.sdk.model.AdLoadRecord
+import ad.errors.ErrorInfo
+import app.executor.ExecutorPriority as ExecutorType
+import app.executor.TaskExecutor
+import ad.cache.AdLoadRecord
 import app.device.info.Logger
 
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -55,13 +55,13 @@ class AdRequester(
             return false
         }
 
-        val expMs: Int? = (adLoadRecord.response.bid_response.exp ?: 0)
+        val expMs: Int? = (adLoadRecord.adResponse.bid_response.exp ?: 0)
             .let { exp -> exp * 1000 }
             .takeIf { it > 0 }
         // exp is in seconds and is turned into milliseconds; e.g. exp = 300 gives 300000 ms. A
         // null, zero or negative exp leaves expMs null, so the record never expires by age.
-        val isExpired = expMs != null && System.currentTimeMillis() - adLoadRecord.loadedAt > expMs
-        val placementType = adLoadRecord.response.placement.type
+        val isExpired = expMs != null && System.currentTimeMillis() - adLoadRecord.createdAt > expMs
+        val placementType = adLoadRecord.adResponse.placement.type
         // A true status means the ad is already in use, so the record cannot be handed out again.
         val isInUse = metadataRepository.getAdStatus(
             placementId = adLoadRecord.placementId,
@@ -101,7 +101,7 @@ class AdRequester(
         // The advertising id is refreshed into both the in-memory cache and shared preferences
         // before the device is built. A failed lookup only logs a warning and leaves the stored id
         // unchanged.
-        metadataRepository.deviceUtil.getAdvertisingId().also { result ->
+        metadataRepository.deviceUtil.advertisingId().also { result ->
             if (result.isNullOrEmpty()) {
                 Logger.warn("Unable to refresh GAID")
             } else {
@@ -115,7 +115,7 @@ class AdRequester(
         }
 
         // creating bid request
-        val device: BidRequest.Device = metadataRepository.deviceUtil.getDevice(
+        val device: BidRequest.Device = metadataRepository.deviceUtil.buildDevice(
             metadataRepository.getGoogleAdvertiserId(),
             metadataRepository.getUserAnswerToDataPrivacy(),
         )
@@ -190,7 +190,7 @@ class AdRequester(
 
         // creating request with extra data
         val requestId = UUID.randomUUID().toString()
-        val sdk = metadataRepository.createSdk(metadataRepository.sdkUtil.getVersion())
+        val sdk = metadataRepository.createSdk()
         val session = metadataRepository.getSession()
         val adapterType = PrivonorAdaptersType.MINTEGRAL
         val mGExt =
@@ -247,7 +247,7 @@ class AdRequester(
                 if (bidToken.isNullOrEmpty() || appId.isNullOrEmpty()) null
                 else {
                     MetaRequestAdExt(
-                        ortb_bid_token = bidToken,
+                        bid_token = bidToken,
                         app_id = appId,
                     )
                 }
@@ -268,9 +268,9 @@ class AdRequester(
                 else {
                     PangleRequestAdExt(
                         network_ids = NetworkIds(
-                            app_id = pangleAdapterInfo.appId,
+                            appid = pangleAdapterInfo.appId,
                         ),
-                        bidder_token = pangleToken,
+                        buyeruid = pangleToken,
                     )
                 }
             } else null
@@ -285,8 +285,8 @@ class AdRequester(
         )
 
         val wrapper = Wrapper(
-            framework = wrapperRepository.wrapper.first,
-            framework_data = wrapperRepository.wrapper.second,
+            type = wrapperRepository.wrapper.first,
+            version = wrapperRepository.wrapper.second,
         )
         val requestAdRequest = RequestAdRequest(
             bid_request = bidRequest,
