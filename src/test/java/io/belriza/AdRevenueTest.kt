@@ -1,6 +1,11 @@
 package io.belriza
 
 import android.app.Activity
+import android.os.Bundle
+import com.adcolony.sdk.AdColonyInterstitialActivity
+import com.applovin.communicator.AppLovinCommunicator
+import com.applovin.communicator.AppLovinCommunicatorMessage
+import com.applovin.sdk.AppLovinSdk
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import io.privonor.wave.api.shared.placement.v1.PlacementType
@@ -39,10 +44,9 @@ class AdRevenueTest : AnalyticsServer() {
     fun forwardedImpressionIsUploadedWithItsRevenue() {
         val sdk = build()
         // networks that the app doesn't ship are only logged
-        sdk.integrateWithAdColony()
         sdk.integrateWithChartboost()
         sdk.integrateWithUnityAds()
-        sdk.integrateWithAppLovin(AppLovinIntegrationType.MAX, "user")
+        sdk.integrateWithAppLovin(AppLovinIntegrationType.APPLOVIN, "user")
 
         assertFalse(sdk.forwardAdImpression(AdFormat.Banner, "admob", null, null, null, null, null, null, Money(0.5, "usd")))
         assert(sdk.forwardAdImpression("mrec", "admob", "network", "home", "top", "c1", null, null, Money(0.5, "USD")))
@@ -93,5 +97,41 @@ class AdRevenueTest : AnalyticsServer() {
         assertEquals("vungle", events[0].dimension("ad_network"))
         assertEquals("level_end", events[0].dimension("ad_placement"))
         assertEquals(0.02, events[2].getDouble("value"), 0.0)
+    }
+
+    @Test
+    fun appLovinMaxRevenueMessagesAreMappedToAdFormats() {
+        build().integrateWithAppLovin(AppLovinIntegrationType.MAX, "max-user")
+        assertEquals("max-user", AppLovinSdk.getInstance(context).userIdentifier)
+
+        for (format in listOf("INTER", "MREC", "REWARDED", "REWARDED_INTER", "NATIVE", "BANNER", "APP_OPEN", "LEADER")) {
+            val data = Bundle().apply {
+                putDouble("revenue", 0.004)
+                putString("network_name", "Meta")
+                putString("network_placement", "p1")
+                putString("ad_format", format)
+            }
+            AppLovinCommunicator.getInstance(context).publish(AppLovinCommunicatorMessage(data, "max_revenue_events"))
+        }
+
+        val events = uploadedImpressions()
+        assertEquals(
+            listOf("interstitial", "mrec", "rewarded", "rewarded_interstitial", "native", "banner", "app_open"),
+            events.map { it.dimension("item_type") }
+        )
+        assertEquals("Meta", events[0].dimension("ad_network"))
+        assertEquals("p1", events[0].dimension("ad_placement"))
+        assertEquals(0.004, events[0].getDouble("value"), 0.0)
+        assertEquals("USD", events[0].getString("currency"))
+    }
+
+    @Test
+    fun adColonyFullScreenAdIsAnInterstitialImpression() {
+        build().integrateWithAdColony()
+        Robolectric.buildActivity(AdColonyInterstitialActivity::class.java).setup()
+
+        val event = uploadedImpressions().single()
+        assertEquals("interstitial", event.dimension("item_type"))
+        assertEquals("adColony", event.dimension("ad_sdk_name"))
     }
 }
