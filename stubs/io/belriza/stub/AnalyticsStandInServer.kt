@@ -41,6 +41,9 @@ class AnalyticsStandInServer {
     /** The next request on a path, waiting up to 15 s; null when none came. */
     fun next(path: String): Received? = queue(received, path).poll(15, TimeUnit.SECONDS)
 
+    /** How many requests on a path were received and not yet taken with next. */
+    fun waiting(path: String): Int = queue(received, path).size
+
     /** The next request on the path is answered with this HTTP code. */
     fun failNext(path: String, code: Int) = queue(failures, path).add(code)
 

@@ -11,7 +11,6 @@ import io.belriza.command.DatabaseCommand.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -37,9 +36,13 @@ internal class EventDatabase(context: Context) {
 
     init {
         scope.launch {
-            // Rows marked by a process that ended during an upload go back to the queue.
-            for (table in TABLES) helper.writableDatabase.execSQL("UPDATE $table SET marked = 0")
-            for (command in commands) run(command)
+            try {
+                // Rows marked by a process that ended during an upload go back to the queue.
+                for (table in TABLES) helper.writableDatabase.execSQL("UPDATE $table SET marked = 0")
+                for (command in commands) run(command)
+            } finally {
+                helper.close()
+            }
         }
     }
 
@@ -64,10 +67,9 @@ internal class EventDatabase(context: Context) {
         request { DeleteEvent(ids, null, it) }
     }
 
+    /** The commands sent before still run; then the database closes. */
     fun close() {
         commands.close()
-        scope.cancel()
-        helper.close()
     }
 
     private suspend fun request(command: (Channel<Any?>) -> DatabaseCommand): Any? {
