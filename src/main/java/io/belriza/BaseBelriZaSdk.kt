@@ -65,9 +65,9 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     @Volatile
     private var preliminaryRetargeting: PreliminaryRetargetingParameters? = null
 
-    private val batches = EventBatches(
-        EventStore(formatter, EventDatabase(context), logger), BATCH_DELAY, logger
-    ) { events ->
+    private val database = EventDatabase(context)
+    private val crashReporter = CrashReporter(context, logger, formatter)
+    private val batches = EventBatches(EventStore(formatter, database, logger), BATCH_DELAY, logger) { events ->
         EventUploadTask(
             context, logger, events, getAdvertiserIdInfo(), userUUID, appKey, trackingProvider, bundleLoader,
             EventUploader(serviceClient)
@@ -84,6 +84,10 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     private var appForegroundTime = 0L
 
     fun start() {
+        logger.sink = EventLogger.LogSink(context, database, serviceClient, appKey, builder.logger)
+        // crashes stored by an earlier run are reported now
+        crashReporter.reportStoredCrashes()
+        if (builder.installUncaughtExceptionHandler) installUncaughtExceptionHandler()
         batches.start()
         (context as Application).registerActivityLifecycleCallbacks(activityTracker)
         alarmScheduler = AlarmScheduler(context, apiToken, logger)
@@ -292,10 +296,16 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             }
         }) as AsyncFuture<RetargetingParameters>
 
+    /** A listener registered once the attribution is known hears it at once. */
     override fun registerRetargetingParametersListener(listener: RetargetingParametersListener) =
-        retargetingListeners.subscribe(listener)
+        retargetingListeners.subscribe(listener).also {
+            attribution.session?.retargeting?.let { listener.onRetargetingParameters(it) }
+        }
 
-    override fun registerAttributionListener(listener: AttributionListener) = attributionListeners.subscribe(listener)
+    override fun registerAttributionListener(listener: AttributionListener) =
+        attributionListeners.subscribe(listener).also {
+            attribution.session?.let { listener.onAttributionChanged(it.attribution) }
+        }
 
     override fun registerDeepLinkListener(listener: DeepLinkListener) = deepLinkListeners.subscribe(listener)
 
@@ -323,7 +333,10 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
         integration.register()
     }
 
-    override fun installUncaughtExceptionHandler() {}
+    override fun installUncaughtExceptionHandler() {
+        crashReporter.installHandler()
+        crashReporter.startWatchdog()
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun integrateWithFirebase(): AsyncFuture<Void> = integrationManager.integrateFirebase() as AsyncFuture<Void>
@@ -391,6 +404,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             networkIntegrations.clear()
         }
         integrationManager.close()
+        crashReporter.stopWatchdog()
         attribution.close()
         alarmScheduler.stop()
         batches.close()

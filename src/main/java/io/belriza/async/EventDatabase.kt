@@ -67,6 +67,26 @@ internal class EventDatabase(context: Context) {
         request { DeleteEvent(ids, null, it) }
     }
 
+    suspend fun insertMessage(message: EncodedEvent): Long = request { InsertMessage(message, it) } as Long
+
+    suspend fun insertMetric(metric: EncodedEvent): Long = request { InsertMetric(metric, it) } as Long
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchMessages(count: Int): List<EncodedEvent> = request { GetNextBatchAndMarkMessage(count, it) } as List<EncodedEvent>
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchMetrics(count: Int): List<EncodedEvent> = request { GetNextBatchAndMarkMetric(count, it) } as List<EncodedEvent>
+
+    suspend fun deleteMessagesAndMetrics(messages: List<Long>, metrics: List<Long>) {
+        request { DeleteMessage(messages, null, it) }
+        request { DeleteMetric(metrics, null, it) }
+    }
+
+    suspend fun unmarkMessagesAndMetrics(messages: List<Long>, metrics: List<Long>) {
+        request { UnMarkMessage(messages, it) }
+        request { UnMarkMetric(metrics, it) }
+    }
+
     /** The commands sent before still run; then the database closes. */
     fun close() {
         commands.close()
