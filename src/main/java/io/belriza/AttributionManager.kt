@@ -115,12 +115,12 @@ internal class AttributionManager(
 
     private fun deliver(newSession: Session) {
         session = newSession
-        userUUID.resolve(newSession.attribution.userId)
-        firstAttribution.resolve(newSession.attribution)
         attributionListeners.forEachSubscriber { (it as AttributionListener).onAttributionChanged(newSession.attribution) }
         newSession.retargeting?.let { parameters ->
             retargetingListeners.forEachSubscriber { (it as RetargetingParametersListener).onRetargetingParameters(parameters) }
         }
+        userUUID.resolve(newSession.attribution.userId)
+        firstAttribution.resolve(newSession.attribution)
     }
 
     /** Publishes the custom user id and the Firebase app instance id not yet published for this install. */
