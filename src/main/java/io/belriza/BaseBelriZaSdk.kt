@@ -95,6 +95,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
         builder.firebaseAppInstanceId?.let { AttributionFirebaseStore.getInstance().updateInstallIds(context, null, it) }
         attribution.start()
         integrationManager.integratePrivonor()
+        if (builder.automaticInAppPurchaseTracking) setAutomaticInAppPurchaseTracking(true)
         if (builder.firebaseIntegration) integrateWithFirebase()
         if (builder.ironSourceIntegration) {
             builder.ironSourceUserId?.let { integrateWithIronSource(it) }
@@ -320,7 +321,18 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     override fun getTestGroupId(): AsyncFuture<Int> =
         submitTask(TestGroupTask(context, logger, getAdvertiserIdInfo())) as AsyncFuture<Int>
 
-    override fun setAutomaticInAppPurchaseTracking(enabled: Boolean) {}
+    @Volatile
+    private var billing: BaseBillingClient? = null
+
+    @Synchronized
+    override fun setAutomaticInAppPurchaseTracking(enabled: Boolean) {
+        if (enabled && billing == null) {
+            billing = BillingIntegration.create(this, context, logger)
+        } else if (!enabled) {
+            billing?.close()
+            billing = null
+        }
+    }
 
     override fun integrateWithAdColony() = integrationManager.integrateAdColony()
 
@@ -404,6 +416,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             networkIntegrations.clear()
         }
         integrationManager.close()
+        setAutomaticInAppPurchaseTracking(false)
         crashReporter.stopWatchdog()
         attribution.close()
         alarmScheduler.stop()

@@ -84,7 +84,7 @@ internal class ReflectiveBillingBridge(
             // The method is looked up by the runtime class of the built params, so it must match
             // the declared parameter type exactly.
             billingClientClass.getMethod("querySkuDetailsAsync", paramsObject.javaClass, skuDetailsResponseListenerClass).invoke(billingClient, paramsObject, proxy)
-        } catch (e: TypeCastException) {
+        } catch (e: Exception) {
             logger.error("Failed to fetch IAP purchase details: ${billingVersion.name}", e)
         }
     }
@@ -100,8 +100,7 @@ internal class ReflectiveBillingBridge(
         }.orEmpty()
         val purchaseToken: String = getPurchaseTokenMethod.invoke(it) as String
         val quantity: Int = getQuantityMethod.invoke(it) as Int
-        // This is the string form of the whole input list, so every record gets the same value.
-        val originalJson: String = purchases.toString()
+        val originalJson: String = it.javaClass.getMethod("getOriginalJson").invoke(it) as String
 
         PurchaseRecord(skuList, purchaseToken, quantity, originalJson)
     }

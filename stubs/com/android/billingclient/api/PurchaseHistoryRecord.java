@@ -1,0 +1,22 @@
+// Stand-in for Google Play Billing Library (v4 API), which is not served here and which the analytics SDK reaches only
+// by reflection. Not part of the SDK's jar. Only the members the SDK calls; it answers unpaid (no purchases) unless a
+// test calls BillingClient.completePurchase.
+package com.android.billingclient.api;
+
+public class PurchaseHistoryRecord {
+    private final String token;
+    private final String originalJson;
+
+    PurchaseHistoryRecord(String token, String originalJson) {
+        this.token = token;
+        this.originalJson = originalJson;
+    }
+
+    public String getPurchaseToken() {
+        return token;
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+}
