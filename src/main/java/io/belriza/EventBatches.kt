@@ -13,12 +13,14 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
@@ -43,16 +45,19 @@ internal class EventBatches(
   val queue = LinkedBlockingQueue<Pending>()
   val channel = Channel<EventQueueSignal>(Channel.UNLIMITED)
   private val sending = Mutex()
+  private var consumerJob: Job? = null
+  private val STOP = Pending(null, null)
   private val scope = CoroutineScope(
     SupervisorJob() + Dispatchers.IO + PublishEventQueueExceptionHandler(CoroutineExceptionHandler)
   )
 
   /** Starts the consumer, the ticker and the sender. */
   fun start() {
-    scope.launch {
+    consumerJob = scope.launch {
       val consumer = PublishEventQueueConsumer()
       while (isActive) {
         val pending = consumer.consume()
+        if (pending === STOP) break
         val event = pending.event
         if (event == null) {
           channel.send(EventQueueSignal.Tick)
@@ -104,7 +109,10 @@ internal class EventBatches(
 
   fun logError(message: String, t: Throwable) = logger.error(message, t)
 
+  /** Stores the events still queued, then stops. */
   fun close() {
+    queue.put(STOP)
+    consumerJob?.let { runBlocking { it.join() } }
     channel.close()
     scope.cancel()
     store.close()

@@ -1,6 +1,10 @@
 package io.belriza
 
 import android.app.Activity
+import android.os.Bundle
+import com.applovin.adview.AppLovinFullscreenActivity
+import com.applovin.communicator.AppLovinCommunicator
+import com.applovin.sdk.AppLovinSdk
 import com.android.billingclient.api.BillingClient
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
@@ -83,5 +87,32 @@ class RevenueTest : AnalyticsServer() {
         assertEquals(1.99, product.getDouble("value"), 1e-9)
         assertEquals("EUR", product.getString("currency"))
         assertEquals("vip_month", events.single { it.getString("name") == "purchase_subscription_success" }.dimension("item_id"))
+    }
+
+    @Test
+    fun appLovinMaxRevenueMessagesAreMappedByAdFormat() {
+        val sdk = build()
+        sdk.integrateWithAppLovin(AppLovinIntegrationType.MAX, "max-user")
+        assertEquals("max-user", AppLovinSdk.getInstance(context).userIdentifier)
+        for ((format, placement) in listOf("INTER" to "p1", "MREC" to "p2", "REWARDED_INTER" to "p3", "UNKNOWN" to "p4")) {
+            AppLovinCommunicator.getInstance(context).publish(Bundle().apply {
+                putDouble("revenue", 0.05)
+                putString("network_name", "APPLOVIN_NETWORK")
+                putString("network_placement", placement)
+                putString("ad_format", format)
+            }, "max_revenue_events")
+        }
+        sdk.shutdown()
+        val next = build()
+        next.integrateWithAppLovin(AppLovinIntegrationType.APPLOVIN, "")
+        // AppLovin's own full-screen ad shows as an interstitial impression
+        Robolectric.buildActivity(AppLovinFullscreenActivity::class.java).create()
+        next.publishEvent(UserScreenShowEvent("home", "s1").build()).get()
+        flush()
+
+        val impressions = eventsUntil("user_screen_show").filter { it.getString("name") == "ad_internal_success" }
+        assertEquals(listOf("interstitial", "mrec", "rewarded_interstitial", "interstitial"), impressions.map { it.dimension("item_type") })
+        assertEquals(listOf("p1", "p2", "p3", ""), impressions.map { it.dimension("ad_placement") })
+        assertEquals("appLovin", impressions.last().dimension("ad_network"))
     }
 }

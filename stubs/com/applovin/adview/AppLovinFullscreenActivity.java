@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin SDK (MAX mediation), which is not served here and which the analytics SDK reaches only by
+// reflection. Not part of the SDK's jar. Only the members the SDK reflects on, and publish for a test to play the part
+// of MAX sending its revenue message.
+package com.applovin.adview;
+
+import android.app.Activity;
+
+/** The activity AppLovin shows its full-screen ads in. */
+public class AppLovinFullscreenActivity extends Activity {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the AppLovin SDK (MAX mediation), which is not served here and which the analytics SDK reaches only by
+// reflection. Not part of the SDK's jar. Only the members the SDK reflects on, and publish for a test to play the part
+// of MAX sending its revenue message.
+package com.applovin.communicator;
+
+import android.os.Bundle;
+
+public class AppLovinCommunicatorMessage {
+    private final Bundle messageData;
+    private final String topic;
+
+    AppLovinCommunicatorMessage(Bundle messageData, String topic) {
+        this.messageData = messageData;
+        this.topic = topic;
+    }
+
+    public Bundle getMessageData() {
+        return messageData;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+}
