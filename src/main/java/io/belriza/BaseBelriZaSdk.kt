@@ -65,9 +65,9 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     @Volatile
     private var preliminaryRetargeting: PreliminaryRetargetingParameters? = null
 
-    private val batches = EventBatches(
-        EventStore(formatter, EventDatabase(context), logger), BATCH_DELAY, logger
-    ) { events ->
+    private val database = EventDatabase(context)
+    private val crashReporter = CrashReporter(context, logger, formatter)
+    private val batches = EventBatches(EventStore(formatter, database, logger), BATCH_DELAY, logger) { events ->
         EventUploadTask(
             context, logger, events, getAdvertiserIdInfo(), userUUID, appKey, trackingProvider, bundleLoader,
             EventUploader(serviceClient)
@@ -84,6 +84,10 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     private var appForegroundTime = 0L
 
     fun start() {
+        logger.sink = EventLogger.LogSink(context, database, serviceClient, appKey, builder.logger)
+        // crashes stored by an earlier run are reported now
+        crashReporter.reportStoredCrashes()
+        if (builder.installUncaughtExceptionHandler) installUncaughtExceptionHandler()
         batches.start()
         (context as Application).registerActivityLifecycleCallbacks(activityTracker)
         alarmScheduler = AlarmScheduler(context, apiToken, logger)
@@ -91,12 +95,12 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
         builder.firebaseAppInstanceId?.let { AttributionFirebaseStore.getInstance().updateInstallIds(context, null, it) }
         attribution.start()
         integrationManager.integratePrivonor()
+        if (builder.automaticInAppPurchaseTracking) setAutomaticInAppPurchaseTracking(true)
         if (builder.firebaseIntegration) integrateWithFirebase()
         if (builder.ironSourceIntegration) {
             builder.ironSourceUserId?.let { integrateWithIronSource(it) }
             builder.ironSourceUserIdSource?.let { integrateWithIronSource(it) }
         }
-        setAutomaticInAppPurchaseTracking(builder.automaticInAppPurchaseTracking)
     }
 
     class SessionCounter {
@@ -293,10 +297,16 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             }
         }) as AsyncFuture<RetargetingParameters>
 
+    /** A listener registered once the attribution is known hears it at once. */
     override fun registerRetargetingParametersListener(listener: RetargetingParametersListener) =
-        retargetingListeners.subscribe(listener)
+        retargetingListeners.subscribe(listener).also {
+            attribution.session?.retargeting?.let { listener.onRetargetingParameters(it) }
+        }
 
-    override fun registerAttributionListener(listener: AttributionListener) = attributionListeners.subscribe(listener)
+    override fun registerAttributionListener(listener: AttributionListener) =
+        attributionListeners.subscribe(listener).also {
+            attribution.session?.let { listener.onAttributionChanged(it.attribution) }
+        }
 
     override fun registerDeepLinkListener(listener: DeepLinkListener) = deepLinkListeners.subscribe(listener)
 
@@ -311,12 +321,17 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     override fun getTestGroupId(): AsyncFuture<Int> =
         submitTask(TestGroupTask(context, logger, getAdvertiserIdInfo())) as AsyncFuture<Int>
 
-    private var billingClient: BaseBillingClient? = null
+    @Volatile
+    private var billing: BaseBillingClient? = null
 
     @Synchronized
     override fun setAutomaticInAppPurchaseTracking(enabled: Boolean) {
-        if (enabled && billingClient == null) billingClient = BillingIntegration.start(this, context, logger)
-        if (!enabled) billingClient = billingClient?.let { it.stop(); null }
+        if (enabled && billing == null) {
+            billing = BillingIntegration.create(this, context, logger)
+        } else if (!enabled) {
+            billing?.close()
+            billing = null
+        }
     }
 
     override fun integrateWithAdColony() = integrationManager.integrateAdColony()
@@ -330,7 +345,10 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
         integration.register()
     }
 
-    override fun installUncaughtExceptionHandler() {}
+    override fun installUncaughtExceptionHandler() {
+        crashReporter.installHandler()
+        crashReporter.startWatchdog()
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun integrateWithFirebase(): AsyncFuture<Void> = integrationManager.integrateFirebase() as AsyncFuture<Void>
@@ -399,6 +417,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
         }
         integrationManager.close()
         setAutomaticInAppPurchaseTracking(false)
+        crashReporter.stopWatchdog()
         attribution.close()
         alarmScheduler.stop()
         batches.close()

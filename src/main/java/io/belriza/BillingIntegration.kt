@@ -2,32 +2,24 @@ package io.belriza
 
 import android.content.Context
 
-/** Starts purchase tracking against the Play Billing library that the app ships, if any. */
-internal object BillingIntegration {
+/** Converts Play Billing's micro units (1/1,000,000) to an amount. */
+internal fun Long.fromMicros(): Double = this / 1_000_000.0
 
-    /** The Play Billing APIs that a bridge reads: V4 has SkuDetails and Purchase.getSkus. */
+/**
+ * Finds which Play Billing API the app carries and makes the billing client for it; null (and
+ * purchases go untracked) when the app has none the SDK knows.
+ */
+internal object BillingIntegration {
     enum class BillingVersion { V4 }
 
-    fun billingVersion(): BillingVersion? = try {
-        Class.forName("${BaseBillingClient.BILLING}.Purchase").getMethod("getSkus")
-        Class.forName("${BaseBillingClient.BILLING}.SkuDetailsParams")
-        BillingVersion.V4
+    fun create(sdk: BaseBelriZaSdk, context: Context, logger: Logger): BaseBillingClient? = try {
+        Class.forName("com.android.billingclient.api.SkuDetailsParams")
+        Class.forName("com.android.billingclient.api.BillingClient")
+            .getMethod("queryPurchaseHistoryAsync", String::class.java,
+                Class.forName("com.android.billingclient.api.PurchaseHistoryResponseListener"))
+        ReflectiveBillingBridge(sdk, context, logger, BillingVersion.V4).also { it.start() }
     } catch (e: ReflectiveOperationException) {
+        logger.info("No supported Play Billing library found, in-app purchases are not tracked")
         null
-    }
-
-    /** The started client, or null when the app has no Play Billing library of a known version. */
-    fun start(sdk: BaseBelriZaSdk, context: Context, logger: Logger): BaseBillingClient? {
-        val version = billingVersion()
-        if (version == null) {
-            logger.info("No supported Play Billing library found, purchases are not tracked")
-            return null
-        }
-        return try {
-            ReflectiveBillingBridge(sdk, context, logger, version).also { it.start() }
-        } catch (e: Exception) {
-            logger.error("Failed to start purchase tracking", e)
-            null
-        }
     }
 }

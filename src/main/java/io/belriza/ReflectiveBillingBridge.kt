@@ -84,7 +84,7 @@ internal class ReflectiveBillingBridge(
             // The method is looked up by the runtime class of the built params, so it must match
             // the declared parameter type exactly.
             billingClientClass.getMethod("querySkuDetailsAsync", paramsObject.javaClass, skuDetailsResponseListenerClass).invoke(billingClient, paramsObject, proxy)
-        } catch (e: TypeCastException) {
+        } catch (e: Exception) {
             logger.error("Failed to fetch IAP purchase details: ${billingVersion.name}", e)
         }
     }

@@ -11,7 +11,6 @@ import io.belriza.command.DatabaseCommand.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -37,9 +36,13 @@ internal class EventDatabase(context: Context) {
 
     init {
         scope.launch {
-            // Rows marked by a process that ended during an upload go back to the queue.
-            for (table in TABLES) helper.writableDatabase.execSQL("UPDATE $table SET marked = 0")
-            for (command in commands) run(command)
+            try {
+                // Rows marked by a process that ended during an upload go back to the queue.
+                for (table in TABLES) helper.writableDatabase.execSQL("UPDATE $table SET marked = 0")
+                for (command in commands) run(command)
+            } finally {
+                helper.close()
+            }
         }
     }
 
@@ -64,10 +67,29 @@ internal class EventDatabase(context: Context) {
         request { DeleteEvent(ids, null, it) }
     }
 
+    suspend fun insertMessage(message: EncodedEvent): Long = request { InsertMessage(message, it) } as Long
+
+    suspend fun insertMetric(metric: EncodedEvent): Long = request { InsertMetric(metric, it) } as Long
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchMessages(count: Int): List<EncodedEvent> = request { GetNextBatchAndMarkMessage(count, it) } as List<EncodedEvent>
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchMetrics(count: Int): List<EncodedEvent> = request { GetNextBatchAndMarkMetric(count, it) } as List<EncodedEvent>
+
+    suspend fun deleteMessagesAndMetrics(messages: List<Long>, metrics: List<Long>) {
+        request { DeleteMessage(messages, null, it) }
+        request { DeleteMetric(metrics, null, it) }
+    }
+
+    suspend fun unmarkMessagesAndMetrics(messages: List<Long>, metrics: List<Long>) {
+        request { UnMarkMessage(messages, it) }
+        request { UnMarkMetric(metrics, it) }
+    }
+
+    /** The commands sent before still run; then the database closes. */
     fun close() {
         commands.close()
-        scope.cancel()
-        helper.close()
     }
 
     private suspend fun request(command: (Channel<Any?>) -> DatabaseCommand): Any? {
