@@ -851,21 +851,28 @@ class IntegrationManager implements AutoCloseable {
                     showModuleInterface,
                     showModuleInstance,
                     onUnityAdsShowComplete,
-                    os -> handleUnityShowEvent(
-                            finalCompletionStateEnum,
-                            getMethod,
-                            showModuleInstance,
-                            getShowOperationState,
-                            placementIdField,
-                            os
-                    )
+                    os -> {
+                        handleUnityShowEvent(
+                                finalCompletionStateEnum,
+                                getMethod,
+                                showModuleInstance,
+                                getShowOperationState,
+                                placementIdField,
+                                os
+                        );
+                        // the original module still tells the app's show listeners
+                        try {
+                            return onUnityAdsShowComplete.invoke(showModuleInstance, os);
+                        } catch (ReflectiveOperationException e) {
+                            logger.error("Failed to forward Unity ad show event", e);
+                            return null;
+                        }
+                    }
             );
 
             Field showModuleInstanceField = showModuleClass.getDeclaredField("instance");
             showModuleInstanceField.setAccessible(true);
             // Replaces the ShowModule singleton, so later getInstance callers receive the proxy.
-            // The intercepted call returns null and does not reach the original ShowModule's
-            // onUnityAdsShowComplete.
             showModuleInstanceField.set(null, showModuleProxy);
             showModuleInstanceField.setAccessible(false);
 
