@@ -10,8 +10,13 @@ internal class PurchaseHistoryHandler(
         private val billingClient: ReflectiveBillingBridge
 ) : InvocationHandler {
     override fun invoke(proxy: Any?, method: Method?, args: Array<out Any?>?): Any? {
-        // Any other callback, or a missing method or arguments, falls through and resumes with
-        // null.
+        // Object's methods answer as an object's would and leave the continuation alone.
+        when (method?.name) {
+            "hashCode" -> return System.identityHashCode(proxy)
+            "equals" -> return proxy === args?.get(0)
+            "toString" -> return "PurchaseHistoryHandler"
+        }
+        // A missing method or arguments falls through and resumes with null.
         if (method != null && args != null && method.name == "onPurchaseHistoryResponse") {
             try {
                 // Null if the list is absent or contains null entries; a record with null token or

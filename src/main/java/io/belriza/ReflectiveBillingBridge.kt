@@ -55,6 +55,11 @@ internal class ReflectiveBillingBridge(
         val skuDetailsResponseListenerClass = Class.forName("com.android.billingclient.api.SkuDetailsResponseListener")
         val proxy = Proxy.newProxyInstance(skuDetailsResponseListenerClass.classLoader, arrayOf(skuDetailsResponseListenerClass), object : InvocationHandler {
             override fun invoke(proxy: Any?, method: Method?, args: Array<out Any?>?): Any? {
+                when (method?.name) {
+                    "hashCode" -> return System.identityHashCode(proxy)
+                    "equals" -> return proxy === args?.get(0)
+                    "toString" -> return "SkuDetailsResponseListener"
+                }
                 if (method != null && args != null && method.name == "onSkuDetailsResponse") {
                     // Null when the list is missing or holds any null element, so partial lists
                     // are never reported.
@@ -73,9 +78,7 @@ internal class ReflectiveBillingBridge(
                         logger.error("Unable to obtain product detail: ${billingVersion.name}", e)
                     }
                 }
-                // Every listener method on the proxy returns this value, whatever its declared
-                // return type.
-                return ""
+                return null
             }
         })
         val billingClientClass = billingClient.javaClass
