@@ -73,7 +73,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             EventUploader(serviceClient)
         )
     }
-    private lateinit var alarmScheduler: AlarmScheduler
+    private var alarmScheduler: AlarmScheduler? = null
 
     // session state, guarded by this
     private var sessionId: String? = null
@@ -90,7 +90,8 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
         if (builder.installUncaughtExceptionHandler) installUncaughtExceptionHandler()
         batches.start()
         (context as Application).registerActivityLifecycleCallbacks(activityTracker)
-        alarmScheduler = AlarmScheduler(context, apiToken, logger)
+        // the alarm's receiver uploads what is left once the app is gone
+        if (builder.broadcastReceiver) alarmScheduler = AlarmScheduler(context, apiToken, logger)
         builder.customUserId?.let { CustomUserIdStore.getDefault().updateInstallIds(context, null, it) }
         builder.firebaseAppInstanceId?.let { AttributionFirebaseStore.getInstance().updateInstallIds(context, null, it) }
         attribution.start()
@@ -419,7 +420,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
         setAutomaticInAppPurchaseTracking(false)
         crashReporter.stopWatchdog()
         attribution.close()
-        alarmScheduler.stop()
+        alarmScheduler?.stop()
         batches.close()
         if (SdkHolder.getSdk() === this) SdkHolder.setSdk(null)
     }

@@ -25,7 +25,7 @@ internal class BaseSdkBuilder(
     var ironSourceUserIdSource: UserIdSource? = null
     var ironSourceUserId: String? = null
     var firebaseAppInstanceId: String? = null
-    var broadcastReceiver = false
+    var broadcastReceiver = true
     var installUncaughtExceptionHandler = false
     var logger: Logger = ConsoleLogger()
     var urlShortener: UrlShortener = DefaultUrlShortener()

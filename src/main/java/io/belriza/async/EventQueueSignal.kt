@@ -1,9 +1,8 @@
 package io.belriza.async
 
 /**
- * Signals to the event queue's sender: Tick when the batch delay has passed, Flush to send at once.
+ * Signals to the event queue's sender: Tick to send what is stored.
  */
 sealed class EventQueueSignal {
     object Tick : EventQueueSignal()
-    object Flush : EventQueueSignal()
 }
