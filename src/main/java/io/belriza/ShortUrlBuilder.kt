@@ -12,14 +12,14 @@ internal class ShortUrlBuilder(
     private val environment: Environment2,
     private val logger: Logger,
     private val urlShortener: UrlShortener,
-    private val userIdFuture: AsyncFuture,
+    private val userIdFuture: AsyncFuture<*>,
     private val channel: String?
-) : CoroutineTask {
+) : CoroutineTask<String> {
 
-    override suspend fun buildShortUrl(): String {
-        // Removes ".debug" anywhere in the package name so debug builds produce the same path as
+    override suspend fun execute(): String {
+        // Removes a ".debug" suffix from the package name so debug builds produce the same path as
         // release builds.
-        val packageName = context.packageName.replace(".debug", "")
+        val packageName = context.packageName.removeSuffix(".debug")
         val userId = userIdFuture.await()
         var url = "${environment.baseUrl}/android/${packageName}/${userId}"
         channel?.let {
