@@ -50,11 +50,18 @@ enum Environment2 {
         }
     }
 
+    /** System property naming the host (and port) that the DEV environment talks to. */
+    static final String DEV_HOST_PROPERTY = "belriza.dev.host";
+
     private final String environmentName;
     private final String baseUrl;
     private final String[] hosts;
 
     String getBaseUrl() {
+        // DEV's base URL is the scheme only: the DEV host setting completes it.
+        if (this == DEV) {
+            return this.baseUrl + System.getProperty(DEV_HOST_PROPERTY, "");
+        }
         return this.baseUrl;
     }
 
@@ -77,6 +84,10 @@ enum Environment2 {
     }
 
     String getHost(Endpoint endpoint) {
+        // DEV has no hosts of its own: the setting DEV_HOST_PROPERTY (host:port) gives them.
+        if (this == DEV) {
+            return System.getProperty(DEV_HOST_PROPERTY, "");
+        }
         // A version beyond the hosts array throws ArrayIndexOutOfBoundsException.
         return this.hosts[endpoint.version];
     }

@@ -55,6 +55,11 @@ internal class ReflectiveBillingBridge(
         val skuDetailsResponseListenerClass = Class.forName("com.android.billingclient.api.SkuDetailsResponseListener")
         val proxy = Proxy.newProxyInstance(skuDetailsResponseListenerClass.classLoader, arrayOf(skuDetailsResponseListenerClass), object : InvocationHandler {
             override fun invoke(proxy: Any?, method: Method?, args: Array<out Any?>?): Any? {
+                when (method?.name) {
+                    "hashCode" -> return System.identityHashCode(proxy)
+                    "equals" -> return proxy === args?.get(0)
+                    "toString" -> return "SkuDetailsResponseListener"
+                }
                 if (method != null && args != null && method.name == "onSkuDetailsResponse") {
                     // Null when the list is missing or holds any null element, so partial lists
                     // are never reported.
@@ -73,9 +78,7 @@ internal class ReflectiveBillingBridge(
                         logger.error("Unable to obtain product detail: ${billingVersion.name}", e)
                     }
                 }
-                // Every listener method on the proxy returns this value, whatever its declared
-                // return type.
-                return ""
+                return null
             }
         })
         val billingClientClass = billingClient.javaClass
@@ -84,7 +87,7 @@ internal class ReflectiveBillingBridge(
             // The method is looked up by the runtime class of the built params, so it must match
             // the declared parameter type exactly.
             billingClientClass.getMethod("querySkuDetailsAsync", paramsObject.javaClass, skuDetailsResponseListenerClass).invoke(billingClient, paramsObject, proxy)
-        } catch (e: TypeCastException) {
+        } catch (e: Exception) {
             logger.error("Failed to fetch IAP purchase details: ${billingVersion.name}", e)
         }
     }
@@ -100,8 +103,7 @@ internal class ReflectiveBillingBridge(
         }.orEmpty()
         val purchaseToken: String = getPurchaseTokenMethod.invoke(it) as String
         val quantity: Int = getQuantityMethod.invoke(it) as Int
-        // This is the string form of the whole input list, so every record gets the same value.
-        val originalJson: String = purchases.toString()
+        val originalJson: String = it.javaClass.getMethod("getOriginalJson").invoke(it) as String
 
         PurchaseRecord(skuList, purchaseToken, quantity, originalJson)
     }

@@ -71,4 +71,9 @@ object PrivonorWave {
     @JvmStatic
     fun setAutoReloadEnabled(enabled: Boolean) =
         ServiceLocator.metadataRepository.store("io.privonor.wave.AUTO_RELOAD_ENABLED", enabled)
+
+    /** Asks the user for data privacy consent in a sheet before the first ad is shown. */
+    @JvmStatic
+    fun setShowTermsOfService(show: Boolean) =
+        ServiceLocator.metadataRepository.store("io.privonor.wave.SHOW_TOS", show)
 }

@@ -1,0 +1,55 @@
+package io.belriza
+
+import android.app.Activity
+import io.privonor.wave.api.shared.placement.v1.PlacementType
+import io.privonor.wave.sdk.Events
+import io.privonor.wave.sdk.PrivonorWave
+import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.useAdServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.adserver.StandInAdServer
+import wave.core.internal.di.ServiceLocator
+
+@RunWith(RobolectricTestRunner::class)
+class PrivonorRevenueTest : AnalyticsServer() {
+    private val ads = StandInAdServer().start()
+
+    @Before
+    fun setUp() {
+        start()
+        ads.placements["inter"] = StandInAdServer.PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, StandInAdServer.Creative.MRAID)
+        context.useAdServer(ads)
+        PrivonorWave.initialize(context)
+    }
+
+    @After
+    fun tearDown() {
+        stop()
+        ads.close()
+    }
+
+    @Test
+    fun privonorAdImpressionIsSentAsAnAdRevenueEvent() {
+        build()
+        val events = Events()
+        PrivonorWave.loadAd("inter", PlacementType.VIDEO_INTERSTITIAL, events)
+        await { events.log.isNotEmpty() }
+        // what the shown ad's view model does when the ad reports its impression
+        val response = ServiceLocator.metadataRepository.getAdResponse("inter", PlacementType.VIDEO_INTERSTITIAL)!!.adResponse
+        ServiceLocator.callbackDispatcher.notifyImpression(ServiceLocator.metadataRepository.buildAdImpression(response))
+        Robolectric.buildActivity(Activity::class.java).setup().pause()
+
+        val event = eventsUntil("ad_internal_success").single { it.getString("name") == "ad_internal_success" }
+        val dimensions = event.getJSONObject("dimensions")
+        assertEquals("interstitial", dimensions.getString("item_type"))
+        assertEquals("privonor", dimensions.getString("ad_sdk_name"))
+        assertEquals(response.bid_response.bidder.name.lowercase(), dimensions.getString("ad_network"))
+        assertEquals("inter", dimensions.getString("ad_placement"))
+    }
+}
