@@ -1,5 +1,6 @@
 package io.privonor.wave.sdk
 
+import io.privonor.programmatic.sdk.PrivonorProgrammatic
 import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
 import io.privonor.wave.api.s2s_wrapper.service.v1.ViewRequest
 import io.privonor.wave.api.shared.placement.v1.PlacementType
@@ -88,15 +89,21 @@ class PrivonorWaveTest {
         val listener = object : PrivonorImpressionDataListener {
             override fun onImpression(impression: PrivonorAdImpression) { heard += impression }
         }
+        val programmatic = mutableListOf<io.privonor.programmatic.sdk.PrivonorAdImpression>()
         PrivonorWave.addAdImpressionDataListener(listener)
+        PrivonorProgrammatic.addAdImpressionDataListener(object : io.privonor.programmatic.sdk.PrivonorImpressionDataListener {
+            override fun onImpression(impression: io.privonor.programmatic.sdk.PrivonorAdImpression) { programmatic += impression }
+        })
         load("inter", PlacementType.VIDEO_INTERSTITIAL)
         val response = ServiceLocator.metadataRepository.getAdResponse("inter", PlacementType.VIDEO_INTERSTITIAL)!!.adResponse
-        ServiceLocator.callbackDispatcher.notifyImpression(ServiceLocator.metadataRepository.buildAdImpression(response))
+        val impression = ServiceLocator.metadataRepository.buildAdImpression(response)
+        ServiceLocator.callbackDispatcher.notifyImpression(impression)
         PrivonorWave.removeAdImpressionDataListener(listener)
-        ServiceLocator.callbackDispatcher.notifyImpression(ServiceLocator.metadataRepository.buildAdImpression(response))
+        ServiceLocator.callbackDispatcher.notifyImpression(impression)
 
         assertEquals(listOf("inter" to "VIDEO_INTERSTITIAL"), heard.map { it.placementId to it.type })
         assertEquals(response.bid_response.id, heard.single().auctionId)
+        assertEquals(List(2) { impression.auctionId }, programmatic.map { it.auctionId })
     }
 
     @Test
