@@ -61,7 +61,7 @@ class StandInAdServer : Closeable {
     /** Every gRPC request received: the method path and the decoded message. */
     val received = CopyOnWriteArrayList<Pair<String, Message<*, *>>>()
 
-    /** The paths of the plain HTTP requests (media, trackers, landing pages). */
+    /** The paths of the plain HTTP requests (media, pages such as the consent pages, trackers). */
     val httpRequests = CopyOnWriteArrayList<String>()
 
     /** The next this many BillingTracker calls answer UNAVAILABLE. */
@@ -83,6 +83,8 @@ class StandInAdServer : Closeable {
                 return when {
                     path.startsWith("/media/") -> MockResponse().setHeader("Content-Type", "video/mp4")
                         .setBody(Buffer().write(ByteArray(2048)))
+                    path.endsWith(".html") -> MockResponse().setHeader("Content-Type", "text/html")
+                        .setBody("<html><body><p>Stand-in page $path</p></body></html>")
                     else -> MockResponse().setResponseCode(204)
                 }
             }

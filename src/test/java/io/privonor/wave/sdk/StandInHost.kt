@@ -15,6 +15,7 @@ fun Application.useAdServer(server: StandInAdServer, vararg settings: Pair<Strin
     shadowOf(packageManager).getInternalMutablePackageInfo(packageName).applicationInfo!!.metaData = Bundle().apply {
         putString(ServiceLocator.SDK_HASH, "app-hash")
         putString(ServiceLocator.GRPC_BASE_URL, server.grpcUrl)
+        putString("io.privonor.wave.ERROR_REPORT_URL", server.url("/errors/") + "%s")
         settings.forEach { putString(it.first, it.second) }
     }
     MetadataRepository.cache.clear()
