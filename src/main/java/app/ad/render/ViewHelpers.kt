@@ -6,7 +6,7 @@ import android.net.Uri
 import app.device.info.Logger
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
 import app.ad.viewmodel.AdViewModel as VastViewModel
-import app.ads.render.validation.AdValidator as ResponseValidator
+import app.ad.render.util.AdValidator as ResponseValidator
 
 class ViewHelpers {
     companion object {

@@ -1,0 +1,106 @@
+package io.privonor.wave.ui.mraid.ui
+
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
+import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
+import io.privonor.wave.api.s2s_wrapper.service.v1.ViewRequest
+import io.privonor.wave.api.shared.placement.v1.PlacementType
+import io.privonor.wave.sdk.Events
+import io.privonor.wave.sdk.PrivonorWave
+import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.useAdServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.adserver.StandInAdServer
+import standin.adserver.StandInAdServer.Creative
+import standin.adserver.StandInAdServer.PlacementConfig
+import wave.core.internal.di.ServiceLocator
+import wave.core.internal.di.mraidEngine
+
+@RunWith(RobolectricTestRunner::class)
+class PrivonorMraidActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInAdServer().start()
+    private val events = Events()
+    private var shown: ActivityController<PrivonorMraidActivity>? = null
+
+    @After
+    fun tearDown() {
+        // the engine outlives the activity, as in an app: it is released when the activity goes
+        shown?.destroy()
+        server.close()
+    }
+
+    /** Loads and shows the placement, and lets the creative's page finish loading. */
+    private fun show(placementId: String, config: PlacementConfig): Pair<PrivonorMraidActivity, WebView> {
+        server.placements[placementId] = config
+        app.useAdServer(server)
+        PrivonorWave.initialize(app)
+        PrivonorWave.loadAd(placementId, config.type, events)
+        await { events.log.isNotEmpty() }
+        PrivonorWave.showAd(app, placementId, events, config.type)
+        shown = Robolectric.buildActivity(PrivonorMraidActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = shown!!.get()
+        val webView = ServiceLocator.mraidEngine.webView!!
+        await { shadowOf(webView).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("Stand-in ad"))
+        pageFinished(webView)
+        return activity to webView
+    }
+
+    private fun pageFinished(webView: WebView) = shadowOf(webView).webViewClient.onPageFinished(webView, "https://mraid.sdk.example/")
+
+    private fun command(webView: WebView, url: String) =
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+    private fun tracked() = server.requests<TrackRequest>().map { it.event_name }
+
+    @Test
+    fun interstitialStartsOnPageFinishAndClosesOnMraidClose() {
+        val (activity, webView) = show("inter", PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, Creative.MRAID))
+        await { server.requests<NotifyRequest>().isNotEmpty() && TrackRequest.EventName.START in tracked() }
+        // the page finishing again (a reload) sends nothing twice
+        pageFinished(webView)
+
+        assertTrue(command(webView, "mraid://close"))
+        await { "close" in events.log }
+        assertTrue(activity.isFinishing)
+        assertEquals(listOf("complete inter", "show", "close"), events.log)
+        assertEquals(1, tracked().count { it == TrackRequest.EventName.START })
+        await { TrackRequest.EventName.CLOSE in tracked() }
+        assertEquals(1, server.requests<NotifyRequest>().size)
+        assertEquals(0, server.requests<ViewRequest>().size)
+    }
+
+    @Test
+    fun rewardedSendsTheS2sViewOnceAndRewardsOnClose() {
+        val (_, webView) = show("reward", PlacementConfig(PlacementType.VIDEO_REWARDED, Creative.MRAID, 5f, s2s = true))
+        await { server.requests<ViewRequest>().isNotEmpty() }
+        pageFinished(webView)
+        // commands the SDK leaves unimplemented are still acknowledged and change nothing
+        assertTrue(command(webView, "mraid://expand"))
+
+        command(webView, "mraid://close")
+        await { "close" in events.log }
+        assertEquals(listOf("complete reward", "show", "rewarded 5.0", "close"), events.log)
+        await { TrackRequest.EventName.REWARD_DELIVERED in tracked() }
+        assertEquals(1, server.requests<ViewRequest>().size)
+    }
+}
