@@ -1,5 +1,6 @@
 package io.privonor.wave.ui.mraid.ui
 
+import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -7,7 +8,9 @@ import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
 import io.privonor.wave.api.s2s_wrapper.service.v1.ViewRequest
 import io.privonor.wave.api.shared.placement.v1.PlacementType
+import io.privonor.wave.domain.PrivonorResults
 import io.privonor.wave.sdk.Events
+import io.privonor.wave.sdk.PrivonorAdObserver
 import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.await
 import io.privonor.wave.sdk.useAdServer
@@ -102,5 +105,28 @@ class PrivonorMraidActivityTest {
         assertEquals(listOf("complete reward", "show", "rewarded 5.0", "close"), events.log)
         await { TrackRequest.EventName.REWARD_DELIVERED in tracked() }
         assertEquals(1, server.requests<ViewRequest>().size)
+    }
+
+    @Test
+    fun aMockedAdLoadsFromARawResourceAndTheActivityShowsIt() {
+        app.useAdServer(server)
+        PrivonorWave.initialize(app)
+        // any raw resource of the app; the SDK's own mraid.js is one
+        val loaded = mutableListOf<PrivonorResults<String>>()
+        PrivonorWave.loadMockedAd(app, "mraid", "mock", object : PrivonorAdObserver {
+            override fun onComplete(result: PrivonorResults<String>) { loaded += result }
+        })
+        await { loaded.isNotEmpty() }
+        val intent = Intent(app, PrivonorMraidActivity::class.java)
+            .putExtra("Privonor_Ad_Placement_Id", "mock")
+            .putExtra("isMocked", true)
+            .putExtra("mockedMraidPath", "mraid")
+        shown = Robolectric.buildActivity(PrivonorMraidActivity::class.java, intent).setup()
+        val webView = ServiceLocator.mraidEngine.webView!!
+        await { shadowOf(webView).lastLoadDataWithBaseURL != null }
+
+        assertEquals("mock", (loaded.single() as PrivonorResults.Success).result)
+        assertEquals("https://mraid.sdk.example/mockedID", shadowOf(webView).lastLoadDataWithBaseURL.baseUrl)
+        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("privonorBridge"))
     }
 }

@@ -1,0 +1,69 @@
+package io.privonor.wave.ui.vast.ui
+
+import android.media.MediaPlayer
+import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
+import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
+import io.privonor.wave.api.event_tracker.service.v1.TrackRequest.EventName
+import io.privonor.wave.api.s2s_wrapper.service.v1.ViewRequest
+import io.privonor.wave.api.shared.placement.v1.PlacementType
+import io.privonor.wave.sdk.Events
+import io.privonor.wave.sdk.PrivonorWave
+import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.useAdServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import standin.adserver.StandInAdServer
+import standin.adserver.StandInAdServer.Creative
+import standin.adserver.StandInAdServer.PlacementConfig
+
+@RunWith(RobolectricTestRunner::class)
+class VastPlayerActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInAdServer().start()
+    private val events = Events()
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun tracked() = server.requests<TrackRequest>().map { it.event_name }
+
+    @Test
+    fun rewardedVideoPlaysToItsEndThenCloseRewardsAndDismisses() {
+        server.placements["reward"] = PlacementConfig(PlacementType.VIDEO_REWARDED, Creative.VIDEO, 5f, s2s = true)
+        app.useAdServer(server)
+        PrivonorWave.initialize(app)
+        PrivonorWave.loadAd("reward", PlacementType.VIDEO_REWARDED, events)
+        await { events.log.isNotEmpty() }
+        PrivonorWave.showAd(app, "reward", events, PlacementType.VIDEO_REWARDED)
+        val controller = Robolectric.buildActivity(VastPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = controller.get()
+        val player = activity.binding.videoPlayer
+        await { player.videoUrl != null }
+        // the downloaded file plays: one second long here
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.videoUrl), ShadowMediaPlayer.MediaInfo(1000, 0))
+        player.surfaceCreated(player.surfaceView.holder)
+
+        await { EventName.COMPLETE in tracked() && activity.viewModel.resourceType.value != null }
+        activity.binding.close.performClick()
+        await { "close" in events.log }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(listOf("complete reward", "show", "rewarded 5.0", "close"), events.log)
+        await { EventName.REWARD_DELIVERED in tracked() }
+        assertTrue(tracked().containsAll(listOf(EventName.SHOW, EventName.IMPRESSION, EventName.START, EventName.CLOSE)))
+        val impression = server.requests<TrackRequest>().single { it.event_name == EventName.IMPRESSION }
+        assertTrue(impression.dsp_urls.single().endsWith("/track/impression"))
+        assertEquals(1, server.requests<NotifyRequest>().size)
+        assertEquals(1, server.requests<ViewRequest>().size)
+        controller.destroy()
+    }
+}
