@@ -2,10 +2,12 @@ package io.privonor.wave.ui.mraid.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
+import io.privonor.wave.api.s2s_wrapper.service.v1.ClickRequest
 import io.privonor.wave.api.s2s_wrapper.service.v1.ViewRequest
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.domain.PrivonorResults
@@ -94,9 +96,16 @@ class PrivonorMraidActivityTest {
 
     @Test
     fun rewardedSendsTheS2sViewOnceAndRewardsOnClose() {
-        val (_, webView) = show("reward", PlacementConfig(PlacementType.VIDEO_REWARDED, Creative.MRAID, 5f, s2s = true))
+        val (activity, webView) = show("reward", PlacementConfig(PlacementType.VIDEO_REWARDED, Creative.MRAID, 5f, s2s = true))
         await { server.requests<ViewRequest>().isNotEmpty() }
         pageFinished(webView)
+        // after the page finished, an open goes through the S2S click of the bid's click_url
+        assertTrue(command(webView, "mraid://open?url=https%3A%2F%2Fshop.example%2F"))
+        await { server.requests<ClickRequest>().isNotEmpty() }
+        val clickUrl = server.requests<ClickRequest>().single().url
+        assertTrue(clickUrl.contains("/click/"))
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(clickUrl, shadowOf(activity).nextStartedActivity.dataString)
         // commands the SDK leaves unimplemented are still acknowledged and change nothing
         assertTrue(command(webView, "mraid://expand"))
 
@@ -128,5 +137,10 @@ class PrivonorMraidActivityTest {
         assertEquals("mock", (loaded.single() as PrivonorResults.Success).result)
         assertEquals("https://mraid.sdk.example/mockedID", shadowOf(webView).lastLoadDataWithBaseURL.baseUrl)
         assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("privonorBridge"))
+        // before the page finished, an open goes straight to the creative's link
+        command(webView, "mraid://open?url=https%3A%2F%2Fshop.example%2F")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://shop.example/", shadowOf(shown!!.get()).nextStartedActivity.dataString)
+        assertEquals(0, server.requests<ClickRequest>().size)
     }
 }

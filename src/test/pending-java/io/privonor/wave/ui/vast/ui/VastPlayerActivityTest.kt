@@ -1,6 +1,6 @@
 package io.privonor.wave.ui.vast.ui
 
-import android.media.MediaPlayer
+import android.view.View
 import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest.EventName
@@ -48,6 +48,12 @@ class VastPlayerActivityTest {
         val activity = controller.get()
         val player = activity.binding.videoPlayer
         await { player.videoUrl != null }
+        // the ring counts until the skip delay has passed, then Skip shows
+        activity.updateCountdown(activity.binding.skipVideo, activity.skipDelay)
+        assertEquals(View.VISIBLE to View.GONE, activity.binding.countdownClose.visibility to activity.binding.skipVideo.visibility)
+        activity.updateCountdown(activity.binding.skipVideo, activity.skipDelay + 100)
+        assertEquals(View.GONE to View.VISIBLE, activity.binding.countdownClose.visibility to activity.binding.skipVideo.visibility)
+        assertTrue(activity.binding.skipVideo.isEnabled)
         // the downloaded file plays: one second long here
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.videoUrl), ShadowMediaPlayer.MediaInfo(1000, 0))
         player.surfaceCreated(player.surfaceView.holder)
