@@ -66,7 +66,7 @@ class AdViewModel(
     /** Set while a click-through opens, so a second tap opens nothing. */
     val clickGuard = AtomicBoolean(false)
     private val videoStarted = AtomicBoolean(false)
-    private var completed = false
+    private var completed: Boolean = savedStateHandle["completed"] ?: false
 
     val vastModel = MutableLiveData<VastAd?>()
     val resourceType = MutableLiveData<String?>()
@@ -127,7 +127,10 @@ class AdViewModel(
     fun track(event: MraidEvent, location: TrackRequest.Extras.Click.Location? = null) {
         val response = adResponse ?: return
         when (event.event) {
-            "COMPLETE" -> completed = true
+            "COMPLETE" -> {
+                completed = true
+                savedStateHandle["completed"] = true
+            }
             "IMPRESSION" -> listener.notifyImpression(metadataRepository.buildAdImpression(response))
         }
         val where = location ?: clickLocation

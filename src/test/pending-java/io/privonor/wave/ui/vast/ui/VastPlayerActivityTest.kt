@@ -1,5 +1,7 @@
 package io.privonor.wave.ui.vast.ui
 
+import ad.mraid.view.EndCardState
+import android.os.Bundle
 import android.view.View
 import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
@@ -44,7 +46,8 @@ class VastPlayerActivityTest {
         PrivonorWave.loadAd("reward", PlacementType.VIDEO_REWARDED, events)
         await { events.log.isNotEmpty() }
         PrivonorWave.showAd(app, "reward", events, PlacementType.VIDEO_REWARDED)
-        val controller = Robolectric.buildActivity(VastPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val intent = shadowOf(app).nextStartedActivity
+        val controller = Robolectric.buildActivity(VastPlayerActivity::class.java, intent).setup()
         val activity = controller.get()
         val player = activity.binding.videoPlayer
         await { player.videoUrl != null }
@@ -59,10 +62,19 @@ class VastPlayerActivityTest {
         player.surfaceCreated(player.surfaceView.holder)
 
         await { EventName.COMPLETE in tracked() && activity.viewModel.resourceType.value != null }
-        activity.binding.close.performClick()
+
+        // the end card comes back in an activity rebuilt from its saved state, and is not shown twice
+        val saved = Bundle()
+        controller.pause().saveInstanceState(saved).stop()
+        val restored = Robolectric.buildActivity(VastPlayerActivity::class.java, intent).setup(saved).get()
+        await { restored.viewModel.resourceType.value == "StaticResource" }
+        assertEquals(EndCardState, restored.viewModel.currentViewState)
+        assertEquals(View.VISIBLE, restored.binding.adImageHolder.visibility)
+
+        restored.binding.close.performClick()
         await { "close" in events.log }
 
-        assertTrue(activity.isFinishing)
+        assertTrue(restored.isFinishing)
         assertEquals(listOf("complete reward", "show", "rewarded 5.0", "close"), events.log)
         await { EventName.REWARD_DELIVERED in tracked() }
         assertTrue(tracked().containsAll(listOf(EventName.SHOW, EventName.IMPRESSION, EventName.START, EventName.CLOSE)))
@@ -70,6 +82,5 @@ class VastPlayerActivityTest {
         assertTrue(impression.dsp_urls.single().endsWith("/track/impression"))
         assertEquals(1, server.requests<NotifyRequest>().size)
         assertEquals(1, server.requests<ViewRequest>().size)
-        controller.destroy()
     }
 }
