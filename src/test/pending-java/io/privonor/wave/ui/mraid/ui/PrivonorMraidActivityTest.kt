@@ -3,6 +3,7 @@ package io.privonor.wave.ui.mraid.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
@@ -83,6 +84,13 @@ class PrivonorMraidActivityTest {
         await { server.requests<NotifyRequest>().isNotEmpty() && TrackRequest.EventName.START in tracked() }
         // the page finishing again (a reload) sends nothing twice
         pageFinished(webView)
+
+        // the info button opens the privacy panel over the ad; the answer is stored and the panel closes
+        activity.binding.info.performClick()
+        assertEquals(View.VISIBLE, activity.binding.infoLayout.visibility)
+        activity.infoBinding!!.infoDecline.performClick()
+        assertEquals(View.GONE, activity.binding.infoLayout.visibility)
+        assertEquals(false, ServiceLocator.metadataRepository.getUserAnswerToDataPrivacy())
 
         assertTrue(command(webView, "mraid://close"))
         await { "close" in events.log }
