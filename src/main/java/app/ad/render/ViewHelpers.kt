@@ -18,10 +18,14 @@ class ViewHelpers {
     object AdValidator {
         fun isValid(adResponse: RequestAdResponse) = ResponseValidator.isValid(adResponse)
 
-        /** A video that can't be shown: the error is reported and the host's show listener told. */
+        /**
+         * A video that can't be played: the error is reported, the host's show listener told, and
+         * the ad moves on to its end card, which can be closed.
+         */
         fun validate(viewModel: VastViewModel, errorStatus: String, exception: Exception, adResponse: RequestAdResponse?) {
             viewModel.reportError(errorStatus, exception, viewModel.ad)
             adResponse?.let { viewModel.listener.notifyError(exception, it.placement.type, it.placement.id) }
+            viewModel.loadCompanion()
         }
 
         /** Opens the link outside the SDK, in the browser or the app that handles it. */

@@ -1,6 +1,7 @@
 package io.privonor.wave.ui.vast.ui
 
 import ad.mraid.view.EndCardState
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import standin.adserver.StandInAdServer
@@ -38,8 +40,8 @@ class VastPlayerActivityTest {
 
     private fun tracked() = server.requests<TrackRequest>().map { it.event_name }
 
-    @Test
-    fun rewardedVideoPlaysToItsEndThenCloseRewardsAndDismisses() {
+    /** Loads and shows a rewarded video; the player waits for its surface. */
+    private fun show(): Pair<Intent, ActivityController<VastPlayerActivity>> {
         server.placements["reward"] = PlacementConfig(PlacementType.VIDEO_REWARDED, Creative.VIDEO, 5f, s2s = true)
         app.useAdServer(server)
         PrivonorWave.initialize(app)
@@ -48,9 +50,26 @@ class VastPlayerActivityTest {
         PrivonorWave.showAd(app, "reward", events, PlacementType.VIDEO_REWARDED)
         val intent = shadowOf(app).nextStartedActivity
         val controller = Robolectric.buildActivity(VastPlayerActivity::class.java, intent).setup()
+        await { controller.get().binding.videoPlayer.videoUrl != null }
+        return intent to controller
+    }
+
+    @Test
+    fun aVideoThatCannotPlayIsReportedAndMovesOnToItsEndCard() {
+        val activity = show().second.get()
+        // no media the player knows: it fails at once
+        activity.binding.videoPlayer.apply { surfaceCreated(surfaceView.holder) }
+        await { events.log.size == 3 }
+        assertTrue(events.log.last().startsWith("error "))
+        assertEquals(EndCardState, activity.viewModel.currentViewState)
+        assertEquals(View.VISIBLE, activity.binding.adImageHolder.visibility)
+    }
+
+    @Test
+    fun rewardedVideoPlaysToItsEndThenCloseRewardsAndDismisses() {
+        val (intent, controller) = show()
         val activity = controller.get()
         val player = activity.binding.videoPlayer
-        await { player.videoUrl != null }
         // the ring counts until the skip delay has passed, then Skip shows
         activity.updateCountdown(activity.binding.skipVideo, activity.skipDelay)
         assertEquals(View.VISIBLE to View.GONE, activity.binding.countdownClose.visibility to activity.binding.skipVideo.visibility)
