@@ -31,7 +31,6 @@ import standin.adserver.StandInAdServer
 import standin.adserver.StandInAdServer.Creative
 import standin.adserver.StandInAdServer.PlacementConfig
 import wave.core.internal.di.ServiceLocator
-import wave.core.internal.di.mraidEngine
 
 @RunWith(RobolectricTestRunner::class)
 class PrivonorMraidActivityTest {

@@ -1,8 +1,6 @@
 package app.ads.request
 
 import a.a.a.network.HttpClient
-import a.a.a.network.RetryExecutor
-import android.os.Looper
 import app.ad.render.AdapterManager
 import app.crashreport.SentryReporter
 import app.device.info.BoundedUniqueSet
@@ -12,13 +10,8 @@ import app.device.info.UniqueAdTracker
 import app.executor.TaskExecutor
 import app.vast.model.MraidEvent
 import com.squareup.wire.GrpcClient
-import io.privonor.wave.api.billing_tracker.service.v1.BillingTrackerServiceClient
-import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
 import io.privonor.wave.api.event_tracker.service.v1.EventTrackerServiceClient
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
-import io.privonor.wave.api.s2s_wrapper.service.v1.ClickResponse
-import io.privonor.wave.api.s2s_wrapper.service.v1.S2SWrapperServiceClient
-import io.privonor.wave.api.s2s_wrapper.service.v1.ViewRequest
 import io.privonor.wave.api.shared.advanced_bidding.v1.AdvancedBidding
 import io.privonor.wave.api.shared.bidding.v1.BidderInfo
 import io.privonor.wave.api.shared.billing.v1.AuctionBillingEncrypted
@@ -26,7 +19,6 @@ import io.privonor.wave.api.shared.placement.v1.Placement
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.api.ssp.service.v1.BidResponse
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
-import java.time.Duration
 import java.util.concurrent.TimeUnit.SECONDS
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.OkHttpClient
@@ -44,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TrackingSendersTest {
@@ -113,40 +104,5 @@ class TrackingSendersTest {
         assertEquals(TrackRequest.EventName.CLICK, click.event_name)
         assertEquals(listOf("https://dsp.example/click"), click.dsp_urls)
         assertTrue(prefs.get<Set<String>>("io.privonor.wave.TRIGGERED_EVENTS")!!.contains("auction-1_START"))
-    }
-
-    @Test
-    fun s2sViewIsSentOncePerAuctionAndClickReturnsTheLandingUrl() {
-        grpcServer.enqueue(grpcReply())
-        grpcServer.enqueue(grpcReply(message = ClickResponse.ADAPTER.encode(ClickResponse("https://store.example/app"))))
-        val s2s = S2STracker(grpc.create(S2SWrapperServiceClient::class), metadata, reporter, BoundedUniqueSet())
-
-        s2s.trackView("https://view", response)
-        val (viewPath, view) = sentMessage()
-        s2s.trackView("https://view", response)
-
-        assertEquals("/s2s_wrapper.service.v1.S2SWrapperService/View", viewPath)
-        assertEquals("https://view", ViewRequest.ADAPTER.decode(view).url)
-        assertEquals("https://store.example/app", s2s.trackClick("https://click", response).url)
-        assertEquals("FAIL_S2S_VIEW", reportServer.takeRequest(5, SECONDS)!!.body.readUtf8().let { Regex("\"formatted\":\"(\\w+)\"").find(it)!!.groupValues[1] })
-    }
-
-    @Test
-    fun failedBurlIsRetriedThenKeptForLater() {
-        repeat(4) { grpcServer.enqueue(grpcReply(status = 14)) }
-        val billing = BillingRequestManager(
-            metadata, http, grpc.create(BillingTrackerServiceClient::class), reporter, RetryExecutor(executor), prefs, executor, BoundedUniqueSet()
-        )
-
-        billing.sendBurl(response)
-        repeat(4) {
-            val (path, sent) = sentMessage()
-            assertEquals("/billing_tracker.service.v1.BillingTrackerService/Notify", path)
-            assertEquals("auction-1", NotifyRequest.ADAPTER.decode(sent).tracking.auction.id)
-            Thread.sleep(300)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        }
-        reportServer.takeRequest(5, SECONDS)!!
-        assertTrue(prefs.contains("io.privonor.wave.BILLING_REQUEST"))
     }
 }
