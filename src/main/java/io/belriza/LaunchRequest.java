@@ -1,0 +1,7 @@
+package io.belriza;
+
+/**
+ * What a Tracker is started with. Nothing reads its members, so it declares none.
+ */
+class LaunchRequest {
+}
