@@ -65,7 +65,9 @@ class EventTrackingTest : AnalyticsServer() {
         System.setProperty("belriza.dev.host", "127.0.0.1:1")
         sdk.publishEvent(UserButtonClickEvent("kept", "1").build()).get()
         activity.pause()
-        while (ShadowLog.getLogsForTag("BelriZa").none { it.msg == "Events kept for the next upload" }) Thread.sleep(20)
+        val kept = { ShadowLog.getLogsForTag("BelriZa").any { it.msg == "Events kept for the next upload" } }
+        repeat(500) { if (!kept()) Thread.sleep(20) }
+        assertTrue(kept())
 
         System.setProperty("belriza.dev.host", server.host)
         server.failNext("/v1/track", 500)
