@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.MainThread
 import app.ads.request.MetadataRepository
 import io.privonor.wave.api.shared.placement.v1.PlacementType
+import wave.core.internal.common.util.AdapterInfo
 import wave.core.internal.di.ServiceLocator
 
 /**
@@ -76,4 +77,8 @@ object PrivonorWave {
     @JvmStatic
     fun setShowTermsOfService(show: Boolean) =
         ServiceLocator.metadataRepository.store("io.privonor.wave.SHOW_TOS", show)
+
+    /** Hands a network's ids to the SDK (MintegralAdapterInfo, VungleAdapterInfo, MetaAdapterInfo, PangleAdapterInfo). */
+    @JvmStatic
+    fun initialize(adapterInfo: AdapterInfo) = ServiceLocator.adapterManager.initialize(ServiceLocator.application, adapterInfo)
 }

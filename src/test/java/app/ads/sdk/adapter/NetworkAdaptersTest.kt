@@ -2,10 +2,6 @@ package app.ads.sdk.adapter
 
 import ad.cache.AdLoadRecord
 import android.app.Activity
-import app.ads.sdk.adapter.meta.MetaAdapter
-import app.ads.sdk.adapter.mintegral.MintegralAdapter
-import app.ads.sdk.adapter.pangle.PangleAdapter
-import app.ads.sdk.adapter.vungle.VungleAdapter
 import io.privonor.wave.api.shared.advanced_bidding.v1.AdvancedBidding
 import io.privonor.wave.api.shared.bidding.v1.BidderInfo
 import io.privonor.wave.api.shared.billing.v1.AuctionBillingEncrypted
@@ -21,7 +17,6 @@ import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.adapter.MetaAdapterInfo
 import io.privonor.wave.sdk.adapter.MintegralAdapterInfo
 import io.privonor.wave.sdk.adapter.PangleAdapterInfo
-import io.privonor.wave.sdk.adapter.PrivonorAdaptersType
 import io.privonor.wave.sdk.adapter.VungleAdapterInfo
 import io.privonor.wave.sdk.await
 import io.privonor.wave.sdk.useAdServer
@@ -57,13 +52,9 @@ class NetworkAdaptersTest {
     @After
     fun tearDown() = server.close()
 
-    private fun register() {
-        val adapters = ServiceLocator.adapterManager.adapters
-        adapters[PrivonorAdaptersType.MINTEGRAL] = MintegralAdapter(app).apply { initialize(MintegralAdapterInfo("mtg-app", "mtg-key")) }
-        adapters[PrivonorAdaptersType.VUNGLE] = VungleAdapter(app).apply { initialize(VungleAdapterInfo("vungle-app")) }
-        adapters[PrivonorAdaptersType.META] = MetaAdapter(app).apply { initialize(MetaAdapterInfo("meta-app")) }
-        adapters[PrivonorAdaptersType.PANGLE] = PangleAdapter(app).apply { initialize(PangleAdapterInfo("pangle-app")) }
-    }
+    private fun register() = listOf(
+        MintegralAdapterInfo("mtg-app", "mtg-key"), VungleAdapterInfo("vungle-app"), MetaAdapterInfo("meta-app"), PangleAdapterInfo("pangle-app")
+    ).forEach(PrivonorWave::initialize)
 
     private fun requestAd(): RequestAdRequest {
         PrivonorWave.loadAd("inter", PlacementType.VIDEO_INTERSTITIAL, events)
