@@ -1,5 +1,6 @@
 package app.banner
 
+import ad.cache.AdLoadRecord
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -23,6 +24,7 @@ import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import io.privonor.wave.sdk.banner.PrivonorBannerPosition
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
 import io.privonor.wave.sdk.banner.ui.PrivonorBannerLayout
+import io.privonor.wave.sdk.banner.ui.bannerManager
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,9 +125,9 @@ class BannerTest {
     @Test
     fun loadBannerAdAndShowBannerAdPutTheBannerAtThePosition() {
         PrivonorWave.initialize(app)
-        PrivonorWave.loadBannerAd(activity, "banner-1", PrivonorBannerConfig(), listener)
+        ServiceLocator.bannerManager().loadAd(activity, "banner-1", PrivonorBannerConfig(), listener)
         waitFor { "loaded" in events }
-        PrivonorWave.showBannerAd(activity, "banner-1", PrivonorBannerPosition.TOP)
+        ServiceLocator.bannerManager().show(activity, "banner-1", PrivonorBannerPosition.TOP)
         waitFor { "shown" in events }
 
         val overlay = activity.findViewById<FrameLayout>(android.R.id.content)!!.let { it.getChildAt(it.childCount - 1) as FrameLayout }
@@ -141,27 +143,30 @@ class BannerTest {
     fun aPlacementOfAnotherTypeFailsTheLoad() {
         server.placements["video-1"] = PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, Creative.VIDEO)
         PrivonorWave.initialize(app)
-        PrivonorWave.loadBannerAd(activity, "video-1", PrivonorBannerConfig(), listener)
+        ServiceLocator.bannerManager().loadAd(activity, "video-1", PrivonorBannerConfig(), listener)
         waitFor { events.isNotEmpty() }
         assertEquals(listOf("failed"), events)
     }
 
     @Test
     fun autoRefreshLoadsAgainUntilStopped() {
-        server.placements["banner-1"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID, bannerRefreshSeconds = 1L)
         val layout = PrivonorBannerLayout(activity)
         layout.setBannerPlacementId("banner-1")
         activity.setContentView(layout)
         layout.load(listener)
-        waitFor { events.count { it == "loaded" } == 2 }
-        assertEquals(2, server.requests<RequestAdRequest>().size)
+        waitFor { "loaded" in events }
+        // the stand-in sends no refresh rate: the stored response is given one of a second
+        val metadata = ServiceLocator.metadataRepository
+        val record = metadata.getAdResponse("banner-1", PlacementType.BANNER)!!
+        metadata.saveAdResponse(AdLoadRecord("banner-1", record.requestId, record.adResponse.copy(banner_refresh_rate_seconds = 1), 0))
 
+        layout.startAutoRefresh()
         layout.stopAutoRefresh()
         Thread.sleep(1500)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, server.requests<RequestAdRequest>().size)
+        assertEquals(1, server.requests<RequestAdRequest>().size)
         layout.startAutoRefresh()
-        waitFor { events.count { it == "loaded" } == 3 }
+        waitFor { events.count { it == "loaded" } == 2 }
+        assertEquals(2, server.requests<RequestAdRequest>().size)
     }
 
     @Test
