@@ -24,7 +24,6 @@ import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import io.privonor.wave.sdk.banner.PrivonorBannerPosition
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
 import io.privonor.wave.sdk.banner.ui.PrivonorBannerLayout
-import io.privonor.wave.sdk.banner.ui.bannerManager
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,9 +124,9 @@ class BannerTest {
     @Test
     fun loadBannerAdAndShowBannerAdPutTheBannerAtThePosition() {
         PrivonorWave.initialize(app)
-        ServiceLocator.bannerManager().loadAd(activity, "banner-1", PrivonorBannerConfig(), listener)
+        PrivonorWave.loadBannerAd(activity, "banner-1", PrivonorBannerConfig(), listener)
         waitFor { "loaded" in events }
-        ServiceLocator.bannerManager().show(activity, "banner-1", PrivonorBannerPosition.TOP)
+        PrivonorWave.showBannerAd(activity, "banner-1", PrivonorBannerPosition.TOP)
         waitFor { "shown" in events }
 
         val overlay = activity.findViewById<FrameLayout>(android.R.id.content)!!.let { it.getChildAt(it.childCount - 1) as FrameLayout }
@@ -143,7 +142,7 @@ class BannerTest {
     fun aPlacementOfAnotherTypeFailsTheLoad() {
         server.placements["video-1"] = PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, Creative.VIDEO)
         PrivonorWave.initialize(app)
-        ServiceLocator.bannerManager().loadAd(activity, "video-1", PrivonorBannerConfig(), listener)
+        PrivonorWave.loadBannerAd(activity, "video-1", PrivonorBannerConfig(), listener)
         waitFor { events.isNotEmpty() }
         assertEquals(listOf("failed"), events)
     }

@@ -1,9 +1,12 @@
 package io.privonor.wave.sdk
 
+import android.app.Activity
 import android.content.Context
 import androidx.annotation.MainThread
 import app.ads.request.MetadataRepository
 import io.privonor.wave.api.shared.placement.v1.PlacementType
+import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
+import io.privonor.wave.sdk.banner.PrivonorBannerPosition
 import wave.core.internal.common.util.AdapterInfo
 import wave.core.internal.di.ServiceLocator
 
@@ -81,4 +84,13 @@ object PrivonorWave {
     /** Hands a network's ids to the SDK (MintegralAdapterInfo, VungleAdapterInfo, MetaAdapterInfo, PangleAdapterInfo). */
     @JvmStatic
     fun initialize(adapterInfo: AdapterInfo) = ServiceLocator.adapterManager.initialize(ServiceLocator.application, adapterInfo)
+
+    @JvmStatic
+    fun loadBannerAd(activity: Activity, placementId: String, config: PrivonorBannerConfig, listener: PrivonorBannerAdListener?) =
+        ServiceLocator.bannerManager.loadAd(activity, placementId, config, listener)
+
+    @JvmStatic
+    @MainThread
+    fun showBannerAd(activity: Activity, placementId: String, position: PrivonorBannerPosition) =
+        ServiceLocator.bannerManager.show(activity, placementId, position)
 }

@@ -21,6 +21,11 @@ import app.ads.request.S2STracker
 import app.ads.request.UserIdProvider
 import app.ads.request.VastLoader
 import app.ads.request.WrapperInfo
+import app.banner.BannerManager
+import app.banner.BannerViewHandler
+import app.banner2.BannerEngine
+import app.banner2.DefaultAdActionHandler
+import app.crashreport.SentryErrorReporter
 import app.crashreport.SentryReporter
 import app.device.info.ActivityTracker
 import app.device.info.DeviceInfoCollector
@@ -86,6 +91,10 @@ object ServiceLocator {
     internal lateinit var privacyController: PrivacyConsentController
         private set
     lateinit var adManager: AdManager
+        private set
+    internal lateinit var viewHandler: BannerViewHandler
+        private set
+    internal lateinit var bannerManager: BannerManager
         private set
 
     /** The web view engine the VAST and MRAID activities render in. */
@@ -159,6 +168,15 @@ object ServiceLocator {
             metadataRepository, callbackDispatcher, adapterManager, sentry, billingRequestManager,
             privacyController
         )
+        viewHandler = BannerViewHandler(executor)
+        val bannerEngine = BannerEngine(
+            app, executor, viewHandler, SentryErrorReporter(sentry),
+            DefaultAdActionHandler(s2sTracker, billingRequestManager, eventTrackingRepository, callbackDispatcher, metadataRepository)
+        )
+        bannerManager = BannerManager(
+            app, executor, adManager.adRepository, viewHandler, bannerEngine, callbackDispatcher, metadataRepository,
+            adapterManager, privacyController
+        )
         adapterManager.privonorAdapter = AdSession(
             app, metadataRepository, sentry, httpClient, executor, VastLoader(MediaFilePicker(app))
         )
@@ -179,6 +197,8 @@ object ServiceLocator {
     fun context(): Context = application
     fun getContext(): Context = application
     fun taskExecutor() = executor
+    internal fun viewHandler() = viewHandler
+    internal fun bannerManager() = bannerManager
     fun sharedPrefRepository() = prefRepository
     fun httpClient() = httpClient
     fun fileCache() = httpClient

@@ -4,6 +4,7 @@ import ad.cache.AdLoadRecord
 import ad.errors.ErrorInfo
 import android.content.Context
 import app.ad.render.adapter.BaseAdAdapter
+import app.ads.vungle.VungleBannerAdapter
 import app.device.info.Logger
 import com.vungle.warren.InitCallback
 import com.vungle.warren.Vungle
@@ -11,6 +12,7 @@ import com.vungle.warren.error.VungleException
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.domain.PrivonorResults
 import io.privonor.wave.sdk.adapter.VungleAdapterInfo
+import wave.core.internal.di.ServiceLocator
 
 /**
  * Vungle's adapter: once the app registers VungleAdapterInfo it initializes Vungle's SDK, whose bid
@@ -28,6 +30,8 @@ class VungleAdapter(val context: Context) : BaseAdAdapter<VungleAdapterInfo>() {
         })
     }
 
+    private val bannerAdapter by lazy { VungleBannerAdapter(this, ServiceLocator.viewHandler()) }
+
     override fun requiresDownload() = false
 
     override fun loadAd(
@@ -35,6 +39,7 @@ class VungleAdapter(val context: Context) : BaseAdAdapter<VungleAdapterInfo>() {
         callback: (PlacementType, PrivonorResults<AdLoadRecord>) -> Unit
     ) {
         val type = cacheableAdResponse.adResponse.placement.type
+        if (type == PlacementType.BANNER) return bannerAdapter.loadAd(cacheableAdResponse, callback)
         callback(type, PrivonorResults.Fail(ErrorInfo("Vungle $type ads are not supported")))
     }
 

@@ -2,7 +2,6 @@ package app.ads.vungle
 
 import ad.cache.AdLoadRecord
 import android.app.Activity
-import app.ads.sdk.adapter.vungle.VungleAdapter
 import com.vungle.warren.VungleBanner
 import io.privonor.wave.api.shared.advanced_bidding.v1.AdvancedBidding
 import io.privonor.wave.api.shared.bidding.v1.BidderInfo
@@ -14,7 +13,6 @@ import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
 import io.privonor.wave.domain.PrivonorResults
 import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.PrivonorWave
-import io.privonor.wave.sdk.adapter.PrivonorAdaptersType
 import io.privonor.wave.sdk.adapter.VungleAdapterInfo
 import io.privonor.wave.sdk.await
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
@@ -42,8 +40,7 @@ class VungleBannerAdapterTest {
     fun setUp() {
         app.useAdServer(server)
         PrivonorWave.initialize(app)
-        ServiceLocator.adapterManager.adapters[PrivonorAdaptersType.VUNGLE] =
-            VungleAdapter(app).apply { initialize(VungleAdapterInfo("vungle-app")) }
+        PrivonorWave.initialize(VungleAdapterInfo("vungle-app"))
     }
 
     @After
