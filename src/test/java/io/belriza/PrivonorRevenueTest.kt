@@ -1,6 +1,7 @@
 package io.belriza
 
 import android.app.Activity
+import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.sdk.Events
 import io.privonor.wave.sdk.PrivonorWave
@@ -13,6 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import io.privonor.wave.ui.vast.ui.VastPlayerActivity
 import standin.adserver.StandInAdServer
 import wave.core.internal.di.ServiceLocator
 
@@ -23,7 +28,7 @@ class PrivonorRevenueTest : AnalyticsServer() {
     @Before
     fun setUp() {
         start()
-        ads.placements["inter"] = StandInAdServer.PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, StandInAdServer.Creative.MRAID)
+        ads.placements["inter"] = StandInAdServer.PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, StandInAdServer.Creative.VIDEO)
         context.useAdServer(ads)
         PrivonorWave.initialize(context)
     }
@@ -40,9 +45,15 @@ class PrivonorRevenueTest : AnalyticsServer() {
         val events = Events()
         PrivonorWave.loadAd("inter", PlacementType.VIDEO_INTERSTITIAL, events)
         await { events.log.isNotEmpty() }
-        // what the shown ad's view model does when the ad reports its impression
+        PrivonorWave.showAd(context, "inter", events, PlacementType.VIDEO_INTERSTITIAL)
+        val ad = Robolectric.buildActivity(VastPlayerActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
+        val player = ad.binding.videoPlayer
+        await { player.videoUrl != null }
+        // the downloaded video plays, one second long: it reports its impression
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.videoUrl), ShadowMediaPlayer.MediaInfo(1000, 0))
+        player.surfaceCreated(player.surfaceView.holder)
+        await { ads.requests<TrackRequest>().any { it.event_name == TrackRequest.EventName.IMPRESSION } }
         val response = ServiceLocator.metadataRepository.getAdResponse("inter", PlacementType.VIDEO_INTERSTITIAL)!!.adResponse
-        ServiceLocator.callbackDispatcher.notifyImpression(ServiceLocator.metadataRepository.buildAdImpression(response))
         Robolectric.buildActivity(Activity::class.java).setup().pause()
 
         val event = eventsUntil("ad_internal_success").single { it.getString("name") == "ad_internal_success" }
