@@ -95,8 +95,8 @@ class VastPlayerActivityTest {
 
         assertTrue(restored.isFinishing)
         assertEquals(listOf("complete reward", "show", "rewarded 5.0", "close"), events.log)
-        await { EventName.REWARD_DELIVERED in tracked() }
-        assertTrue(tracked().containsAll(listOf(EventName.SHOW, EventName.IMPRESSION, EventName.START, EventName.CLOSE)))
+        // the tracking calls go out on worker threads, in no fixed order
+        await { tracked().containsAll(listOf(EventName.REWARD_DELIVERED, EventName.SHOW, EventName.IMPRESSION, EventName.START, EventName.CLOSE)) }
         val impression = server.requests<TrackRequest>().single { it.event_name == EventName.IMPRESSION }
         assertTrue(impression.dsp_urls.single().endsWith("/track/impression"))
         assertEquals(1, server.requests<NotifyRequest>().size)
