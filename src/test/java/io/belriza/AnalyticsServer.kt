@@ -1,7 +1,9 @@
 package io.belriza
 
+import android.app.Activity
 import io.belriza.stub.AnalyticsStandInServer
 import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /** The stand-in analytics server, the SDK's dev environment pointed at it, and an SDK built against it. */
@@ -25,6 +27,11 @@ open class AnalyticsServer {
 
     fun build(options: SdkBuilder.() -> SdkBuilder = { this }): BelriZaSdk =
         BelriZa.newBuilder(context, "api-token", "app-key", "dev").options().build().also { sdk = it }
+
+    /** An activity opened and paused: the SDK uploads what it has stored. */
+    fun flush() {
+        Robolectric.buildActivity(Activity::class.java).setup().pause()
+    }
 
     /** The next request to a path. */
     fun next(path: String = "/v1/track"): AnalyticsStandInServer.Received =

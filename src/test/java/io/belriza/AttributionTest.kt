@@ -1,6 +1,5 @@
 package io.belriza
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import io.belriza.async.ResolvedFuture
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.Future
 
@@ -70,7 +68,7 @@ class AttributionTest : AnalyticsServer() {
         next("/v2/attribute")
         assertEquals("app://promo?campaign=winter", next("/v2/attribute").body.getString("deepLink"))
 
-        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        flush()
         val events = eventsUntil("session_deeplink_handled")
         assertEquals("app://promo?campaign=winter", events.single { it.getString("name") == "session_deeplink_notHandled" }.getJSONObject("dimensions").getString("url"))
         assertEquals("app://home", events.single { it.getString("name") == "session_deeplink_handled" }.getJSONObject("dimensions").getString("url"))

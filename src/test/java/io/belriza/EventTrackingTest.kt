@@ -27,7 +27,7 @@ class EventTrackingTest : AnalyticsServer() {
         val sdk = build { setTrackingId("store", "campaign-1").setLogger(ConsoleLogger()) }
         sdk.publishEvent(UserButtonClickEvent("play", "b1").setDimension1("menu").build()).get()
 
-        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        flush()
 
         val request = next()
         val batch = request.body

@@ -1,6 +1,5 @@
 package io.belriza
 
-import android.app.Activity
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.sdk.Events
@@ -54,7 +53,7 @@ class PrivonorRevenueTest : AnalyticsServer() {
         player.surfaceCreated(player.surfaceView.holder)
         await { ads.requests<TrackRequest>().any { it.event_name == TrackRequest.EventName.IMPRESSION } }
         val response = ServiceLocator.metadataRepository.getAdResponse("inter", PlacementType.VIDEO_INTERSTITIAL)!!.adResponse
-        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        flush()
 
         val event = eventsUntil("ad_internal_success").single { it.getString("name") == "ad_internal_success" }
         val dimensions = event.getJSONObject("dimensions")

@@ -1,6 +1,5 @@
 package io.belriza
 
-import android.app.Activity
 import android.os.Bundle
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.communicator.AppLovinCommunicator
@@ -29,8 +28,6 @@ class RevenueTest : AnalyticsServer() {
 
     @After
     fun tearDown() = stop()
-
-    private fun flush() = Robolectric.buildActivity(Activity::class.java).setup().pause()
 
     private fun JSONObject.dimension(name: String) = getJSONObject("dimensions").optString(name)
 

@@ -32,7 +32,7 @@ class SessionTest : AnalyticsServer() {
     @Test
     fun firstOpenStartsASessionWithInstallAndLoadEvents() {
         build()
-        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        flush()
 
         val events = eventsUntil("session_app_install")
         val start = events.named("session_tracking_start").single()
