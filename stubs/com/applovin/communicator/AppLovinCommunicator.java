@@ -46,7 +46,7 @@ public class AppLovinCommunicator {
             }
         }
         for (AppLovinCommunicatorSubscriber subscriber : receivers) {
-            subscriber.onMessageReceived(new AppLovinCommunicatorMessage(messageData, topic));
+            subscriber.onMessageReceived(new AppLovinCommunicatorMessage(messageData));
         }
     }
 }

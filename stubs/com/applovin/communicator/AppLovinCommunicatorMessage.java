@@ -7,18 +7,12 @@ import android.os.Bundle;
 
 public class AppLovinCommunicatorMessage {
     private final Bundle messageData;
-    private final String topic;
 
-    AppLovinCommunicatorMessage(Bundle messageData, String topic) {
+    AppLovinCommunicatorMessage(Bundle messageData) {
         this.messageData = messageData;
-        this.topic = topic;
     }
 
     public Bundle getMessageData() {
         return messageData;
-    }
-
-    public String getTopic() {
-        return topic;
     }
 }

@@ -23,7 +23,6 @@ public class BillingClient {
     private static final List<SkuDetails> catalogue = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;
-    private boolean connected;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -53,7 +52,6 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         synchronized (clients) {
             clients.add(this);
-            connected = true;
         }
         stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
     }
@@ -61,7 +59,6 @@ public class BillingClient {
     public void endConnection() {
         synchronized (clients) {
             clients.remove(this);
-            connected = false;
         }
     }
 
