@@ -343,17 +343,11 @@ class MetadataRepository(
 
     val uaParametersStorage = UaParametersStorage(sharedPref)
 
-    fun saveCompanion(placement: Placement, companion: StringSource<*>) {
-        val key = AdKeys.companionKey(placement.id, placement.type.toString())
-        cache[key] = companion
-        sharedPref.put(key, companion)
-    }
+    fun saveCompanion(placement: Placement, companion: StringSource<*>) =
+        store(AdKeys.companionKey(placement.id, placement.type.toString()), companion)
 
-    fun saveInstallPrompt(placement: Placement, installPrompt: AdFormat) {
-        val key = AdKeys.installPromptKey(placement.id, placement.type.toString())
-        cache[key] = installPrompt
-        sharedPref.put(key, installPrompt)
-    }
+    fun saveInstallPrompt(placement: Placement, installPrompt: AdFormat) =
+        store(AdKeys.installPromptKey(placement.id, placement.type.toString()), installPrompt)
 
     fun markDownloadedFile(path: String?) {
         tryOptional {
