@@ -45,7 +45,11 @@ class AdSession(
         val response = cacheableAdResponse.adResponse
         pending[response.placement.type] = callback
         if (isMraid(response)) {
-            executor.execute { AdLoadAction(this, cacheableAdResponse)() }
+            executor.execute {
+                // A VAST record is saved by VastResultListener once its media is there.
+                if (canCacheAd(cacheableAdResponse)) metadataRepository.saveAdResponse(cacheableAdResponse)
+                AdLoadAction(this, cacheableAdResponse)()
+            }
         } else {
             vastProcessor.process(response.bid_response.adm, response)
             vastLoader.loadVast(response.bid_response.adm, VastResultListener(cacheableAdResponse, this))
@@ -54,7 +58,6 @@ class AdSession(
 
     fun finishLoad(cacheableAdResponse: AdLoadRecord) {
         val type = cacheableAdResponse.adResponse.placement.type
-        if (canCacheAd(cacheableAdResponse)) metadataRepository.saveAdResponse(cacheableAdResponse)
         pending.remove(type)?.invoke(type, PrivonorResults.Success(cacheableAdResponse))
     }
 
