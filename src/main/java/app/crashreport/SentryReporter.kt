@@ -1,8 +1,6 @@
 package app.crashreport
 
 import android.app.Application
-import android.content.Context
-import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import app.ad.render.util.AdValidator
@@ -31,7 +29,7 @@ class SentryReporter(
     val executor: TaskExecutor,
     val httpCall: HttpClient,
     val sharedPrefRepository: PrefRepository,
-    val reportUrl: String = reportUrlSetting(application)
+    val reportUrl: String
 ) {
 
     var sentryClient: SentryClient = SentryClientBuilder(
@@ -267,18 +265,7 @@ class SentryReporter(
         const val KEY_CACHE_RESPONSE = "io.privonor.wave.SENTRY_RESPONSE"
         const val KEY_CACHE_HASH = "io.privonor.wave.SENTRY_HASH"
 
-        private const val SENTRY_CRASH_URL = "https://prod.privonor-programmatic.com/frontend-error/v0/sentry/stacktraces/%s"
-
-        /**
-         * The report address (with %s for the event hash) from the app's manifest meta-data
-         * io.privonor.wave.ERROR_REPORT_URL, else the default one.
-         */
-        fun reportUrlSetting(context: Context): String = try {
-            context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-                .metaData?.getString("io.privonor.wave.ERROR_REPORT_URL")
-        } catch (e: PackageManager.NameNotFoundException) {
-            null
-        } ?: SENTRY_CRASH_URL
+        const val SENTRY_CRASH_URL = "https://prod.privonor-programmatic.com/frontend-error/v0/sentry/stacktraces/%s"
     }
 
 

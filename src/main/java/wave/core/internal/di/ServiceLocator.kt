@@ -56,6 +56,8 @@ object ServiceLocator {
     const val GRPC_BASE_URL = "io.privonor.wave.GRPC_BASE_URL"
     const val OPT_IN_HTML_URL = "io.privonor.wave.OPT_IN_HTML_URL"
     const val DATA_PRIVACY_HTML_URL = "io.privonor.wave.DATA_PRIVACY_HTML_URL"
+    /** The error report address, with %s for the event hash. */
+    const val ERROR_REPORT_URL = "io.privonor.wave.ERROR_REPORT_URL"
 
     /** The host the SDK's error reports go to, which also serves its gRPC services. */
     const val DEFAULT_GRPC_BASE_URL = "https://prod.privonor-programmatic.com/"
@@ -143,7 +145,8 @@ object ServiceLocator {
             .baseUrl(baseUrl)
             .build()
         sentry = SentryReporter(
-            app, metadataRepository, userIdProvider, deviceInfo, executor, httpClient, prefRepository
+            app, metadataRepository, userIdProvider, deviceInfo, executor, httpClient, prefRepository,
+            settings.getString(ERROR_REPORT_URL) ?: SentryReporter.SENTRY_CRASH_URL
         )
         billingRequestManager = BillingRequestManager(
             metadataRepository, httpClient, GrpcBillingTrackerServiceClient(grpcClient), sentry,
