@@ -5,6 +5,7 @@ import ad.cache.AdLoadRecord
 import app.wave.callback.VastCallback
 import app.vast.model.VastAd
 import app.vast.model.VastCompanion
+import app.ad.render.util.AdValidator
 import app.report.event.ErrorLevel
 import app.device.info.CompanionDownloadCallback
 import app.device.info.Logger
@@ -144,7 +145,7 @@ internal class VastResultListener(
             adapter.metadataRepository.saveAdResponse(response)
             adapter.finishLoad(response)
         } else if (result is PrivonorResults.Fail) {
-            adapter.errorReporter.report("VAST_PROCESS_ERROR", result.exception)
+            AdValidator.report(adapter.errorReporter, "VAST_PROCESS_ERROR", result.exception)
             Logger.error("loadAdAsync: Unable to process vast", result.exception)
             adapter.onLoadError(response.adResponse.placement.type, result.exception)
         }
