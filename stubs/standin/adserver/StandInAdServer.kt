@@ -47,13 +47,18 @@ class StandInAdServer : Closeable {
 
     enum class Creative { VIDEO, MRAID }
 
-    /** What the publisher set up for a placement on the ad service's side. */
+    /**
+     * What the publisher set up for a placement on the ad service's side. A placement won by a
+     * network ([bidder] MINTEGRAL or VUNGLE) is answered with a bid for the token the SDK sent.
+     */
     class PlacementConfig(
         val type: PlacementType,
         val creative: Creative,
         val reward: Float? = null,
         val expSeconds: Int = 3600,
         val s2s: Boolean = false,
+        val bidder: AdvancedBidding = AdvancedBidding.PRIVONOR,
+        val refreshSeconds: Long? = null,
     )
 
     val placements = ConcurrentHashMap<String, PlacementConfig>()
@@ -140,15 +145,23 @@ class StandInAdServer : Closeable {
     private fun bid(request: RequestAdRequest, config: PlacementConfig): RequestAdResponse {
         val auctionId = UUID.randomUUID().toString()
         val video = config.creative == Creative.VIDEO
+        val placementId = request.placement_config_id
+        val mintegral = request.ext?.mintegral_ext.takeIf { config.bidder == AdvancedBidding.MINTEGRAL }
+        val vungle = request.ext?.vungle_ext.takeIf { config.bidder == AdvancedBidding.VUNGLE }
+        val networkToken = mintegral?.buyer_uid ?: vungle?.bid_token
         val bidResponse = BidResponse(
             id = auctionId,
-            adm = if (video) vast(auctionId) else mraid(),
+            adm = when {
+                config.bidder != AdvancedBidding.PRIVONOR -> networkToken?.let { "bid-$auctionId-for-$it" }.orEmpty()
+                video -> vast(auctionId)
+                else -> mraid()
+            },
             api = if (video) null else APIFramework.MRAID_2,
             protocol = if (video) VastProtocol.VAST_3_0 else null,
             exp = config.expSeconds,
             bid_id = "bid-$auctionId",
             imp_id = "1",
-            bidder = BidderInfo(name = "Privonor", advanced_bidding = AdvancedBidding.PRIVONOR),
+            bidder = BidderInfo(name = config.bidder.name.lowercase().replaceFirstChar { it.uppercase() }, advanced_bidding = config.bidder),
             billing = AuctionBillingEncrypted(
                 burl = url("/billing/$auctionId").encodeUtf8(),
                 price = "0.5".encodeUtf8(),
@@ -164,10 +177,13 @@ class StandInAdServer : Closeable {
             bid_response = bidResponse,
             request_id = request.request_id,
             placement = Placement(
-                id = request.placement_config_id,
+                id = placementId,
                 type = config.type,
                 reward = config.reward?.let { Reward(amount = it, item = "coins") },
             ),
+            banner_refresh_rate_seconds = config.refreshSeconds,
+            mintegral = mintegral?.let { RequestAdResponse.MintegralParams("${it.app_id}-$placementId", "$placementId-unit") },
+            vungle = vungle?.let { RequestAdResponse.VungleParams("${it.app_id}-$placementId") },
         )
     }
 

@@ -9,6 +9,7 @@ import app.ads.request.AdCallbackDispatcher
 import app.ads.request.AdRequester
 import app.ads.request.MetadataRepository
 import app.banner2.BannerEngine
+import app.device.info.ActivityCallback
 import app.executor.TaskExecutor
 import consent.PrivacyConsentController
 import io.privonor.wave.api.shared.advanced_bidding.v1.AdvancedBidding
@@ -23,7 +24,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Loads a banner placement through the ad request, hands the bid to the HTML banner engine
  * (PRIVONOR) or to the bidder's adapter, shows it after the consent check and reloads it every
- * banner_refresh_rate_seconds of the last response until the publisher stops auto refresh.
+ * banner_refresh_rate_seconds of the last response until the publisher stops auto refresh. The
+ * refresh waits while the banner's activity is paused; its activity's end destroys the banner.
  */
 internal class BannerManager(
     private val context: Context,
@@ -35,7 +37,7 @@ internal class BannerManager(
     private val metadataRepository: MetadataRepository,
     private val adapterManager: AdapterManager,
     private val privacyManager: PrivacyConsentController
-) {
+) : ActivityCallback {
     private val refreshScheduler by lazy { Executors.newSingleThreadScheduledExecutor() }
 
     fun loadAd(activity: Activity, placementId: String, config: PrivonorBannerConfig, listener: PrivonorBannerAdListener?) {
@@ -114,10 +116,33 @@ internal class BannerManager(
         val holder = viewHandler.getBannerViewHolder(placementId) ?: return
         val seconds = metadataRepository.getAdResponse(placementId, PlacementType.BANNER)
             ?.adResponse?.banner_refresh_rate_seconds ?: 0L
-        if (holder.refreshStoppedByPub || seconds <= 0) return
+        if (holder.refreshStoppedByPub || holder.lastPaused > 0 || seconds <= 0) return
         holder.refreshFuture?.cancel(false)
         holder.refreshFuture = refreshScheduler.schedule({
             holder.bannerHostActivity?.let { loadAd(it, placementId, holder.config, null) }
         }, seconds, TimeUnit.SECONDS)
     }
+
+    override fun onPaused(activity: Activity) = viewHandler.getBannersForActivity(activity).forEach {
+        it.lastPaused = System.currentTimeMillis()
+        it.refreshFuture?.cancel(false)
+    }
+
+    override fun onResumed(activity: Activity) = viewHandler.getBannersForActivity(activity).filter { it.lastPaused > 0 }.forEach {
+        it.lastPaused = 0L
+        scheduleRefresh(it.placementId)
+    }
+
+    override fun onDestroyed(activity: Activity) = viewHandler.getBannersForActivity(activity).forEach {
+        it.refreshFuture?.cancel(false)
+        it.bannerHostActivity = null
+        viewHandler.destroyBanner(it.placementId)
+        metadataRepository.getAdResponse(it.placementId, PlacementType.BANNER)?.let { record ->
+            notifyRepository.notifyDismissed(record.adResponse)
+        }
+    }
+
+    override fun onCreated(activity: Activity) {}
+    override fun onStarted(activity: Activity) {}
+    override fun onStopped(activity: Activity) {}
 }

@@ -1,6 +1,5 @@
 package app.banner
 
-import ad.cache.AdLoadRecord
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -44,7 +43,8 @@ import wave.core.internal.di.ServiceLocator
 class BannerTest {
     private val server = StandInAdServer().start()
     private val app = RuntimeEnvironment.getApplication()
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(Activity::class.java).setup()
+    private val activity = controller.get()
     private val events = CopyOnWriteArrayList<String>()
     private val listener = object : PrivonorBannerAdListener {
         override fun onBannerAdLoaded() { events += "loaded" }
@@ -149,22 +149,36 @@ class BannerTest {
 
     @Test
     fun autoRefreshLoadsAgainUntilStopped() {
+        server.placements["banner-1"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID, refreshSeconds = 1)
         val layout = PrivonorBannerLayout(activity)
         layout.setBannerPlacementId("banner-1")
         activity.setContentView(layout)
         layout.load(listener)
         waitFor { "loaded" in events }
-        // the stand-in sends no refresh rate: the stored response is given one of a second
-        val metadata = ServiceLocator.metadataRepository
-        val record = metadata.getAdResponse("banner-1", PlacementType.BANNER)!!
-        metadata.saveAdResponse(AdLoadRecord("banner-1", record.requestId, record.adResponse.copy(banner_refresh_rate_seconds = 1), 0))
-
         layout.startAutoRefresh()
         layout.stopAutoRefresh()
         Thread.sleep(1500)
         assertEquals(1, server.requests<RequestAdRequest>().size)
         layout.startAutoRefresh()
         waitFor { events.count { it == "loaded" } == 2 }
+        assertEquals(2, server.requests<RequestAdRequest>().size)
+    }
+
+    @Test
+    fun theRefreshWaitsWhileTheActivityIsPausedAndEndsWithItsDestruction() {
+        server.placements["banner-1"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID, refreshSeconds = 1)
+        PrivonorWave.initialize(app)
+        PrivonorWave.loadBannerAd(activity, "banner-1", PrivonorBannerConfig(), listener)
+        waitFor { "loaded" in events }
+        controller.pause()
+        Thread.sleep(1500)
+        assertEquals(1, server.requests<RequestAdRequest>().size)
+        controller.resume()
+        waitFor { events.count { it == "loaded" } == 2 }
+
+        controller.pause().stop().destroy()
+        waitFor { "dismissed" in events }
+        Thread.sleep(1500)
         assertEquals(2, server.requests<RequestAdRequest>().size)
     }
 

@@ -2,6 +2,7 @@ package app.ads.vungle
 
 import ad.cache.AdLoadRecord
 import android.app.Activity
+import android.view.View
 import com.vungle.warren.VungleBanner
 import io.privonor.wave.api.shared.advanced_bidding.v1.AdvancedBidding
 import io.privonor.wave.api.shared.bidding.v1.BidderInfo
@@ -15,12 +16,14 @@ import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.adapter.VungleAdapterInfo
 import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
+import io.privonor.wave.sdk.banner.PrivonorBannerPosition
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
 import io.privonor.wave.sdk.useAdServer
+import java.util.concurrent.CopyOnWriteArrayList
 import okio.ByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.adserver.StandInAdServer
+import standin.adserver.StandInAdServer.Creative
+import standin.adserver.StandInAdServer.PlacementConfig
 import wave.core.internal.di.ServiceLocator
 
-/** A banner bid won by Vungle loads through Vungle's banner SDK into the placement's holder. */
+/** A banner bid won by Vungle loads through Vungle's banner SDK into the placement's holder and shows. */
 @RunWith(RobolectricTestRunner::class)
 class VungleBannerAdapterTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -67,11 +72,22 @@ class VungleBannerAdapterTest {
     }
 
     @Test
-    fun bannerLoadsIntoItsHolderAtTheRequestedSize() {
+    fun bannerLoadsIntoItsHolderAtTheRequestedSizeAndShows() {
+        server.placements["banner"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID, bidder = AdvancedBidding.VUNGLE)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ServiceLocator.viewHandler().showBannerInActivity(activity, "banner", PrivonorBannerConfig(PrivonorBannerSize.MREC))
-        assertTrue(load("<vungle markup>") is PrivonorResults.Success)
+        val events = CopyOnWriteArrayList<String>()
+        PrivonorWave.loadBannerAd(activity, "banner", PrivonorBannerConfig(PrivonorBannerSize.MREC), object : PrivonorBannerAdListener {
+            override fun onBannerAdLoaded() { events += "loaded" }
+            override fun onBannerAdShown() { events += "shown" }
+            override fun onBannerAdDismissed() { events += "dismissed" }
+            override fun onBannerAdLoadFailed(exception: Exception) { events += "failed ${exception.message}" }
+        })
+        await { events.isNotEmpty() }
+        assertEquals(listOf("loaded"), events)
+        PrivonorWave.showBannerAd(activity, "banner", PrivonorBannerPosition.BOTTOM)
+        await { "shown" in events }
         val view = ServiceLocator.viewHandler().getBannerViewHolder("banner")?.bannerView as VungleBanner
+        assertEquals(View.VISIBLE, view.visibility)
         assertEquals(PrivonorBannerSize.MREC.width * app.resources.displayMetrics.density, view.layoutParams.width.toFloat(), 1f)
     }
 

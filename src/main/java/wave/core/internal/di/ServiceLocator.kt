@@ -183,7 +183,7 @@ object ServiceLocator {
         adapterManager.privonorAdapter = AdSession(
             app, metadataRepository, sentry, httpClient, executor, VastLoader(MediaFilePicker(app))
         )
-        app.registerActivityLifecycleCallbacks(ActivityTracker())
+        app.registerActivityLifecycleCallbacks(ActivityTracker().apply { addCallback(bannerManager) })
         initialized = true
 
         val optInUrl = settings.getString(OPT_IN_HTML_URL)

@@ -7,7 +7,6 @@ import io.privonor.wave.api.shared.bidding.v1.BidderInfo
 import io.privonor.wave.api.shared.billing.v1.AuctionBillingEncrypted
 import io.privonor.wave.api.shared.placement.v1.Placement
 import io.privonor.wave.api.shared.placement.v1.PlacementType
-import io.privonor.wave.api.shared.reward.v1.Reward
 import io.privonor.wave.api.ssp.service.v1.BidResponse
 import io.privonor.wave.api.ssp.service.v1.RequestAdRequest
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
@@ -35,7 +34,7 @@ import standin.adserver.StandInAdServer.Creative
 import standin.adserver.StandInAdServer.PlacementConfig
 import wave.core.internal.di.ServiceLocator
 
-/** The network adapters: bid tokens in ad requests, Mintegral bids shown. */
+/** The network adapters: bid tokens in ad requests, Mintegral bids loaded and shown. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkAdaptersTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -78,40 +77,38 @@ class NetworkAdaptersTest {
         assertTrue(listOf(ext?.mintegral_ext, ext?.vungle_ext, ext?.meta_ext, ext?.pangle_ext).all { it == null })
     }
 
-    /** A bid won by a network, as the ad server answers it. */
-    private fun bid(placementId: String, type: PlacementType, bidding: AdvancedBidding, adm: String) = AdLoadRecord(
-        placementId, "request-$placementId",
-        RequestAdResponse(
+    /** A Mintegral bid with the given bid token, loaded through its adapter. */
+    private fun loadMintegralBid(token: String): PrivonorResults<AdLoadRecord> {
+        val response = RequestAdResponse(
             bid_response = BidResponse(
-                id = "auction-$placementId", adm = adm, bid_id = "bid", imp_id = "1", exp = 3600, w = 300, h = 250,
-                bidder = BidderInfo(name = bidding.name, advanced_bidding = bidding),
+                id = "auction", adm = token, bid_id = "bid", imp_id = "1",
+                bidder = BidderInfo(name = "Mintegral", advanced_bidding = AdvancedBidding.MINTEGRAL),
                 billing = AuctionBillingEncrypted(
                     price = ByteString.EMPTY, margin_on_dsp = ByteString.EMPTY, margin_on_publisher = ByteString.EMPTY
                 ),
             ),
-            request_id = "request-$placementId",
-            placement = Placement(id = placementId, type = type, reward = Reward(amount = 5f, item = "coins")),
-            mintegral = if (bidding == AdvancedBidding.MINTEGRAL) RequestAdResponse.MintegralParams("mtg-placement", "mtg-unit") else null,
-            vungle = if (bidding == AdvancedBidding.VUNGLE) RequestAdResponse.VungleParams("vungle-placement") else null,
-        ),
-        System.currentTimeMillis(),
-    )
-
-    private fun load(record: AdLoadRecord): PrivonorResults<AdLoadRecord> {
+            request_id = "request",
+            placement = Placement(id = "mtg", type = PlacementType.VIDEO_INTERSTITIAL),
+            mintegral = RequestAdResponse.MintegralParams("mtg-placement", "mtg-unit"),
+        )
         var result: PrivonorResults<AdLoadRecord>? = null
-        ServiceLocator.adapterManager.getAdapter(record.adResponse.bid_response.bidder.advanced_bidding)
-            .load(record) { _, it -> result = it }
+        ServiceLocator.adapterManager.getAdapter(AdvancedBidding.MINTEGRAL)
+            .load(AdLoadRecord("mtg", "request", response, System.currentTimeMillis())) { _, it -> result = it }
         await { result != null }
         return result!!
     }
 
     @Test
-    fun mintegralBidsShowThroughItsSdkOnce() {
+    fun mintegralBidsLoadAndShowThroughItsSdkOnce() {
         register()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         for (type in listOf(PlacementType.VIDEO_INTERSTITIAL, PlacementType.VIDEO_REWARDED)) {
+            server.placements["mtg-$type"] = PlacementConfig(type, Creative.VIDEO, reward = 5f, bidder = AdvancedBidding.MINTEGRAL)
             events.log.clear()
-            assertTrue(load(bid("mtg-$type", type, AdvancedBidding.MINTEGRAL, "mtg-bid-token")) is PrivonorResults.Success)
+            PrivonorWave.loadAd("mtg-$type", type, events)
+            await { events.log.isNotEmpty() }
+            assertEquals(listOf("complete mtg-$type"), events.log)
+            events.log.clear()
             PrivonorWave.showAd(activity, "mtg-$type", events, type)
             await { "close" in events.log }
             val reward = if (type == PlacementType.VIDEO_REWARDED) setOf("rewarded 5.0") else emptySet()
@@ -126,7 +123,7 @@ class NetworkAdaptersTest {
     @Test
     fun mintegralLoadFailsWithoutBidToken() {
         register()
-        val result = load(bid("mtg", PlacementType.VIDEO_INTERSTITIAL, AdvancedBidding.MINTEGRAL, ""))
+        val result = loadMintegralBid("")
         assertEquals("Failed to load Mintegral ad", (result as PrivonorResults.Fail).exception.message)
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ class LicenseActivityTest {
     @Test
     fun loadsTheLicencePageAndHandsForeignLinksToTheBrowser() {
         val activity = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
+        assertNull("a full-screen ad page shows no title bar", activity.actionBar)
         val webView = activity.activityLicenseBinding.webView
         assertEquals("https://legal.examplevendor.example/wave/android-library-licenses.html", shadowOf(webView).lastLoadedUrl)
 
