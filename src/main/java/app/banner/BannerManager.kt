@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit
  * Loads a banner placement through the ad request, hands the bid to the HTML banner engine
  * (PRIVONOR) or to the bidder's adapter, shows it after the consent check and reloads it every
  * banner_refresh_rate_seconds of the last response until the publisher stops auto refresh. The
- * refresh waits while the banner's activity is paused; its activity's end destroys the banner.
+ * refresh waits while the banner's activity is paused; the activity's end destroys its banners
+ * and ends their refresh, a load then in flight included.
  */
 internal class BannerManager(
     private val context: Context,
@@ -71,9 +72,10 @@ internal class BannerManager(
         }
     }
 
+    /** The refresh is set before the listener hears of the load, so that it can stop it from there. */
     private fun onLoaded(placementId: String) {
-        notifyRepository.notifyBannerLoaded(placementId)
         scheduleRefresh(placementId)
+        notifyRepository.notifyBannerLoaded(placementId)
     }
 
     /** Shows the loaded banner once the user's privacy decision allows it. */
@@ -119,7 +121,7 @@ internal class BannerManager(
         if (holder.refreshStoppedByPub || holder.lastPaused > 0 || seconds <= 0) return
         holder.refreshFuture?.cancel(false)
         holder.refreshFuture = refreshScheduler.schedule({
-            holder.bannerHostActivity?.let { loadAd(it, placementId, holder.config, null) }
+            holder.bannerHostActivity?.takeUnless { it.isDestroyed }?.let { loadAd(it, placementId, holder.config, null) }
         }, seconds, TimeUnit.SECONDS)
     }
 
