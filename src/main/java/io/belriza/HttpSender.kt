@@ -168,7 +168,7 @@ internal class HttpSender private constructor(httpSenderBuilder: HttpSenderBuild
         val response = readBody(urlConnection, inputStream)
         val processedResponse = Response2.ResponseBuilder(finalRequest).run {
             setBody(response)
-            setMessage(urlConnection.responseMessage)
+            urlConnection.responseMessage?.let { setMessage(it) }
             setCode(urlConnection.responseCode)
             build()
         }

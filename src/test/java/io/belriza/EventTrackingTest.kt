@@ -70,7 +70,8 @@ class EventTrackingTest : AnalyticsServer() {
         assertTrue(kept())
 
         System.setProperty("belriza.dev.host", server.host)
-        server.failNext("/v1/track", 500)
+        // "HTTP/1.1 429", no reason phrase: the stand-in's HTTP server knows none for 429
+        server.failNext("/v1/track", 429)
         activity.resume().pause()
         assertTrue(eventsUntil("user_button_click").any { it.element() == "kept" })
 
