@@ -91,7 +91,7 @@ internal class AttributionManager(
         deepLink?.let { body.put("deepLink", it) }
         val answer = ApiResponse(serviceClient.post(Environment2.Endpoint.ATTRIBUTION, body), formatter)
         val response = answer.attribution.toResponse(answer.user, answer.recruiter)
-        val testGroup = AttributionStore2.getTestGroup(context)?.id
+        val testGroup = TestGroupTask(context, sdk.logger, sdk.getAdvertiserIdInfo()).execute()
         AttributionStore2.saveAttribution(context, response, testGroup, answer.sdkConfig)
         return Session(response, answer.retargeting, testGroup, answer.sdkConfig, true)
     }

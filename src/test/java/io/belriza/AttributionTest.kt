@@ -1,7 +1,9 @@
 package io.belriza
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.belriza.async.ResolvedFuture
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -12,6 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.util.concurrent.Future
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +103,25 @@ class AttributionTest : AnalyticsServer() {
         // 0xa3f = 2623, 2623 % 3 + 1 = 2
         assertEquals(2, runBlocking { TestGroupTask(context, logger, ResolvedFuture(AdvertiserIdInfo("38400000-8cf0-11bd-b23e-10b96e40fa3f", false))).execute() })
         assertEquals(2, AttributionStore2.getTestGroup(context)?.id)
+    }
+
+    /** Google Play services' advertising id, which Robolectric has not. */
+    @Implements(AdvertisingIdClient::class)
+    class AdvertisingIdShadow {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getAdvertisingIdInfo(context: Context) = AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40f7c1", false)
+        }
+    }
+
+    @Test
+    @Config(shadows = [AdvertisingIdShadow::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+    fun testGroupOfANewInstallSurvivesItsAttribution() {
+        val sdk = build()
+        sdk.attribution.get()
+        // 0x7c1 = 1985, 1985 % 3 + 1 = 3
+        assertEquals(3, runBlocking { sdk.testGroupId.await() })
     }
 
     @Test
