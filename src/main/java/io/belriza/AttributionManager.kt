@@ -11,6 +11,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -32,6 +34,7 @@ internal class AttributionManager(
 ) {
     private val formatter = DateFormatter()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val publishing = Mutex()
 
     /** The first attribution of this run. */
     val firstAttribution = PromiseFuture()
@@ -124,8 +127,8 @@ internal class AttributionManager(
     }
 
     /** Publishes the custom user id and the Firebase app instance id not yet published for this install. */
-    suspend fun publishIds() {
-        val installId = session?.attribution?.installId ?: return
+    suspend fun publishIds() = publishing.withLock {
+        val installId = session?.attribution?.installId ?: return@withLock
         publishId(CustomUserIdStore.getDefault(), installId, Environment2.Endpoint.PUBLISH_CUSTOM_USER_ID, "customUserId")
         publishId(AttributionFirebaseStore.getInstance(), installId, Environment2.Endpoint.PUBLISH_FIREBASE_APP_INSTANCE_ID, "firebaseAppInstanceId")
     }

@@ -93,6 +93,17 @@ class AttributionTest : AnalyticsServer() {
     }
 
     @Test
+    fun idsSetTogetherArePublishedOnceEach() {
+        val sdk = build()
+        sdk.attribution.get()
+        val custom = sdk.setCustomUserId("user-7")
+        sdk.setFirebaseAppInstanceId("firebase-7").get()
+        custom.get()
+        assertEquals(1, server.waiting("/v0/customUserId/publish"))
+        assertEquals(1, server.waiting("/v0/firebase/instanceId/publish"))
+    }
+
+    @Test
     fun testGroupComesFromTheStoreOrTheAdvertiserId() {
         context.getSharedPreferences("belriza-attribution", 0).edit().putInt("test_group", 2).commit()
         val sdk = build()
