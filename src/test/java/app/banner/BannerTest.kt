@@ -15,11 +15,11 @@ import io.privonor.wave.R
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
 import io.privonor.wave.api.shared.placement.v1.PlacementType
 import io.privonor.wave.api.ssp.service.v1.RequestAdRequest
+import io.privonor.wave.sdk.Events
 import io.privonor.wave.sdk.PrivonorAdImpression
 import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.PrivonorImpressionDataListener
 import io.privonor.wave.sdk.PrivonorWave
-import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import io.privonor.wave.sdk.banner.PrivonorBannerPosition
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
 import io.privonor.wave.sdk.banner.ui.PrivonorBannerLayout
@@ -45,13 +45,8 @@ class BannerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val controller = Robolectric.buildActivity(Activity::class.java).setup()
     private val activity = controller.get()
-    private val events = CopyOnWriteArrayList<String>()
-    private val listener = object : PrivonorBannerAdListener {
-        override fun onBannerAdLoaded() { events += "loaded" }
-        override fun onBannerAdShown() { events += "shown" }
-        override fun onBannerAdDismissed() { events += "dismissed" }
-        override fun onBannerAdLoadFailed(exception: Exception) { events += "failed" }
-    }
+    private val listener = Events()
+    private val events = listener.log
 
     @Before
     fun start() {

@@ -13,14 +13,13 @@ import io.privonor.wave.api.ssp.service.v1.BidResponse
 import io.privonor.wave.api.ssp.service.v1.RequestAdResponse
 import io.privonor.wave.domain.PrivonorResults
 import io.privonor.wave.sdk.PrivonorBannerConfig
+import io.privonor.wave.sdk.Events
 import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.adapter.VungleAdapterInfo
 import io.privonor.wave.sdk.await
-import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import io.privonor.wave.sdk.banner.PrivonorBannerPosition
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
 import io.privonor.wave.sdk.useAdServer
-import java.util.concurrent.CopyOnWriteArrayList
 import okio.ByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,17 +74,12 @@ class VungleBannerAdapterTest {
     fun bannerLoadsIntoItsHolderAtTheRequestedSizeAndShows() {
         server.placements["banner"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID, bidder = AdvancedBidding.VUNGLE)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val events = CopyOnWriteArrayList<String>()
-        PrivonorWave.loadBannerAd(activity, "banner", PrivonorBannerConfig(PrivonorBannerSize.MREC), object : PrivonorBannerAdListener {
-            override fun onBannerAdLoaded() { events += "loaded" }
-            override fun onBannerAdShown() { events += "shown" }
-            override fun onBannerAdDismissed() { events += "dismissed" }
-            override fun onBannerAdLoadFailed(exception: Exception) { events += "failed ${exception.message}" }
-        })
-        await { events.isNotEmpty() }
-        assertEquals(listOf("loaded"), events)
+        val events = Events()
+        PrivonorWave.loadBannerAd(activity, "banner", PrivonorBannerConfig(PrivonorBannerSize.MREC), events)
+        await { events.log.isNotEmpty() }
+        assertEquals(listOf("loaded"), events.log)
         PrivonorWave.showBannerAd(activity, "banner", PrivonorBannerPosition.BOTTOM)
-        await { "shown" in events }
+        await { "shown" in events.log }
         val view = ServiceLocator.viewHandler().getBannerViewHolder("banner")?.bannerView as VungleBanner
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals(PrivonorBannerSize.MREC.width * app.resources.displayMetrics.density, view.layoutParams.width.toFloat(), 1f)

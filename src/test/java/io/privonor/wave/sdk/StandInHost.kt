@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import app.ads.request.MetadataRepository
+import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +34,7 @@ fun await(condition: () -> Boolean) {
 }
 
 /** An app's listeners, writing down each callback. */
-class Events : PrivonorAdListener, PrivonorRewardedAdShowListener {
+class Events : PrivonorAdListener, PrivonorRewardedAdShowListener, PrivonorBannerAdListener {
     val log = CopyOnWriteArrayList<String>()
     override fun onComplete(placementId: String) { log += "complete $placementId" }
     override fun onError(exception: Exception) { log += "error ${exception.message}" }
@@ -41,4 +42,8 @@ class Events : PrivonorAdListener, PrivonorRewardedAdShowListener {
     override fun onClose() { log += "close" }
     override fun onAdExpired() { log += "expired" }
     override fun onAdRewarded(amount: Float) { log += "rewarded $amount" }
+    override fun onBannerAdLoaded() { log += "loaded" }
+    override fun onBannerAdShown() { log += "shown" }
+    override fun onBannerAdDismissed() { log += "dismissed" }
+    override fun onBannerAdLoadFailed(exception: Exception) { log += "failed" }
 }
