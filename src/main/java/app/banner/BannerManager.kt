@@ -139,6 +139,8 @@ internal class BannerManager(
         it.refreshFuture?.cancel(false)
         it.bannerHostActivity = null
         viewHandler.destroyBanner(it.placementId)
+        // A layout's holder leaves too: its layout ends with the activity, and a re-created one registers its own.
+        viewHandler.holders().remove(it.placementId, it)
         metadataRepository.getAdResponse(it.placementId, PlacementType.BANNER)?.let { record ->
             notifyRepository.notifyDismissed(record.adResponse)
         }

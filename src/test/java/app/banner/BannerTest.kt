@@ -177,6 +177,28 @@ class BannerTest {
         assertEquals(2, server.requests<RequestAdRequest>().size)
     }
 
+    class LayoutActivity : Activity() {
+        lateinit var layout: PrivonorBannerLayout
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            layout = PrivonorBannerLayout(this, Robolectric.buildAttributeSet().addAttribute(R.attr.placementId, "banner-1").build())
+            setContentView(layout)
+        }
+    }
+
+    @Test
+    fun aRecreatedActivityGetsTheBannerInItsOwnLayout() {
+        val screen = Robolectric.buildActivity(LayoutActivity::class.java).setup()
+        screen.get().layout.load(listener)
+        waitFor { "loaded" in events }
+        screen.recreate()
+        val layout = screen.get().layout
+        layout.load(listener)
+        waitFor { events.count { it == "loaded" } == 2 }
+        assertTrue(webViewIn(layout).isAttachedToWindow)
+    }
+
     @Test
     fun sizesMatchExactDimensionsElseTheMobileLeaderboard() {
         assertEquals(PrivonorBannerSize.LEADERBOARD, PrivonorBannerSize.from(728, 90))
