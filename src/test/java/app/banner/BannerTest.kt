@@ -2,12 +2,9 @@ package app.banner
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
 import app.json.toPx
@@ -20,6 +17,9 @@ import io.privonor.wave.sdk.PrivonorAdImpression
 import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.PrivonorImpressionDataListener
 import io.privonor.wave.sdk.PrivonorWave
+import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.linkTo
+import io.privonor.wave.sdk.useAdServer
 import io.privonor.wave.sdk.banner.PrivonorBannerPosition
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
 import io.privonor.wave.sdk.banner.ui.PrivonorBannerLayout
@@ -37,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import standin.adserver.StandInAdServer
 import standin.adserver.StandInAdServer.Creative
 import standin.adserver.StandInAdServer.PlacementConfig
-import wave.core.internal.di.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
 class BannerTest {
@@ -50,25 +49,12 @@ class BannerTest {
 
     @Before
     fun start() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply {
-                putString(ServiceLocator.GRPC_BASE_URL, server.grpcUrl)
-                putString(ServiceLocator.SDK_HASH, "sdk-hash-1")
-            }
+        app.useAdServer(server)
         server.placements["banner-1"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID)
     }
 
     @After
     fun stop() = server.close()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; events $events" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun webViewIn(container: FrameLayout) = container.getChildAt(0) as WebView
 
@@ -84,7 +70,7 @@ class BannerTest {
         })
 
         layout.load(listener)
-        waitFor { "loaded" in events }
+        await { "loaded" in events }
         val webView = webViewIn(layout)
         assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("Stand-in ad"))
         assertEquals(300.toPx(), webView.layoutParams.width)
@@ -92,37 +78,30 @@ class BannerTest {
         assertEquals(View.GONE, webView.visibility)
 
         layout.show()
-        waitFor { "shown" in events }
+        await { "shown" in events }
         assertEquals(View.VISIBLE, webView.visibility)
 
         val client = shadowOf(webView).webViewClient
         client.onPageFinished(webView, "https://banner.adnetwork.example/")
-        waitFor { server.requests<TrackRequest>().any { it.event_name == TrackRequest.EventName.START } }
+        await { server.requests<TrackRequest>().any { it.event_name == TrackRequest.EventName.START } }
         assertEquals(1, impressions.size)
 
         val landing = server.url("/landing")
-        client.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(landing)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        client.shouldOverrideUrlLoading(webView, linkTo(landing))
+        await { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(landing, opened.dataString)
-        waitFor { server.requests<TrackRequest>().any { it.event_name == TrackRequest.EventName.CLICK } }
+        await { server.requests<TrackRequest>().any { it.event_name == TrackRequest.EventName.CLICK } }
     }
 
     @Test
     fun loadBannerAdAndShowBannerAdPutTheBannerAtThePosition() {
         PrivonorWave.initialize(app)
         PrivonorWave.loadBannerAd(activity, "banner-1", PrivonorBannerConfig(), listener)
-        waitFor { "loaded" in events }
+        await { "loaded" in events }
         PrivonorWave.showBannerAd(activity, "banner-1", PrivonorBannerPosition.TOP)
-        waitFor { "shown" in events }
+        await { "shown" in events }
 
         val overlay = activity.findViewById<FrameLayout>(android.R.id.content)!!.let { it.getChildAt(it.childCount - 1) as FrameLayout }
         val webView = webViewIn(overlay)
@@ -138,7 +117,7 @@ class BannerTest {
         server.placements["video-1"] = PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, Creative.VIDEO)
         PrivonorWave.initialize(app)
         PrivonorWave.loadBannerAd(activity, "video-1", PrivonorBannerConfig(), listener)
-        waitFor { events.isNotEmpty() }
+        await { events.isNotEmpty() }
         assertEquals(listOf("failed"), events)
     }
 
@@ -149,13 +128,13 @@ class BannerTest {
         layout.setBannerPlacementId("banner-1")
         activity.setContentView(layout)
         layout.load(listener)
-        waitFor { "loaded" in events }
+        await { "loaded" in events }
         layout.startAutoRefresh()
         layout.stopAutoRefresh()
         Thread.sleep(1500)
         assertEquals(1, server.requests<RequestAdRequest>().size)
         layout.startAutoRefresh()
-        waitFor { events.count { it == "loaded" } == 2 }
+        await { events.count { it == "loaded" } == 2 }
         assertEquals(2, server.requests<RequestAdRequest>().size)
     }
 
@@ -164,15 +143,15 @@ class BannerTest {
         server.placements["banner-1"] = PlacementConfig(PlacementType.BANNER, Creative.MRAID, refreshSeconds = 1)
         PrivonorWave.initialize(app)
         PrivonorWave.loadBannerAd(activity, "banner-1", PrivonorBannerConfig(), listener)
-        waitFor { "loaded" in events }
+        await { "loaded" in events }
         controller.pause()
         Thread.sleep(1500)
         assertEquals(1, server.requests<RequestAdRequest>().size)
         controller.resume()
-        waitFor { events.count { it == "loaded" } == 2 }
+        await { events.count { it == "loaded" } == 2 }
 
         controller.pause().stop().destroy()
-        waitFor { "dismissed" in events }
+        await { "dismissed" in events }
         Thread.sleep(1500)
         assertEquals(2, server.requests<RequestAdRequest>().size)
     }
@@ -191,11 +170,11 @@ class BannerTest {
     fun aRecreatedActivityGetsTheBannerInItsOwnLayout() {
         val screen = Robolectric.buildActivity(LayoutActivity::class.java).setup()
         screen.get().layout.load(listener)
-        waitFor { "loaded" in events }
+        await { "loaded" in events }
         screen.recreate()
         val layout = screen.get().layout
         layout.load(listener)
-        waitFor { events.count { it == "loaded" } == 2 }
+        await { events.count { it == "loaded" } == 2 }
         assertTrue(webViewIn(layout).isAttachedToWindow)
     }
 

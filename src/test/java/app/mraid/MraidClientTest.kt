@@ -1,11 +1,10 @@
 package app.mraid
 
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import androidx.lifecycle.SavedStateHandle
 import app.companion.mraid.MraidAction
 import app.companion.mraid.MraidScriptLoader
 import io.privonor.wave.sdk.PrivonorWave
+import io.privonor.wave.sdk.linkTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,14 +30,7 @@ class MraidClientTest {
         viewModel.scripts.observeForever { scripts += it }
     }
 
-    private fun navigate(url: String) = client.shouldOverrideUrlLoading(null, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
+    private fun navigate(url: String) = client.shouldOverrideUrlLoading(null, linkTo(url))
 
     @Test
     fun mraidCommandsAreTakenByTheirHostAndEachIsAcknowledged() {

@@ -3,15 +3,18 @@ package io.belriza
 import android.app.Activity
 import io.belriza.stub.AnalyticsStandInServer
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** The stand-in analytics server, the SDK's dev environment pointed at it, and an SDK built against it. */
+/** The stand-in analytics server, the SDK's dev environment pointed at it for each test, and an SDK built against it. */
 open class AnalyticsServer {
     val server = AnalyticsStandInServer()
     val context = RuntimeEnvironment.getApplication()
     var sdk: BelriZaSdk? = null
 
+    @Before
     fun start() {
         // the attribution store keeps its preferences for the process: a new test is a new install
         AttributionStore2::class.java.getDeclaredField("cachedPrefs").apply { isAccessible = true }.set(null, null)
@@ -19,6 +22,7 @@ open class AnalyticsServer {
         System.setProperty("belriza.dev.host", server.host)
     }
 
+    @After
     fun stop() {
         sdk?.shutdown()
         server.stop()

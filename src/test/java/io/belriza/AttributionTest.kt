@@ -6,11 +6,9 @@ import android.net.Uri
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.belriza.async.ResolvedFuture
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,12 +19,6 @@ import java.util.concurrent.Future
 
 @RunWith(RobolectricTestRunner::class)
 class AttributionTest : AnalyticsServer() {
-    @Before
-    fun setUp() = start()
-
-    @After
-    fun tearDown() = stop()
-
     @Test
     fun installIsAttributedWithSignedIpClaimsAndKeptAfterARestart() {
         var heard: AttributionResponse? = null

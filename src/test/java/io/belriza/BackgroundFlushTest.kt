@@ -2,9 +2,7 @@ package io.belriza
 
 import android.app.AlarmManager
 import android.os.Looper
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,12 +11,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundFlushTest : AnalyticsServer() {
-    @Before
-    fun setUp() = start()
-
-    @After
-    fun tearDown() = stop()
-
     @Test
     fun alarmUploadsTheStoredEventsAfterTheSdkIsGone() {
         val sdk = build()

@@ -6,7 +6,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,14 +14,8 @@ import org.robolectric.RobolectricTestRunner
 class CrashReportTest : AnalyticsServer() {
     private val previous = Thread.getDefaultUncaughtExceptionHandler()
 
-    @Before
-    fun setUp() = start()
-
     @After
-    fun tearDown() {
-        stop()
-        Thread.setDefaultUncaughtExceptionHandler(previous)
-    }
+    fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previous)
 
     @Test
     fun crashIsStoredThenReportedOnceAtTheNextStart() {

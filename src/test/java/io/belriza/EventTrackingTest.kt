@@ -1,12 +1,10 @@
 package io.belriza
 
 import android.app.Activity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,12 +14,6 @@ import java.util.concurrent.ExecutionException
 
 @RunWith(RobolectricTestRunner::class)
 class EventTrackingTest : AnalyticsServer() {
-    @Before
-    fun setUp() = start()
-
-    @After
-    fun tearDown() = stop()
-
     @Test
     fun trackedEventIsUploadedWhenTheAppGoesToTheBackground() {
         val sdk = build { setTrackingId("store", "campaign-1").setLogger(ConsoleLogger()) }

@@ -26,7 +26,6 @@ class PrivonorRevenueTest : AnalyticsServer() {
 
     @Before
     fun setUp() {
-        start()
         ads.placements["inter"] = StandInAdServer.PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, StandInAdServer.Creative.VIDEO)
         context.useAdServer(ads)
         PrivonorWave.initialize(context)
@@ -34,7 +33,6 @@ class PrivonorRevenueTest : AnalyticsServer() {
 
     @After
     fun tearDown() {
-        stop()
         ads.close()
     }
 

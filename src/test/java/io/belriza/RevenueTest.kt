@@ -8,7 +8,6 @@ import com.android.billingclient.api.BillingClient
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,13 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RevenueTest : AnalyticsServer() {
     @Before
-    fun setUp() {
-        start()
-        BillingClient.reset()
-    }
-
-    @After
-    fun tearDown() = stop()
+    fun setUp() = BillingClient.reset()
 
     private fun JSONObject.dimension(name: String) = getJSONObject("dimensions").optString(name)
 

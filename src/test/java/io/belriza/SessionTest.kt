@@ -3,11 +3,9 @@ package io.belriza
 import android.app.Activity
 import android.os.Looper
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,12 +15,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : AnalyticsServer() {
-    @Before
-    fun setUp() = start()
-
-    @After
-    fun tearDown() = stop()
-
     private fun advance(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun List<JSONObject>.named(name: String) = filter { it.getString("name") == name }

@@ -2,7 +2,9 @@ package io.privonor.wave.sdk
 
 import android.app.Application
 import android.os.Bundle
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import app.ads.request.MetadataRepository
 import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import java.time.Duration
@@ -31,6 +33,16 @@ fun await(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A tap on a link to the url, as a WebView hands it to its client. */
+fun linkTo(url: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
 
 /** An app's listeners, writing down each callback. */

@@ -1,8 +1,7 @@
 package io.privonor.wave.ui.license
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
+import io.privonor.wave.sdk.linkTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,15 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LicenseActivityTest {
-    private fun link(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun loadsTheLicencePageAndHandsForeignLinksToTheBrowser() {
         val activity = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
@@ -32,8 +22,8 @@ class LicenseActivityTest {
         assertEquals("https://legal.examplevendor.example/wave/android-library-licenses.html", shadowOf(webView).lastLoadedUrl)
 
         val client = shadowOf(webView).webViewClient
-        assertFalse(client.shouldOverrideUrlLoading(webView, link("https://legal.examplevendor.example/wave/okhttp.html")))
-        assertTrue(client.shouldOverrideUrlLoading(webView, link("https://square.github.io/okhttp/")))
+        assertFalse(client.shouldOverrideUrlLoading(webView, linkTo("https://legal.examplevendor.example/wave/okhttp.html")))
+        assertTrue(client.shouldOverrideUrlLoading(webView, linkTo("https://square.github.io/okhttp/")))
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://square.github.io/okhttp/", browser.dataString)

@@ -1,10 +1,8 @@
 package io.privonor.wave.ui.mraid.ui
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import io.privonor.wave.api.billing_tracker.service.v1.NotifyRequest
 import io.privonor.wave.api.event_tracker.service.v1.TrackRequest
@@ -16,6 +14,7 @@ import io.privonor.wave.sdk.Events
 import io.privonor.wave.sdk.PrivonorAdObserver
 import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.await
+import io.privonor.wave.sdk.linkTo
 import io.privonor.wave.sdk.useAdServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,14 +65,7 @@ class PrivonorMraidActivityTest {
     private fun pageFinished(webView: WebView) = shadowOf(webView).webViewClient.onPageFinished(webView, "https://mraid.sdk.example/")
 
     private fun command(webView: WebView, url: String) =
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, linkTo(url))
 
     private fun tracked() = server.requests<TrackRequest>().map { it.event_name }
 
