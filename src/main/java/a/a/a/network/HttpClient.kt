@@ -69,6 +69,7 @@ class HttpClient(private val context: Context, private val _client: OkHttpClient
                 saveStream(fileName, it, "media")
             }
         } else {
+            response.close()
             ""
         }
     }
