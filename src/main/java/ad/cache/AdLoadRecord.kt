@@ -45,9 +45,9 @@ class AdLoadRecord(
           val placementId = it.getString("placementId")
           val requestId = it.getString("requestId")
           val createdAt = it.getLong("createdAt")
-          // Absent keys come back as optString's default, not null.
-          val selectedMediaUrl = it.optString("selectedMediaUrl")
-          val selectedMediaFilePath = it.optString("selectedMediaFilePath")
+          // Absent keys come back as optString's default, which is null here.
+          val selectedMediaUrl: String? = it.optString("selectedMediaUrl", null)
+          val selectedMediaFilePath: String? = it.optString("selectedMediaFilePath", null)
 
           val ar = AdLoadRecord(
                   placementId,
