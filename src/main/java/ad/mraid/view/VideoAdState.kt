@@ -3,10 +3,8 @@ package ad.mraid.view
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
 @SuppressLint("ParcelCreator")
-@Parcelize
 data class VideoAdState(
     val viewType: ViewType
 ) : ViewState {
