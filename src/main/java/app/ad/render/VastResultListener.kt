@@ -15,6 +15,7 @@ import io.privonor.wave.api.shared.placement.v1.Placement
 import io.privonor.wave.domain.PrivonorResults
 import java.io.File
 import java.io.IOException
+import java.security.MessageDigest
 
 internal class VastResultListener(
     private val response: AdLoadRecord,
@@ -49,9 +50,10 @@ internal class VastResultListener(
                         if (!videoFileName.endsWith(videoExt)) {
                             videoFileName += ".$videoExt"
                         }
-                        // The same media directory is used for companions, so a file with the same
-                        // name is reused across ads instead of being downloaded again.
+                        // The same media directory is used for companions. The name starts with a key
+                        // of the URL, so only a file from the same URL is reused across ads.
                         videoCacheDirPath = adapter.context.filesDir.absolutePath + "/privonor/media"
+                        videoFileName = urlKey(mediaUrl) + "_" + videoFileName
                         val mediaFile =
                             File(videoCacheDirPath, videoFileName)
                         if (mediaFile.exists()) {
@@ -100,7 +102,7 @@ internal class VastResultListener(
                     if (url.isNullOrEmpty()) {
                         companionAction.invoke(placement, companion)
                     } else {
-                        val fileName: String = URLUtil.guessFileName(url, null, companion.staticMimeType)
+                        val fileName: String = urlKey(url) + "_" + URLUtil.guessFileName(url, null, companion.staticMimeType)
                         val dirPath: String = adapter.context.filesDir.absolutePath + "/privonor/media"
                         val mediaFile = File(dirPath, fileName)
                         if (mediaFile.exists()) {
@@ -150,4 +152,8 @@ internal class VastResultListener(
             adapter.onLoadError(response.adResponse.placement.type, result.exception)
         }
     }
+
+    private fun urlKey(url: String): String =
+        MessageDigest.getInstance("SHA-256").digest(url.toByteArray())
+            .joinToString("") { "%02x".format(it) }.take(32)
 }
