@@ -72,7 +72,7 @@ class AdCallbackDispatcher(private val executor: TaskExecutor) {
         executor.post {
             if (type == PlacementType.BANNER) {
                 // A null placementId finds no banner listener, so the error is not delivered.
-                bannerListeners[placementId]?.onBannerAdLoadFailed(exception)
+                placementId?.let { bannerListeners[it] }?.onBannerAdLoadFailed(exception)
             } else {
                 getShowListener(type)?.onError(exception)
             }
@@ -101,7 +101,7 @@ class AdCallbackDispatcher(private val executor: TaskExecutor) {
         when (type) {
             PlacementType.VIDEO_INTERSTITIAL -> showListener = null
             PlacementType.VIDEO_REWARDED -> rewardedShowListener = null
-            PlacementType.BANNER -> bannerListeners.remove(placementId)
+            PlacementType.BANNER -> placementId?.let { bannerListeners.remove(it) }
         }
     }
 
