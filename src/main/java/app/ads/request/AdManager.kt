@@ -183,10 +183,18 @@ class AdManager internal constructor(
         privacyManager.requestConsent(context, placementId, type) { allowed ->
             if (allowed) {
                 when (type) {
-                    // For rewarded placements the listener must be a non-null
-                    // PrivonorRewardedAdShowListener, or this cast throws.
-                    PlacementType.VIDEO_REWARDED -> notifyRepository.rewardedShowListener =
-                        listener as PrivonorRewardedAdShowListener
+                    // For rewarded placements a non-null listener must be a
+                    // PrivonorRewardedAdShowListener, or it gets an error and nothing is shown.
+                    PlacementType.VIDEO_REWARDED -> {
+                        if (listener != null && listener !is PrivonorRewardedAdShowListener) {
+                            listener.onError(
+                                ErrorInfo("Rewarded placement needs a PrivonorRewardedAdShowListener")
+                            )
+                            return@requestConsent
+                        }
+                        notifyRepository.rewardedShowListener =
+                            listener as? PrivonorRewardedAdShowListener
+                    }
 
                     PlacementType.VIDEO_INTERSTITIAL -> notifyRepository.showListener = listener
                     PlacementType.BANNER -> {
