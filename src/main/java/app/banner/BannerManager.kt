@@ -46,8 +46,10 @@ internal class BannerManager(
         listener?.let { notifyRepository.bannerListeners[placementId] = it }
         executor.execute {
             try {
+                if (activity.isDestroyed) return@execute
                 viewHandler.showBannerInActivity(activity, placementId, config)
                 val response = adRequester.requestAd(placementId, config)
+                if (activity.isDestroyed) return@execute
                 if (response.placement.type != PlacementType.BANNER) {
                     throw ErrorInfo("wrong placementId($placementId) request for ${response.placement.type}")
                 }
@@ -59,10 +61,10 @@ internal class BannerManager(
                     bannerEngine.getOrCreateWebView(placementId) { viewHandler.setBannerView(placementId, it) }
                     executor.submitToMainThread { viewHandler.attachBannerView(placementId) }.get()
                     bannerEngine.loadData(record)
-                    onLoaded(placementId)
+                    if (!activity.isDestroyed) onLoaded(placementId)
                 } else adapterManager.getAdapter(bidding).load(record) { _, result ->
                     when (result) {
-                        is PrivonorResults.Success<*> -> onLoaded(placementId)
+                        is PrivonorResults.Success<*> -> if (!activity.isDestroyed) onLoaded(placementId)
                         is PrivonorResults.Fail -> notifyRepository.notifyError(result.exception, PlacementType.BANNER, placementId)
                     }
                 }
