@@ -20,8 +20,10 @@ internal class BannerWebViewClient(private val placementId: String, private val 
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        val url = request?.url?.toString()
-        bannerEngine.loadUrl(placementId, url ?: "")
+        // Only a main-frame navigation started by a user tap counts as a click; anything else loads in place.
+        if (request == null || !request.isForMainFrame || !request.hasGesture()) return false
+        val url = request.url.toString()
+        bannerEngine.loadUrl(placementId, url)
         // Returning true stops the WebView navigating itself; loadUrl handles the link.
         return true
     }
