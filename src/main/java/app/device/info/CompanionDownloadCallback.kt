@@ -33,6 +33,11 @@ class CompanionDownloadCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
+        if (!response.isSuccessful) {
+            response.close()
+            onFailure(call, IOException("Unexpected HTTP status ${response.code}"))
+            return
+        }
         val body: ResponseBody? = response.body
         val stream = body?.byteStream()
         // use closes the stream even if saving throws, and a null stream is allowed.
