@@ -56,11 +56,17 @@ class SingleEventLiveData<T> : MediatorLiveData<T>() {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
+        val removed = mutableListOf<SingleEventObserver<T>>()
         observersByOwner.iterator().forEach {
             // An owner whose wrapper set becomes empty is dropped from the map.
-            if (it.value.remove(observer as SingleEventObserver<T>) && it.value.isEmpty()) {
+            val wrappers = it.value.filter { w -> w === observer || w.observer === observer }
+            removed += wrappers
+            if (it.value.removeAll(wrappers) && it.value.isEmpty()) {
                 observersByOwner.remove(it.key)
             }
+        }
+        for (wrapper in removed) {
+            if (wrapper !== observer) super.removeObserver(wrapper)
         }
         super.removeObserver(observer)
     }
