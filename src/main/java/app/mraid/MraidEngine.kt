@@ -212,10 +212,10 @@ class MraidEngine(
             string.split(";").firstOrNull { it.contains("URL=", ignoreCase = true) }
                 .orEmpty()
                 .takeIf { it.isNotEmpty() }
-                ?.replace("URL=", "", ignoreCase = true)
+                ?.replaceFirst("URL=", "", ignoreCase = true)
                 ?.trim()
         } else if (string.contains("URL=", ignoreCase = true)) {
-            string.replace("URL=", "", ignoreCase = true)
+            string.replaceFirst("URL=", "", ignoreCase = true)
                 .trim()
         } else {
             null
