@@ -165,7 +165,7 @@ internal class HttpSender private constructor(httpSenderBuilder: HttpSenderBuild
         val responseCode = urlConnection.responseCode
         val inputStream =
             if (responseCode in 200..299) urlConnection.inputStream else urlConnection.errorStream
-        val response = readBody(urlConnection, inputStream)
+        val response = inputStream?.let { readBody(urlConnection, it) } ?: ""
         val processedResponse = Response2.ResponseBuilder(finalRequest).run {
             setBody(response)
             urlConnection.responseMessage?.let { setMessage(it) }
