@@ -2,7 +2,7 @@ package io.belriza
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class PromiseFuture : AbstractAsyncFuture() {
@@ -10,7 +10,7 @@ internal class PromiseFuture : AbstractAsyncFuture() {
     /**
      * A fresh flag per await keeps each waiter's continuation resumed at most once.
      */
-    override suspend fun await(): Any? = suspendCoroutine { continuation ->
+    override suspend fun await(): Any? = suspendCancellableCoroutine { continuation ->
         val called = AtomicBoolean()
 
         registerPromiseCallback(ContinuationPromise(called, continuation))
