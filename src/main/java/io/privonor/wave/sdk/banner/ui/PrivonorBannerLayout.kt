@@ -103,8 +103,8 @@ class PrivonorBannerLayout : FrameLayout {
      */
     @JvmOverloads
     fun load(listener: PrivonorBannerAdListener? = null) {
-        // If null is passed, the previously stored listener is kept. However, only the argument is
-        // forwarded to the load calls below.
+        // If null is passed, the previously stored listener is kept and forwarded to the load call
+        // below.
         if (listener != null) {
             bannerAdListener = listener
         }
@@ -124,7 +124,7 @@ class PrivonorBannerLayout : FrameLayout {
         }
         // Call BannerAdHandler to load banner ad from network from loaded placement
         getBannerAdHandler.loadAd(
-            activity, localPlacementId, privonorBannerConfig, listener
+            activity, localPlacementId, privonorBannerConfig, bannerAdListener
         )
     }
 
