@@ -53,6 +53,7 @@ class VastPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var muted = false
     private var surfaceReady = false
     private var prepared = false
+    private var paused = false
     private var timer: Timer? = null
 
     init {
@@ -109,9 +110,9 @@ class VastPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 player.seekTo(playbackPosition)
                 applyVolume()
                 prepared = true
-                player.start()
+                if (!paused) player.start()
                 stateListener?.deliver(LoadResult.Idle)
-                startTimers()
+                if (!paused) startTimers()
             }
             setOnCompletionListener { onCompletion() }
             setOnErrorListener { _, what, extra ->
@@ -158,6 +159,7 @@ class VastPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun pause() {
+        paused = true
         stopTimers()
         mediaPlayer?.takeIf { it.isPlaying }?.let {
             it.pause()
@@ -167,6 +169,7 @@ class VastPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     /** Goes on playing, or starts [ad] again from the last position when the player was released. */
     fun resume(ad: VastAd?) {
+        paused = false
         val player = mediaPlayer
         if (player != null) {
             // A player still preparing starts by itself once it is ready.
@@ -214,7 +217,9 @@ class VastPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         surfaceReady = false
+        val wasPaused = paused
         pause()
+        paused = wasPaused
         release()
     }
 }
