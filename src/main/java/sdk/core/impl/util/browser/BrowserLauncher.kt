@@ -15,6 +15,8 @@ object BrowserLauncher {
         val intent = Intent.parseUri(url, uriFlags).apply {
             if (action == null) action = Intent.ACTION_VIEW
             addCategory(Intent.CATEGORY_BROWSABLE)
+            component = null
+            selector = null
             if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent, options)
