@@ -172,6 +172,8 @@ class SentryReporter(
                                 }
                             }
                         }
+                    } else {
+                        response.close()
                     }
                 }
             } catch (e: Exception) {

@@ -79,6 +79,8 @@ object FileDownloader {
                     // callback returns.
                     callback(httpClient.httpClient().saveStream(file, stream, "content"))
                 }
+            } else {
+                response.close()
             }
         }
     }

@@ -40,6 +40,8 @@ internal class PlayerController(
                     callback(placement, SdkCore.instance.fileCache().saveStream(fileName, inputStream))
                 }
             }
+        } else {
+            response.close()
         }
     }
 }
