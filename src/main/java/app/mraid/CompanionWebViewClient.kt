@@ -27,8 +27,10 @@ internal class CompanionWebViewClient(private val viewModel: AdViewModel) : WebV
                 notifyNativeCallComplete(action)
                 true
             }
+            // Only a main-frame navigation started by a user tap is a click; anything else loads in place.
+            !request.isForMainFrame || !request.hasGesture() -> false
             else -> {
-                // Every non-mraid navigation is cancelled and the link is passed on to be opened.
+                // The tapped link is cancelled and passed on to be opened.
                 viewModel.openLink(uri.toString())
                 true
             }
