@@ -12,16 +12,16 @@ public class UserRatingProvideEvent implements HasCustomDimensions
 
     public UserRatingProvideEvent(@Nullable String id, @Nullable String name) {
         this.eventBase = new UserEventBase(UserEvent.USER_RATING_PROVIDE);
-        // The id parameter is stored under ELEMENT_NAME and name under ELEMENT_ID; null or empty
+        // The id parameter is stored under ELEMENT_ID and name under ELEMENT_NAME; null or empty
         // strings are skipped.
-        this.eventBase.putDimension(AdParams.ELEMENT_NAME, id);
-        this.eventBase.putDimension(AdParams.ELEMENT_ID, name);
+        this.eventBase.putDimension(AdParams.ELEMENT_ID, id);
+        this.eventBase.putDimension(AdParams.ELEMENT_NAME, name);
 
     }
     public UserRatingProvideEvent(@Nullable String id, @Nullable String name, double value) {
         this.eventBase = new UserEventBase(UserEvent.USER_RATING_PROVIDE);
-        this.eventBase.putDimension(AdParams.ELEMENT_NAME, id);
-        this.eventBase.putDimension(AdParams.ELEMENT_ID, name);
+        this.eventBase.putDimension(AdParams.ELEMENT_ID, id);
+        this.eventBase.putDimension(AdParams.ELEMENT_NAME, name);
         // The value is stored as a count, so it never carries a currency.
         this.eventBase.setValue(value, Unit.COUNT);
 
