@@ -2,12 +2,10 @@ package ad.mraid.view
 
 import android.os.Parcelable
 import android.os.Parcel
-import kotlinx.android.parcel.Parcelize
 
 /**
  * Stateless placeholder state; as an object it carries no fields to parcel.
  */
-@Parcelize
 object EmptyParcelable : Parcelable, ViewState {
     @JvmField
     val CREATOR = object : Parcelable.Creator<EmptyParcelable> {

@@ -3,13 +3,11 @@ package ad.mraid.view
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
 /**
  * The CREATOR is written out below, as the parcelize plugin does not run in this build.
  */
 @SuppressLint("ParcelCreator")
-@Parcelize
 object EndCardState : ViewState {
     @JvmField
     val CREATOR = object : Parcelable.Creator<EndCardState> {

@@ -3,13 +3,11 @@ package ad.mraid.view
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
 /**
  * A single instance; clickLocation maps it to INSTALL_PROMPT.
  */
 @SuppressLint("ParcelCreator")
-@Parcelize
 object MraidEventType : ViewState {
     @JvmField
     val CREATOR = object : Parcelable.Creator<MraidEventType> {
