@@ -195,7 +195,7 @@ class StandInAdServer : Closeable {
 <Impression><![CDATA[${url("/track/impression")}]]></Impression>
 <Creatives><Creative><Linear><Duration>00:00:05</Duration><TrackingEvents>$events</TrackingEvents>
 <VideoClicks><ClickThrough><![CDATA[${url("/landing")}]]></ClickThrough></VideoClicks>
-<MediaFiles><MediaFile delivery="progressive" type="video/mp4" width="640" height="360"><![CDATA[${url("/media/$auctionId.mp4")}]]></MediaFile></MediaFiles>
+<MediaFiles><MediaFile delivery="progressive" type="video/mp4" width="640" height="360"><![CDATA[${url("/media/$auctionId/video.mp4")}]]></MediaFile></MediaFiles>
 </Linear></Creative></Creatives></InLine></Ad></VAST>"""
     }
 

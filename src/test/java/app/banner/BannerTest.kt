@@ -26,6 +26,7 @@ import io.privonor.wave.sdk.banner.ui.PrivonorBannerLayout
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +88,8 @@ class BannerTest {
         assertEquals(1, impressions.size)
 
         val landing = server.url("/landing")
+        assertFalse(client.shouldOverrideUrlLoading(webView, linkTo(landing, tapped = false)))
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
         client.shouldOverrideUrlLoading(webView, linkTo(landing))
         await { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity

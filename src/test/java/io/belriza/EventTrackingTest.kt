@@ -18,6 +18,7 @@ class EventTrackingTest : AnalyticsServer() {
     fun trackedEventIsUploadedWhenTheAppGoesToTheBackground() {
         val sdk = build { setTrackingId("store", "campaign-1").setLogger(ConsoleLogger()) }
         sdk.publishEvent(UserButtonClickEvent("play", "b1").setDimension1("menu").build()).get()
+        sdk.publishEvent(UserRatingNegativeEvent("r1", "stars").build()).get()
 
         flush()
 
@@ -31,6 +32,9 @@ class EventTrackingTest : AnalyticsServer() {
         assertEquals("play", event.getJSONObject("dimensions").getString("element_name"))
         assertEquals("menu", event.getJSONObject("dimensions").getString("custom_1"))
         assertTrue(batch.getString("userId").isNotEmpty())
+        val rating = batch.getJSONArray("events").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+            .single { it.getString("name") == "user_rating_negative" }.getJSONObject("dimensions")
+        assertEquals("r1" to "stars", rating.getString("element_id") to rating.getString("element_name"))
     }
 
     private fun org.json.JSONObject.element() = getJSONObject("dimensions").optString("element_name")

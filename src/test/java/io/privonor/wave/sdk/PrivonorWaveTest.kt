@@ -67,6 +67,30 @@ class PrivonorWaveTest {
     }
 
     @Test
+    fun aRewardedAdShowsWithoutAListenerAndRefusesAPlainShowListener() {
+        load("reward", PlacementType.VIDEO_REWARDED)
+        PrivonorWave.showAd(app, "reward", object : PrivonorAdShowListener by events {}, PlacementType.VIDEO_REWARDED)
+        assertEquals("error Rewarded placement needs a PrivonorRewardedAdShowListener", events.log.last())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        PrivonorWave.showAd(app, "reward", null, PlacementType.VIDEO_REWARDED)
+        assertEquals("io.privonor.wave.ui.vast.ui.VastPlayerActivity", shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun videoAdsWhoseMediaFilesShareANameKeepTheirOwnFiles() {
+        server.placements["inter"] = PlacementConfig(PlacementType.VIDEO_INTERSTITIAL, Creative.VIDEO)
+        load("reward", PlacementType.VIDEO_REWARDED)
+        events.log.clear()
+        load("inter", PlacementType.VIDEO_INTERSTITIAL)
+
+        val paths = listOf("reward" to PlacementType.VIDEO_REWARDED, "inter" to PlacementType.VIDEO_INTERSTITIAL)
+            .map { ServiceLocator.metadataRepository.getAdResponse(it.first, it.second)!!.selectedMediaFilePath }
+        assertEquals(2, paths.toSet().size)
+        assertEquals(2, server.httpRequests.count { it.startsWith("/media/") })
+    }
+
+    @Test
     fun userDataAndWrapperGoIntoTheAdRequest() {
         PrivonorWave.setUAParameters(UserAcquisitionParameters("net", "chan", "sub", Date(1_700_000_000_000)))
         PrivonorWave.setUserProfile(PrivonorUserProfile(PrivonorGender.FEMALE, 1990))

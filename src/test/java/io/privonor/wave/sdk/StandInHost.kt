@@ -35,12 +35,12 @@ fun await(condition: () -> Boolean) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** A tap on a link to the url, as a WebView hands it to its client. */
-fun linkTo(url: String) = object : WebResourceRequest {
+/** A tap on a link to the url, or with [tapped] false a navigation that the page starts itself, as a WebView hands it to its client. */
+fun linkTo(url: String, tapped: Boolean = true) = object : WebResourceRequest {
     override fun getUrl() = Uri.parse(url)
     override fun isForMainFrame() = true
     override fun isRedirect() = false
-    override fun hasGesture() = true
+    override fun hasGesture() = tapped
     override fun getMethod() = "GET"
     override fun getRequestHeaders() = emptyMap<String, String>()
 }
