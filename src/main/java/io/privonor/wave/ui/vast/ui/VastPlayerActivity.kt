@@ -185,10 +185,9 @@ class VastPlayerActivity : BaseMraidActivity() {
                 bottomContainer.setBackgroundColor(Color.BLACK)
                 val url = binding.videoPlayer.videoUrl
                 if (url != null) {
-                    // currentDuration is taken as seconds and scaled to the microseconds
-                    // getFrameAtTime expects; a negative value falls back to frame zero. For
-                    // example 2.5 gives 2,500 units passed on as the frame time.
-                    val milliseconds = ((currentDuration.takeIf { it >= 0 } ?: 0) * 1000).toLong()
+                    // currentDuration is the playback position in milliseconds, scaled to the
+                    // microseconds getFrameAtTime expects; a negative value falls back to frame zero.
+                    val microseconds = ((currentDuration.takeIf { it >= 0 } ?: 0) * 1000).toLong()
                     // Declared outside the try so the finally block can release the retriever
                     // whether the frame read succeeds, returns null or throws.
                     var mmr: MediaMetadataRetriever? = null
@@ -200,7 +199,7 @@ class VastPlayerActivity : BaseMraidActivity() {
                         if (file.exists()) {
                             mmr.setDataSource(file.absolutePath)
                             mmr.getFrameAtTime(
-                                milliseconds,
+                                microseconds,
                                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC
                             )
                         } else {
