@@ -49,12 +49,12 @@ class PlayerStatusListener(
             }
 
             is LoadResult.Dimensions -> {
-                // The width value sets both the view model resume position and the current progress. The
-                // height value sets the bar maximum, and secondary progress is filled to it.
-                activity.viewModel.currentDuration = result.width
-                activity.binding.progress.max = result.height
-                activity.binding.progress.secondaryProgress = result.height
-                activity.binding.progress.progress = result.width
+                // The position sets both the view model resume position and the current progress. The
+                // duration sets the bar maximum, and secondary progress is filled to it.
+                activity.viewModel.currentDuration = result.position
+                activity.binding.progress.max = result.duration
+                activity.binding.progress.secondaryProgress = result.duration
+                activity.binding.progress.progress = result.position
             }
 
             is LoadResult.Flag -> {

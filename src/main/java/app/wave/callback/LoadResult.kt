@@ -13,7 +13,7 @@ sealed class LoadResult {
 
     object Ready : LoadResult()
 
-    class Dimensions(val width: Int, val height: Int) : LoadResult()
+    class Dimensions(val position: Int, val duration: Int) : LoadResult()
 
     class Failure(val exception: Exception) : LoadResult()
 
