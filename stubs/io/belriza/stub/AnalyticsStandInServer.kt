@@ -1,5 +1,5 @@
 // Stand-in for the BelriZa analytics servers (attribution, sdk-api, tracking-logs, ipv4/ipv6 sign hosts), which
-// can't be had here. Not part of the SDK's jar. It listens on 127.0.0.1, answers the paths of Environment2's
+// can't be had here. Not part of the SDK's jar. It listens on 127.0.0.1, answers the paths of Environment's
 // endpoints as the SDK's code reads them and records every request it receives (gunzipped JSON).
 package io.belriza.stub
 

@@ -92,7 +92,7 @@ internal class AttributionManager(
             .put("claims", JSONArray(signIps().toList()))
         session?.let { body.put("userId", it.attribution.userId.toString()) }
         deepLink?.let { body.put("deepLink", it) }
-        val answer = ApiResponse(serviceClient.post(Environment2.Endpoint.ATTRIBUTION, body), formatter)
+        val answer = ApiResponse(serviceClient.post(Environment.Endpoint.ATTRIBUTION, body), formatter)
         val response = answer.attribution.toResponse(answer.user, answer.recruiter)
         val testGroup = TestGroupTask(context, sdk.logger, sdk.getAdvertiserIdInfo()).execute()
         AttributionStore2.saveAttribution(context, response, testGroup, answer.sdkConfig)
@@ -129,11 +129,11 @@ internal class AttributionManager(
     /** Publishes the custom user id and the Firebase app instance id not yet published for this install. */
     suspend fun publishIds() = publishing.withLock {
         val installId = session?.attribution?.installId ?: return@withLock
-        publishId(CustomUserIdStore.getDefault(), installId, Environment2.Endpoint.PUBLISH_CUSTOM_USER_ID, "customUserId")
-        publishId(AttributionFirebaseStore.getInstance(), installId, Environment2.Endpoint.PUBLISH_FIREBASE_APP_INSTANCE_ID, "firebaseAppInstanceId")
+        publishId(CustomUserIdStore.getDefault(), installId, Environment.Endpoint.PUBLISH_CUSTOM_USER_ID, "customUserId")
+        publishId(AttributionFirebaseStore.getInstance(), installId, Environment.Endpoint.PUBLISH_FIREBASE_APP_INSTANCE_ID, "firebaseAppInstanceId")
     }
 
-    private suspend fun publishId(store: AttributionStore, installId: UUID, endpoint: Environment2.Endpoint, key: String) {
+    private suspend fun publishId(store: AttributionStore, installId: UUID, endpoint: Environment.Endpoint, key: String) {
         // an id published for an earlier install is published again
         store.takeStoredId(context, installId)
         val id = store.getPendingId(context) ?: return

@@ -31,7 +31,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     @JvmField
     val logger: EventLogger = EventLogger(builder.logger)
 
-    val environment: Environment2 = builder.environment
+    val environment: Environment = builder.environment
     val appKey: String? = builder.appKey
     val trackingProvider: String = builder.trackingSource ?: ""
     val sessionCounter = SessionCounter()

@@ -10,7 +10,7 @@ internal class BaseSdkBuilder(
     val context: Context,
     val apiToken: String,
     val appKey: String?,
-    val environment: Environment2
+    val environment: Environment
 ) : SdkBuilder {
     var trackingSource: String? = null
     var campaignId: String? = null

@@ -15,5 +15,5 @@ object BelriZa {
     @JvmOverloads
     @Throws(Exception::class)
     fun newBuilder(context: Context, apiToken: String, appKey: String?, environment: String = "production"): SdkBuilder =
-        BaseSdkBuilder(context.applicationContext, apiToken, appKey, Environment2.fromName(environment))
+        BaseSdkBuilder(context.applicationContext, apiToken, appKey, Environment.fromName(environment))
 }

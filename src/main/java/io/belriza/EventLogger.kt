@@ -79,7 +79,7 @@ internal class EventLogger(private val delegate: Logger) : Logger by delegate {
             val metrics = database.fetchMetrics(100)
             if (messages.isEmpty() && metrics.isEmpty()) return@withLock
             try {
-                serviceClient.post(Environment2.Endpoint.LOG, JSONObject()
+                serviceClient.post(Environment.Endpoint.LOG, JSONObject()
                     .put("appKey", appKey ?: "")
                     .put("packageName", context.packageName)
                     .put("deviceId", DeviceIdentifier.getInstance(context).id)

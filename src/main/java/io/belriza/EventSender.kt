@@ -13,7 +13,7 @@ import java.util.UUID
  */
 internal class EventSender(
     private val apiToken: String,
-    private val environment: Environment2,
+    private val environment: Environment,
     private val advertiserId: String,
     private val appKey: String,
     private val trackingProvider: String,
@@ -69,7 +69,7 @@ internal class EventSender(
             val apiToken = intent.getStringExtra(API_TOKEN) ?: return null
             return EventSender(
                 apiToken,
-                Environment2.fromName(intent.getStringExtra(ENVIRONMENT) ?: return null),
+                Environment.fromName(intent.getStringExtra(ENVIRONMENT) ?: return null),
                 intent.getStringExtra(ADVERTISER_ID) ?: "",
                 intent.getStringExtra(APP_KEY) ?: "",
                 intent.getStringExtra(TRACKING_PROVIDER) ?: "",

@@ -22,7 +22,7 @@ internal class EventUploader(private val serviceClient: ServiceClient) {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                promise.resolve(serviceClient.post(Environment2.Endpoint.TRACK_EVENT, batch))
+                promise.resolve(serviceClient.post(Environment.Endpoint.TRACK_EVENT, batch))
             } catch (e: Exception) {
                 logger.warn("Failed to upload ${batch.getJSONArray("events").length()} events for user $userId: $e")
                 promise.reject(e)

@@ -1,10 +1,10 @@
 package io.belriza
 
 import android.net.TrafficStats
-import io.belriza.http.Interceptor2
+import io.belriza.http.Interceptor
 import io.belriza.http.InterceptorChain
-import io.belriza.http.Request2
-import io.belriza.http.Response2
+import io.belriza.http.Request
+import io.belriza.http.Response
 import io.belriza.http.ResultListener
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -30,7 +30,7 @@ internal class HttpSender private constructor(httpSenderBuilder: HttpSenderBuild
     private val writeTimeout = httpSenderBuilder.writeTimeout
     private val readTimeout = httpSenderBuilder.readTimeout
 
-    suspend fun send(request: Request2, interceptors: List<Interceptor2>, resultListener: ResultListener, contentType: String = "application/json; charset=utf-8") {
+    suspend fun send(request: Request, interceptors: List<Interceptor>, resultListener: ResultListener, contentType: String = "application/json; charset=utf-8") {
         withContext(Dispatchers.IO) {
             val interceptorChain = InterceptorChain(interceptors)
             // Interceptors rewrite the request before compression, so the final body and headers
@@ -149,7 +149,7 @@ internal class HttpSender private constructor(httpSenderBuilder: HttpSenderBuild
     /**
      * Timeouts default to 30000 ms and can only be set from inside the builder.
      */
-    class HttpSenderBuilder(private val environment: Environment2) {
+    class HttpSenderBuilder(private val environment: Environment) {
         var connectTimeout: Int = 30000
             private set
         var writeTimeout: Long = 30000
@@ -160,13 +160,13 @@ internal class HttpSender private constructor(httpSenderBuilder: HttpSenderBuild
         fun build() = HttpSender(this)
     }
 
-    private suspend fun readResponse(urlConnection: HttpURLConnection, resultListener: ResultListener, finalRequest: Request2, interceptorChain: InterceptorChain)
+    private suspend fun readResponse(urlConnection: HttpURLConnection, resultListener: ResultListener, finalRequest: Request, interceptorChain: InterceptorChain)
     = withContext(Dispatchers.IO) {
         val responseCode = urlConnection.responseCode
         val inputStream =
             if (responseCode in 200..299) urlConnection.inputStream else urlConnection.errorStream
         val response = inputStream?.let { readBody(urlConnection, it) } ?: ""
-        val processedResponse = Response2.ResponseBuilder(finalRequest).run {
+        val processedResponse = Response.ResponseBuilder(finalRequest).run {
             setBody(response)
             urlConnection.responseMessage?.let { setMessage(it) }
             setCode(urlConnection.responseCode)

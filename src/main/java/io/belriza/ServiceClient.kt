@@ -1,8 +1,8 @@
 package io.belriza
 
-import io.belriza.http.Interceptor2
-import io.belriza.http.Request2
-import io.belriza.http.Response2
+import io.belriza.http.Interceptor
+import io.belriza.http.Request
+import io.belriza.http.Response
 import io.belriza.http.ResultListener
 import org.json.JSONObject
 
@@ -11,30 +11,30 @@ import org.json.JSONObject
  * and the gzip encoding of the body. No answer throws NetworkException; an answer that is not 2xx
  * throws ServiceClient.HttpError.
  */
-internal class ServiceClient(private val environment: Environment2, private val apiToken: String) {
+internal class ServiceClient(private val environment: Environment, private val apiToken: String) {
 
     class HttpError(val code: Int, message: String?) : Exception("HTTP $code $message")
 
     private val sender = HttpSender.HttpSenderBuilder(environment).build()
 
-    private val interceptors = listOf(object : Interceptor2 {
-        override fun processRequest(request: Request2): Request2 = Request2.RequestBuilder(request.url)
+    private val interceptors = listOf(object : Interceptor {
+        override fun processRequest(request: Request): Request = Request.RequestBuilder(request.url)
             .setMethod(request.method)
             .setBody(request.body)
             .setHeaders(request.headers + mapOf("Authorization" to "Bearer $apiToken", "Content-Encoding" to "gzip"))
             .build()
 
-        override fun processResponse(response: Response2): Response2 = response
+        override fun processResponse(response: Response): Response = response
     })
 
-    suspend fun post(endpoint: Environment2.Endpoint, body: JSONObject): JSONObject {
-        var result: Result<Response2>? = null
-        val request = Request2.RequestBuilder(environment.buildUrl(endpoint))
-            .setMethod(Request2.HttpMethod.POST)
+    suspend fun post(endpoint: Environment.Endpoint, body: JSONObject): JSONObject {
+        var result: Result<Response>? = null
+        val request = Request.RequestBuilder(environment.buildUrl(endpoint))
+            .setMethod(Request.HttpMethod.POST)
             .setBody(body.toString())
             .build()
         sender.send(request, interceptors, object : ResultListener {
-            override fun onSuccess(response: Response2) {
+            override fun onSuccess(response: Response) {
                 result = Result.success(response)
             }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 internal class ShortUrlBuilder(
     private val context: Context,
-    private val environment: Environment2,
+    private val environment: Environment,
     private val logger: Logger,
     private val urlShortener: UrlShortener,
     private val userIdFuture: AsyncFuture<*>,

@@ -8,14 +8,14 @@ enum SignIpProtocol {
      * Each constant pairs its endpoint with a label and one shared ClaimDuration metric in
      * milliseconds. The Protocol tag keeps IPv4 and IPv6 timings apart.
      */
-    IPv4(Environment2.Endpoint.SIGN_IP_V4, "SignIPv4", new Metric("ClaimDuration", Collections.singletonMap("Protocol", "IPv4"), MetricUnit.MILLISECONDS)),
-    IPv6(Environment2.Endpoint.SIGN_IP_V6, "SignIPv6", new Metric("ClaimDuration", Collections.singletonMap("Protocol", "IPv6"), MetricUnit.MILLISECONDS));
+    IPv4(Environment.Endpoint.SIGN_IP_V4, "SignIPv4", new Metric("ClaimDuration", Collections.singletonMap("Protocol", "IPv4"), MetricUnit.MILLISECONDS)),
+    IPv6(Environment.Endpoint.SIGN_IP_V6, "SignIPv6", new Metric("ClaimDuration", Collections.singletonMap("Protocol", "IPv6"), MetricUnit.MILLISECONDS));
 
-    private final Environment2.Endpoint protocol;
+    private final Environment.Endpoint protocol;
     private final String label;
     private final Metric metric;
 
-    private SignIpProtocol(Environment2.Endpoint protocol, String label, Metric metric) {
+    private SignIpProtocol(Environment.Endpoint protocol, String label, Metric metric) {
         this.protocol = protocol;
         this.label = label;
         this.metric = metric;
@@ -29,7 +29,7 @@ enum SignIpProtocol {
         return label;
     }
 
-    Environment2.Endpoint getProtocol() {
+    Environment.Endpoint getProtocol() {
         return protocol;
     }
 }

@@ -1,10 +1,10 @@
 package io.belriza.http;
 
 /**
- * Callback pair reporting either a Response2 result or the exception that prevented one.
+ * Callback pair reporting either a Response result or the exception that prevented one.
  */
 public interface ResultListener {
-    void onSuccess(Response2 response);
+    void onSuccess(Response response);
 
     void onFailure(Exception exception);
 }

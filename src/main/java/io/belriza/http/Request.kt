@@ -2,7 +2,7 @@ package io.belriza.http
 
 import java.util.Collections
 
-internal class Request2 private constructor(
+internal class Request private constructor(
     val url: String,
     val headers: Map<String, String>,
     val method: HttpMethod,
@@ -33,7 +33,7 @@ internal class Request2 private constructor(
             this.content = body
         }
 
-        fun build() = Request2(
+        fun build() = Request(
             url = url,
             headers = hdrs,
             method = meth,

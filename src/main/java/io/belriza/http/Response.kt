@@ -1,10 +1,10 @@
 package io.belriza.http
 
-internal class Response2 private constructor(
+internal class Response private constructor(
     val code: Int,
     val message: String?,
     val body: String?,
-    private val request: Request2
+    private val request: Request
 ) {
 
     /**
@@ -14,7 +14,7 @@ internal class Response2 private constructor(
     val isSuccessful: Boolean
         get() = code in 200..299
 
-    class ResponseBuilder(private val request: Request2) {
+    class ResponseBuilder(private val request: Request) {
         /**
          * Stays -1 when setCode is never called, which marks a response that never got a status.
          */
@@ -34,7 +34,7 @@ internal class Response2 private constructor(
             this.body = body
         }
 
-        fun build() = Response2(
+        fun build() = Response(
             code = code,
             message = message,
             body = body,

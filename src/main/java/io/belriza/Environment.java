@@ -1,6 +1,6 @@
 package io.belriza;
 
-enum Environment2 {
+enum Environment {
     /**
      * Hosts are indexed by Endpoint version, so their order must match those numbers and each
      * environment needs five.
@@ -65,8 +65,8 @@ enum Environment2 {
         return this.baseUrl;
     }
 
-    static Environment2 fromName(String name) throws Exception {
-        for (Environment2 env : Environment2.values()) {
+    static Environment fromName(String name) throws Exception {
+        for (Environment env : Environment.values()) {
             // Matching compares enum constant names, not environmentName, so "prod" fails while
             // "production" matches; a null name throws NullPointerException.
             if (env.toString().equals(name.toUpperCase())) {
@@ -92,7 +92,7 @@ enum Environment2 {
         return this.hosts[endpoint.version];
     }
 
-    Environment2(String environmentName, String baseUrl, String... hosts) {
+    Environment(String environmentName, String baseUrl, String... hosts) {
         this.environmentName = environmentName;
         this.baseUrl = baseUrl;
         this.hosts = hosts;
