@@ -122,7 +122,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             val timed = if (elapsed >= 0 && event.unit == null && event.currency == null) {
                 UserEventBase(event).setValue(elapsed, Unit.MILLISECONDS).build()
             } else event
-            batches.publish(Event2(0, timed, timed.timestamp ?: Date()), published)
+            batches.publish(StoredEvent(0, timed, timed.timestamp ?: Date()), published)
         } catch (e: Exception) {
             logger.error("Event not published: ${event.details}", e)
             published.reject(e)

@@ -8,18 +8,18 @@ import org.json.JSONObject
  */
 class EncodedEvent(val id: Long, val timestamp: Long, val payload: String) {
 
-    internal constructor(event: Event2, formatter: DateFormatter) :
+    internal constructor(event: StoredEvent, formatter: DateFormatter) :
             this(event.id, event.timestamp.time, event.toJSON(formatter).toString())
 
     /**
      * Turns the row back into an event; a payload that does not parse is logged and kept as an
      * event with no name, which validation on upload does not reach.
      */
-    internal fun decode(formatter: DateFormatter, logger: Logger): Event2 = try {
-        Event2.fromJSON(id, JSONObject(payload), formatter)
+    internal fun decode(formatter: DateFormatter, logger: Logger): StoredEvent = try {
+        StoredEvent.fromJSON(id, JSONObject(payload), formatter)
     } catch (e: Exception) {
         logger.error("Failed to decode stored event", e)
-        Event2(id, UserEventBase("").build(), java.util.Date(timestamp))
+        StoredEvent(id, UserEventBase("").build(), java.util.Date(timestamp))
     }
 }
 

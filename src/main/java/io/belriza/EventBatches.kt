@@ -33,14 +33,14 @@ import org.json.JSONObject
  * and one that got no answer is kept for the next tick (markProcessed).
  */
 internal class EventBatches(
-  private val store: BatchSource<Event2>,
+  private val store: BatchSource<StoredEvent>,
   val batchDelay: Long,
   private val logger: Logger,
   private val uploadTask: (List<StoredEvent>) -> CoroutineTask<List<StoredEvent>?>
 ) {
 
   /** A published event, or (with no event) a request to send once everything before it is stored. */
-  class Pending(val event: Event2?, val published: AbstractAsyncFuture?)
+  class Pending(val event: StoredEvent?, val published: AbstractAsyncFuture?)
 
   val queue = LinkedBlockingQueue<Pending>()
   val channel = Channel<EventQueueSignal>(Channel.UNLIMITED)
@@ -81,7 +81,7 @@ internal class EventBatches(
     }
   }
 
-  fun publish(event: Event2, published: AbstractAsyncFuture) = queue.put(Pending(event, published))
+  fun publish(event: StoredEvent, published: AbstractAsyncFuture) = queue.put(Pending(event, published))
 
   /** Sends the stored events once the events published so far are stored. */
   fun flush() = queue.put(Pending(null, null))

@@ -8,9 +8,9 @@ internal class EventStore(
     private val formatter: DateFormatter,
     private val databaseInterface: EventDatabase,
     private val logger: Logger
-) : BatchSource<Event2> {
+) : BatchSource<StoredEvent> {
 
-    override suspend fun insertEvent(newEvent: Event2) {
+    override suspend fun insertEvent(newEvent: StoredEvent) {
         databaseInterface.insert(EncodedEvent(newEvent, formatter))
     }
 
@@ -18,7 +18,7 @@ internal class EventStore(
      * Reads up to count events from the database and decodes each one with the same formatter used
      * when they were inserted.
      */
-    override suspend fun fetchNextBatchAndMark(count: Int): List<Event2> {
+    override suspend fun fetchNextBatchAndMark(count: Int): List<StoredEvent> {
         val events = databaseInterface.fetchBatch(count)
 
         return events.map {
@@ -38,11 +38,11 @@ internal class EventStore(
         databaseInterface.close()
     }
 
-    override suspend fun markProcessed(processedEvents: List<Event2>) {
+    override suspend fun markProcessed(processedEvents: List<StoredEvent>) {
         databaseInterface.updateProcessed(processedEvents)
     }
 
-    override suspend fun markDelivered(deliveredEvents: List<Event2>) {
+    override suspend fun markDelivered(deliveredEvents: List<StoredEvent>) {
         databaseInterface.updateDelivered(deliveredEvents)
     }
 
@@ -50,7 +50,7 @@ internal class EventStore(
      * Failed events are deleted by id rather than kept for retry. An empty list returns before any
      * database call.
      */
-    override suspend fun markFailed(failedEvents: List<Event2>) {
+    override suspend fun markFailed(failedEvents: List<StoredEvent>) {
         if (failedEvents.isEmpty()) return
 
         databaseInterface.deleteByIds(failedEvents.map { it.id })

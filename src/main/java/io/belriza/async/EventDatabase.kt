@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import io.belriza.EncodedEvent
-import io.belriza.Event2
+import io.belriza.StoredEvent
 import io.belriza.command.DatabaseCommand
 import io.belriza.command.DatabaseCommand.*
 import kotlinx.coroutines.CoroutineScope
@@ -56,12 +56,12 @@ internal class EventDatabase(context: Context) {
     }
 
     /** Processed but not delivered: unmarked, so the next batch sends them again. */
-    suspend fun updateProcessed(events: List<Event2>) {
+    suspend fun updateProcessed(events: List<StoredEvent>) {
         request { UnMarkEvent(events.map { e -> e.id }, it) }
     }
 
     /** Delivered events leave the queue. */
-    suspend fun updateDelivered(events: List<Event2>) = deleteByIds(events.map { it.id })
+    suspend fun updateDelivered(events: List<StoredEvent>) = deleteByIds(events.map { it.id })
 
     suspend fun deleteByIds(ids: List<Long>) {
         request { DeleteEvent(ids, null, it) }

@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * A published event as the queue holds it; id is its row in the events table (0 before it is stored).
  */
-internal class Event2(val id: Long, val event: PublishableUserEvent, val timestamp: Date) {
+internal class StoredEvent(val id: Long, val event: PublishableUserEvent, val timestamp: Date) {
 
     fun toJSON(formatter: DateFormatter): JSONObject = JSONObject().apply {
         val details = event.details
@@ -25,7 +25,7 @@ internal class Event2(val id: Long, val event: PublishableUserEvent, val timesta
     }
 
     companion object {
-        fun fromJSON(id: Long, json: JSONObject, formatter: DateFormatter): Event2 {
+        fun fromJSON(id: Long, json: JSONObject, formatter: DateFormatter): StoredEvent {
             val details = EventDetails(
                 json.getString("name"), json.getString("category"), json.getString("element"), json.getString("action")
             )
@@ -38,10 +38,7 @@ internal class Event2(val id: Long, val event: PublishableUserEvent, val timesta
                 if (json.has("unit")) Unit.valueOf(json.getString("unit")) else null,
                 json.optString("currency").ifEmpty { null }, timestamp
             )
-            return Event2(id, event, timestamp)
+            return StoredEvent(id, event, timestamp)
         }
     }
 }
-
-/** The events handed to an upload are the stored events. */
-internal typealias StoredEvent = Event2
