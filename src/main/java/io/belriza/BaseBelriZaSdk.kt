@@ -216,7 +216,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             val sinceStart = (now - startedAt).toDouble()
             publish(SessionTimingEvent(id, sinceStart, date))
             when (appVersion.kind) {
-                AttributionStore2.VersionChangeKind.INSTALLED_APP -> publish(SessionDurationEvent2(id, sinceStart, date))
+                AttributionStore2.VersionChangeKind.INSTALLED_APP -> publish(AppInstallEvent(id, sinceStart, date))
                 AttributionStore2.VersionChangeKind.UPDATED_APP ->
                     publish(AppUpdateEvent(id, appVersion.lastAppVersion.toString(), sinceStart, date))
                 else -> {}

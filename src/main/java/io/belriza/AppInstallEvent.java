@@ -2,16 +2,16 @@ package io.belriza;
 
 import java.util.Date;
 
-class SessionDurationEvent2 implements PredefinedUserEvent {
+class AppInstallEvent implements PredefinedUserEvent {
     
     private final UserEventBase event;
     
-    SessionDurationEvent2(String id, double secondsInForeground, Date timestamp) {
+    AppInstallEvent(String id, double millisSinceStart, Date timestamp) {
         // Emitted as SESSION_APP_INSTALL at the given timestamp. The duration argument becomes the
         // event value, tagged Unit.MILLISECONDS.
         this.event = new UserEventBase(UserEvent.SESSION_APP_INSTALL, null, null, null, 0.0, null, null, timestamp);
         this.event.putDimension(AdParams.SESSION_ID, id);
-        this.event.setValue(secondsInForeground, Unit.MILLISECONDS);
+        this.event.setValue(millisSinceStart, Unit.MILLISECONDS);
     }
 
     @Override
