@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Attribution: the stored session is used when there is one; otherwise (and for a re-attribution
  * once the app was away longer than the re-attribution time frame) the install's IPs are signed
  * and ATTRIBUTION is asked, again after the retry delay until it answers. The answer is saved in
- * AttributionStore2 and handed to the listeners; then the pending custom user id and Firebase app
+ * AttributionPreferences and handed to the listeners; then the pending custom user id and Firebase app
  * instance id are published.
  */
 internal class AttributionManager(
@@ -47,8 +47,8 @@ internal class AttributionManager(
         private set
 
     fun start() {
-        val stored = AttributionStore2.getSession(context)
-        val state = AttributionStore2.getSessionState(context)
+        val stored = AttributionPreferences.getSession(context)
+        val state = AttributionPreferences.getSessionState(context)
         val timeFrame = builder.reAttributionTimeFrameDays * 24 * 60 * 60 * 1000
         val reattribute = stored != null && state != null && timeFrame > 0 &&
             System.currentTimeMillis() - state.lastOpenAt > timeFrame
@@ -95,7 +95,7 @@ internal class AttributionManager(
         val answer = ApiResponse(serviceClient.post(Environment.Endpoint.ATTRIBUTION, body), formatter)
         val response = answer.attribution.toResponse(answer.user, answer.recruiter)
         val testGroup = TestGroupTask(context, sdk.logger, sdk.getAdvertiserIdInfo()).execute()
-        AttributionStore2.saveAttribution(context, response, testGroup, answer.sdkConfig)
+        AttributionPreferences.saveAttribution(context, response, testGroup, answer.sdkConfig)
         return Session(response, answer.retargeting, testGroup, answer.sdkConfig, true)
     }
 

@@ -52,7 +52,7 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
     private val retargetingListeners = SubscriberRegistry()
     private val preliminaryRetargetingListeners = SubscriberRegistry()
     private val deepLinkListeners = SubscriberRegistry()
-    private val appVersion = AttributionStore2.checkAppVersion(context, currentAppVersion())
+    private val appVersion = AttributionPreferences.checkAppVersion(context, currentAppVersion())
 
     private val attribution = AttributionManager(
         context, this, builder, serviceClient, logger, attributionListeners, retargetingListeners
@@ -216,13 +216,13 @@ internal class BaseBelriZaSdk(private val builder: BaseSdkBuilder) : BelriZaSdk 
             val sinceStart = (now - startedAt).toDouble()
             publish(SessionTimingEvent(id, sinceStart, date))
             when (appVersion.kind) {
-                AttributionStore2.VersionChangeKind.INSTALLED_APP -> publish(AppInstallEvent(id, sinceStart, date))
-                AttributionStore2.VersionChangeKind.UPDATED_APP ->
+                AttributionPreferences.VersionChangeKind.INSTALLED_APP -> publish(AppInstallEvent(id, sinceStart, date))
+                AttributionPreferences.VersionChangeKind.UPDATED_APP ->
                     publish(AppUpdateEvent(id, appVersion.lastAppVersion.toString(), sinceStart, date))
                 else -> {}
             }
         }
-        AttributionStore2.recordLastOpen(context)
+        AttributionPreferences.recordLastOpen(context)
     }
 
     private fun endSession() {

@@ -1,7 +1,7 @@
 package io.belriza
 
 import android.content.SharedPreferences
-import io.belriza.AttributionStore2.KEY_TEST_GROUP
+import io.belriza.AttributionPreferences.KEY_TEST_GROUP
 
 /**
  * Returns null when no test group was ever stored, and a TestGroupId wrapping null when -1 was

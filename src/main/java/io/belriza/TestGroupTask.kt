@@ -21,7 +21,7 @@ internal class TestGroupTask(
     }
 
     private suspend fun computeTestGroupId(context: Context, future: AsyncFuture<AdvertiserIdInfo>): Int? {
-        val stored = AttributionStore2.getTestGroup(context)
+        val stored = AttributionPreferences.getTestGroup(context)
         // A stored group wins, so a device keeps its group even if the advertiser id changes
         // later.
         if (stored != null) {
@@ -30,7 +30,7 @@ internal class TestGroupTask(
         val advertiserInfo = future.await()
         val generated = parseTestGroupId(advertiserInfo.advertiserId)
         // A null result is stored as well.
-        AttributionStore2.setTestGroup(context, generated)
+        AttributionPreferences.setTestGroup(context, generated)
         return generated
     }
 

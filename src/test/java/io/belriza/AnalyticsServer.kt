@@ -17,7 +17,7 @@ open class AnalyticsServer {
     @Before
     fun start() {
         // the attribution store keeps its preferences for the process: a new test is a new install
-        AttributionStore2::class.java.getDeclaredField("cachedPrefs").apply { isAccessible = true }.set(null, null)
+        AttributionPreferences::class.java.getDeclaredField("cachedPrefs").apply { isAccessible = true }.set(null, null)
         server.start()
         System.setProperty("belriza.dev.host", server.host)
     }

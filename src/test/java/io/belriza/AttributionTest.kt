@@ -105,7 +105,7 @@ class AttributionTest : AnalyticsServer() {
         val logger = EventLogger(ConsoleLogger())
         // 0xa3f = 2623, 2623 % 3 + 1 = 2
         assertEquals(2, runBlocking { TestGroupTask(context, logger, ResolvedFuture(AdvertiserIdInfo("38400000-8cf0-11bd-b23e-10b96e40fa3f", false))).execute() })
-        assertEquals(2, AttributionStore2.getTestGroup(context)?.id)
+        assertEquals(2, AttributionPreferences.getTestGroup(context)?.id)
     }
 
     /** Google Play services' advertising id, which Robolectric has not. */

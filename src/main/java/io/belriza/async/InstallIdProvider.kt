@@ -1,7 +1,7 @@
 package io.belriza.async
 
 import android.content.Context
-import io.belriza.AttributionStore2
+import io.belriza.AttributionPreferences
 import java.util.UUID
 
 /**
@@ -12,8 +12,8 @@ object InstallIdProvider {
     @JvmStatic
     @Synchronized
     fun provide(context: Context): UUID {
-        AttributionStore2.getInstallId(context)?.let { return UUID.fromString(it) }
-        return UUID.randomUUID().also { AttributionStore2.setInstallId(context, it.toString()) }
+        AttributionPreferences.getInstallId(context)?.let { return UUID.fromString(it) }
+        return UUID.randomUUID().also { AttributionPreferences.setInstallId(context, it.toString()) }
     }
 
     @JvmStatic

@@ -12,7 +12,7 @@ import io.belriza.async.withIO
 import org.json.JSONException
 import org.json.JSONObject
 
-internal object AttributionStore2 {
+internal object AttributionPreferences {
     private const val DOMAIN = "belriza-attribution"
     internal const val DATA_VERSION = 7
     internal const val KEY_VERSION = "version"
