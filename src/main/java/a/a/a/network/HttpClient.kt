@@ -64,8 +64,8 @@ class HttpClient(private val context: Context, private val _client: OkHttpClient
         val response = getClient().newCall(request).execute()
         // An empty string signals a failed download; no file is written then.
         return if (response.isSuccessful) {
-            val inputSteam = response.body?.byteStream()
-            inputSteam.use {
+            val inputStream = response.body?.byteStream()
+            inputStream.use {
                 saveStream(fileName, it, "media")
             }
         } else {
