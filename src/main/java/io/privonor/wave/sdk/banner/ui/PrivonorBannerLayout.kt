@@ -109,10 +109,10 @@ class PrivonorBannerLayout : FrameLayout {
             bannerAdListener = listener
         }
         val localPlacementId = this.placementId
-        // A null or blank ID is reported only to the listener passed in this call.
+        // A null or blank ID is reported to the stored listener.
         if (localPlacementId.isNullOrBlank()) {
             // if placementId is null, make sure you have set placementId on the xml layout file
-            listener?.onBannerAdLoadFailed(ErrorInfo("Please make sure you set placementId in the xml layout of setBannerPlacementId(placementId)"))
+            bannerAdListener?.onBannerAdLoadFailed(ErrorInfo("Please make sure you set placementId in the xml layout of setBannerPlacementId(placementId)"))
             return
         }
         val privonorBannerConfig = PrivonorBannerConfig(bannerSize = bannerSizeLayout)
