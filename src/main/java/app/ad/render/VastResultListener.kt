@@ -15,7 +15,6 @@ import io.privonor.wave.api.shared.placement.v1.Placement
 import io.privonor.wave.domain.PrivonorResults
 import java.io.File
 import java.io.IOException
-import java.security.MessageDigest
 
 internal class VastResultListener(
     private val response: AdLoadRecord,
@@ -53,7 +52,7 @@ internal class VastResultListener(
                         // The same media directory is used for companions. The name starts with a key
                         // of the URL, so only a file from the same URL is reused across ads.
                         videoCacheDirPath = adapter.context.filesDir.absolutePath + "/privonor/media"
-                        videoFileName = urlKey(mediaUrl) + "_" + videoFileName
+                        videoFileName = AdValidator.hash(mediaUrl) + "_" + videoFileName
                         val mediaFile =
                             File(videoCacheDirPath, videoFileName)
                         if (mediaFile.exists()) {
@@ -102,7 +101,7 @@ internal class VastResultListener(
                     if (url.isNullOrEmpty()) {
                         companionAction.invoke(placement, companion)
                     } else {
-                        val fileName: String = urlKey(url) + "_" + URLUtil.guessFileName(url, null, companion.staticMimeType)
+                        val fileName: String = AdValidator.hash(url) + "_" + URLUtil.guessFileName(url, null, companion.staticMimeType)
                         val dirPath: String = adapter.context.filesDir.absolutePath + "/privonor/media"
                         val mediaFile = File(dirPath, fileName)
                         if (mediaFile.exists()) {
@@ -152,8 +151,4 @@ internal class VastResultListener(
             adapter.onLoadError(response.adResponse.placement.type, result.exception)
         }
     }
-
-    private fun urlKey(url: String): String =
-        MessageDigest.getInstance("SHA-256").digest(url.toByteArray())
-            .joinToString("") { "%02x".format(it) }.take(32)
 }
