@@ -22,7 +22,11 @@ class VastParser(private val mediaPicker: VastSource) {
 
     fun parse(xml: String): PrivonorResults<VastAd> {
         val root = try {
-            DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            // a VAST document has no DTD: one is refused where the parser takes the feature (Android's
+            // takes none, and resolves no external entity)
+            DocumentBuilderFactory.newInstance()
+                .apply { runCatching { setFeature("http://apache.org/xml/features/disallow-doctype-decl", true) } }
+                .newDocumentBuilder()
                 .parse(InputSource(StringReader(xml.trim()))).documentElement
         } catch (e: Exception) {
             return PrivonorResults.Fail(VastParseException(100, "Unable to parse VAST xml", e))

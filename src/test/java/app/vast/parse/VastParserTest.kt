@@ -67,9 +67,10 @@ class VastParserTest {
 
     @Test
     fun failsOnBrokenXmlNoInlineAdAndNoPlayableMedia() {
-        val failures = listOf("<VAST><Ad>", "<VAST version=\"3.0\"/>", xml.replace("video/mp4", "video/x-flv").replace("video/webm", "video/x-flv"))
+        val withDtd = "<!DOCTYPE VAST [<!ENTITY tracker \"https://t.example\">]>" + xml.trim().replace("https://t.example/imp", "&tracker;/imp")
+        val failures = listOf("<VAST><Ad>", withDtd, "<VAST version=\"3.0\"/>", xml.replace("video/mp4", "video/x-flv").replace("video/webm", "video/x-flv"))
             .map { (VastParser(picker).parse(it) as PrivonorResults.Fail).exception }
         assertTrue(failures.all { it is VastParseException })
-        assertEquals(listOf("code: 100", "code: 101", "code: 403"), failures.map { it.message!!.substringBefore(",") })
+        assertEquals(listOf("code: 100", "code: 100", "code: 101", "code: 403"), failures.map { it.message!!.substringBefore(",") })
     }
 }
