@@ -27,7 +27,8 @@ abstract class AttributionStore {
 
             // Only layout version 1 is read. A missing version (-1) yields empty fields and leaves
             // the file untouched.
-            switch (prefs.getInt("version", -1)) {
+            int version = prefs.getInt("version", -1);
+            switch (version) {
                 case 1:
                     try {
                         String installIdStr = prefs.getString("install_id",
@@ -43,8 +44,9 @@ abstract class AttributionStore {
 
                 default:
                     // Any other version clears the whole file, so fields from an unknown layout
-                    // are never read.
-                    if (prefs.getInt("version", -1) != -1) {
+                    // are never read. The version read above decides: a version 1 written since
+                    // by another thread is kept.
+                    if (version != -1) {
                         prefs.edit().clear().apply();
                     }
 
